@@ -1,0 +1,7 @@
+package kr.ixvanor;
+
+/**
+ * Final class with no members.
+ */
+public final class EmptyHolder {
+}

@@ -1,0 +1,33 @@
+package kr.ixvanor.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.talkntalk.R;
+
+/**
+ * Opens the drop-down dialog filled from signRegions; the result comes back to the activity with
+ * request code 78.
+ */
+class AgeDropDownClickListener implements View.OnClickListener {
+  final LoginActivity activity;
+
+  AgeDropDownClickListener(LoginActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // The returned array is not used.
+    activity.getResources().getStringArray(R.array.age);
+    String[] items = new String[activity.signRegions.length];
+    for (int i = 0; i < activity.signRegions.length; i++)
+      items[i] = i + "#t" + activity.signRegions[i];
+
+    Intent intent = new Intent(activity.context, DialogDropDown.class);
+    intent.putExtra("target", "msg");
+    intent.putExtra("items", items);
+    intent.putExtra("selectKey", activity.messageValue);
+    activity.startActivityForResult(intent, 78);
+  }
+}

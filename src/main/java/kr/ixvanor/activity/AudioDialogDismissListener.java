@@ -1,0 +1,19 @@
+package kr.ixvanor.activity;
+
+import android.content.DialogInterface;
+
+import kr.ixvanor.commonlib.Logger;
+
+class AudioDialogDismissListener implements DialogInterface.OnDismissListener {
+	final MainActivity activity;
+
+	AudioDialogDismissListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onDismiss(DialogInterface dialog) {
+		Logger.log("dlg", "setOnDismissListener ");
+		activity.requestDialog = null;
+	}
+}

@@ -1,0 +1,53 @@
+package kr.ixvanor.activity;
+
+import android.annotation.TargetApi;
+import android.graphics.Point;
+import android.os.Build;
+
+import kr.ixvanor.rtc.ConnectionParameters;
+import kr.ixvanor.rtc.RtcClient;
+import kr.ixvanor.rtc.SignalingClient;
+
+import org.webrtc.VideoRendererGui;
+
+class CallSetupTask implements Runnable  {
+	final VideoChatActivity activity;
+	CallSetupTask(VideoChatActivity videoChatActivity) {
+		activity = videoChatActivity;
+	}
+
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
+	@Override
+	public void run() {
+		activity.signaling = new SignalingClient(activity,activity.rtcServerInfo);
+			if (activity.rtcClient == null) {
+			        Point displaySize = new Point();
+			        
+			        activity.getWindowManager().getDefaultDisplay().getSize(displaySize);
+			        String stunInfo = activity.preferences.getStringInMode("STUN_INFO","",4);
+		   			String turnInfo = activity.preferences.getStringInMode("TURN_INFO","",4);
+		   			String turnId = activity.preferences.getStringInMode("TURN_ID","",4);
+		   			String turnPw = activity.preferences.getStringInMode("TURN_PW","",4);
+		   			String videoCodec = activity.preferences.getStringInMode("VIDEO_CODEC","VP9",4);
+		   			boolean hwCodec = true;
+		   			
+			        ConnectionParameters cCP = new ConnectionParameters(activity.isVideoMode,
+			        		false,
+			        		0, 0, 0, 0,
+			        		videoCodec,
+			        		hwCodec,
+			        		0,
+			        		"opus",
+			        		true,
+			        		stunInfo,
+			        		turnInfo,
+			        		turnId,
+			        		turnPw);
+			        activity.rtcClient = new RtcClient();
+			        activity.rtcClient.init(activity, VideoRendererGui.getEGLContext(),cCP, activity );
+			        activity.rtcClient.setRenderers(activity.localRenderer,activity.remoteRenderer);
+				}
+	
+	}
+
+}

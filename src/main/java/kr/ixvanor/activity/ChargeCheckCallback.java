@@ -1,0 +1,63 @@
+package kr.ixvanor.activity;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.talkntalk.R;
+
+import kr.ixvanor.IxvaNorApplication;
+import kr.ixvanor.commonlib.ResultCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Checks the point price for a message and either sends it or opens the charge dialog.
+ */
+class ChargeCheckCallback implements ResultCallback {
+	final NearListFragment owner;
+	final String receiverId;
+	final String title;
+	final String content;
+	final String imageUrl;
+	final String sendType;
+	
+	ChargeCheckCallback(NearListFragment owner, String receiverId, String title, String content, String imageUrl, String sendType) {
+		this.owner = owner;
+		this.receiverId = receiverId;
+		this.title = title;
+		this.content = content;
+		this.imageUrl = imageUrl;
+		this.sendType = sendType;
+	}
+	
+	@Override
+	public void onResult(Boolean success, String result) {
+		if (success) {
+			try {
+				JSONObject jsonObject = new JSONObject(result);
+				if ("success".equals(jsonObject.getString("result"))) {
+					// Sends only when the price is strictly below the user's points; with equal
+					// points, e.g. 100 and 100, the charge dialog opens. A non-numeric value
+					// throws NumberFormatException, which this catch does not handle.
+					if (Integer.valueOf(jsonObject.getString("price_msg")).intValue() < Integer.valueOf(IxvaNorApplication.getPoint()).intValue()) {
+						owner.sendMessage(owner.userId, receiverId, title, content, imageUrl, jsonObject.getString("price_msg"), sendType);
+					} else {
+						Intent intent = new Intent(owner.context, DialogCharge.class);
+						intent.putExtra("message", "포인트가 부족하여 쪽지를 보낼수 없습니다.\n 쪽지 전송시 " 
+								+ jsonObject.getString("price_msg") + "포인트가 요구되므로, 포인트를 충전후 이용해주세요. ");
+						// SINGLE_TOP keeps repeated taps from stacking charge dialogs.
+						intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+						owner.a(intent);
+					}
+				}	
+			} catch (JSONException e) {
+				Toast.makeText(owner.context, e.getMessage(),
+						Toast.LENGTH_SHORT).show();
+			}
+		} else {
+			// Failure of the request itself gets the generic connection message.
+			Toast.makeText(owner.context, owner.c().getString(R.string.fail_to_connect), Toast.LENGTH_SHORT).show();
+		}
+	}
+}

@@ -1,0 +1,51 @@
+package kr.ixvanor.activity;
+
+import android.widget.Toast;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ChatListLoadCallback implements kr.ixvanor.commonlib.ResultCallback {
+    final ChatContentsViewActivity activity;
+
+    ChatListLoadCallback(final ChatContentsViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(final Boolean result, final String responseStr) {
+        if (result) {
+            JSONObject jsonObject;
+            try {
+                jsonObject = new JSONObject(responseStr);
+                final String responseCode = jsonObject
+                        .getString("result");
+                if ("success".equals(responseCode)) {
+                    // Older messages are prepended. Selecting the count difference keeps the
+                    // previously first message in view. For example, with 20 shown and 15 added,
+                    // index 15 is selected.
+                    this.activity.lastMessageId = Integer
+                            .parseInt(jsonObject.getString("first_ind"));
+
+                    final int oldCount = this.activity.chatAdapter.getCount();
+                    this.activity.chatAdapter.addMessages(jsonObject.getString("chatList"), true);
+                    this.activity.chatAdapter.notifyDataSetChanged();
+                    this.activity.memoList.setSelection(this.activity.chatAdapter.getCount() - oldCount);
+
+                    // A non-numeric first_ind or last_ind throws NumberFormatException, which is
+                    // not caught here.
+                    if (Integer.parseInt(jsonObject
+                            .getString("last_ind")) != 0) {
+                        this.activity.pendingFlag = true;
+                    }
+                    if (this.activity.peerUserId.equals("admin")) {
+                        this.activity.pendingFlag = true;
+                    }
+                }
+            } catch (final JSONException e) {
+                Toast.makeText(this.activity.context, e.getMessage(),
+                        Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+}

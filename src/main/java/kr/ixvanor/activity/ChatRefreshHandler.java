@@ -1,0 +1,24 @@
+package kr.ixvanor.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Refreshes the chat screen's room, points, messages and peer status in that order.
+ */
+class ChatRefreshHandler extends Handler {
+    final ChatContentsAgeCallback owner;
+
+    ChatRefreshHandler(ChatContentsAgeCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        owner.activity.loadRoomInfo();
+        owner.activity.loadPointInfo();
+        // Passes the activity's current message count with true.
+        owner.activity.refreshMessages(owner.activity.messageCount, true);
+        owner.activity.checkPeerStatus(false);
+    }
+}

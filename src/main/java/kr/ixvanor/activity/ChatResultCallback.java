@@ -1,0 +1,50 @@
+package kr.ixvanor.activity;
+
+import android.widget.Toast;
+
+import com.talkntalk.R;
+
+import kr.ixvanor.commonlib.Config;
+import kr.ixvanor.commonlib.ResultCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ChatResultCallback implements ResultCallback
+	{
+	final VideoChatActivity activity;
+
+	ChatResultCallback(VideoChatActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResult(Boolean isSuccess, String result)
+	{
+		if (isSuccess)
+		{
+			try
+			{
+				JSONObject resultJson = new JSONObject(result);
+
+				if ("success".equals(resultJson.getString("result")))
+				{
+				}
+			}
+			catch (JSONException e)
+			{
+				// Parse errors are shown only in debug mode. Connection failures are always shown.
+				if (Config.DEBUG_MODE)
+				{
+					Toast.makeText(activity.context, e.getMessage(), Toast.LENGTH_SHORT).show();
+				}
+			}
+		}
+		else
+		{
+			Toast.makeText(activity.context, activity.getResources().getString(R.string.fail_to_connect), Toast.LENGTH_SHORT).show();
+
+		}
+	}
+	}

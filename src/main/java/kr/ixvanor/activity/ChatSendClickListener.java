@@ -1,0 +1,26 @@
+package kr.ixvanor.activity;
+
+import android.view.View;
+
+/**
+ * Click listener that calls markAsRead("", "send") and then
+ * dismisses the request dialog.
+ */
+class ChatSendClickListener implements View.OnClickListener 
+{
+	final ChatContentsViewActivity activity;
+	
+	ChatSendClickListener(ChatContentsViewActivity activity) 
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) 
+	{
+		// The dialog is dismissed after the call, which also clears requestDialog through its
+		// dismiss listener.
+		activity.markAsRead("", "send");
+		activity.requestDialog.dismiss();
+	}
+}

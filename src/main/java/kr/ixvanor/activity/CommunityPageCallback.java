@@ -1,0 +1,76 @@
+package kr.ixvanor.activity;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.talkntalk.R;
+
+import kr.ixvanor.commonlib.ResultCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Appends one page of community posts to whichever adapter the current view mode uses.
+ */
+class CommunityPageCallback implements ResultCallback {
+    final NearListFragment activity;
+    final Boolean loadMore;
+    final String filter;
+
+    CommunityPageCallback(NearListFragment activity, Boolean loadMore, String filter) {
+        this.activity = activity;
+        this.loadMore = loadMore;
+        this.filter = filter;
+    }
+
+    @Override
+    public void onResult(final Boolean result, final String message) {
+        // The pull-to-refresh spinner is stopped first, so it stops on every outcome, including
+        // errors.
+        activity.refreshLayout.setRefreshing(false);
+        if (result) {
+            try {
+                JSONObject response = new JSONObject(message);
+                String resultStr = response.getString("result");
+
+                if ("success".equals(resultStr)) {
+                    // This compares references, so it only matches when viewMode holds the same
+                    // string instance as the literal.
+                    if (activity.viewMode == "image") {
+                        // When the flag is true the adapter is emptied first, so the page replaces
+                        // the list instead of adding to it.
+                        if (loadMore) {
+                            activity.imageAdapter.clear();
+                        }
+                        // "total_page" is kept in firstPage; the scroll listener only loads more
+                        // while firstPage >= pageIndex.
+                        activity.firstPage = Integer.parseInt(response.getString("total_page"));
+                        activity.imageAdapter.addItems(response.getString("boardList"), this.filter);
+                        activity.imageAdapter.notifyDataSetChanged();
+                    } else {
+                        if (loadMore) {
+                            activity.listAdapter.clear();
+                        }
+                        activity.firstPage = Integer.parseInt(response.getString("total_page"));
+                        activity.listAdapter.addItems(response.getString("boardList"), this.filter);
+                        Log.e("itemTotalCount", response.getString("total_count"));
+                        activity.listAdapter.notifyDataSetChanged();
+                    }
+                    // Re-arms the scroll listener and moves to the next page; neither happens on a
+                    // non-success result, so no further pages load.
+                    activity.reloadFlag = true;
+                    activity.pageIndex++;
+                }
+            } catch (JSONException e) {
+                Toast.makeText(activity.context, e.getMessage(), Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            Toast.makeText(
+                            activity.context,
+                            activity.getActivity().getString(R.string.fail_to_connect),
+                            Toast.LENGTH_SHORT)
+                    .show();
+        }
+    }
+}

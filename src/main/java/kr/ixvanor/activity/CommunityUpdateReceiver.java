@@ -1,0 +1,24 @@
+package kr.ixvanor.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Reloads the near list when the community-list update broadcast arrives.
+ */
+class CommunityUpdateReceiver extends BroadcastReceiver {
+    final NearListFragment activity;
+
+    CommunityUpdateReceiver(NearListFragment activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Other actions are ignored; an intent with no action would throw here.
+        if (intent.getAction().equals("talkntalkkr.ixvanor.update_community_list")) {
+            activity.reload();
+        }
+    }
+}

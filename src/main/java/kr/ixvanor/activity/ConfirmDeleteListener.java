@@ -1,0 +1,25 @@
+package kr.ixvanor.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Positive button of the delete dialog. It passes the user id, the item id and the second stored
+ * id to deleteItem.
+ */
+class ConfirmDeleteListener implements DialogInterface.OnClickListener {
+    final CommunityFragment fragment;
+    final String itemId;
+    final String talkId;
+
+    ConfirmDeleteListener(CommunityFragment fragment, String itemId, String talkId) {
+        this.fragment = fragment;
+        this.itemId = itemId;
+        this.talkId = talkId;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The dialog cannot be cancelled, so this or the cancel button is the only way out.
+        fragment.deleteItem(fragment.myId, itemId, talkId);
+    }
+}

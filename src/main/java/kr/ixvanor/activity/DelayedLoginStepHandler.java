@@ -1,0 +1,20 @@
+package kr.ixvanor.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Delayed step that shows the intro and notice using the account name and push token.
+ */
+class DelayedLoginStepHandler extends Handler {
+  final ChargeCheckResponseHandler owner;
+
+  DelayedLoginStepHandler(ChargeCheckResponseHandler owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void handleMessage(Message msg) {
+    owner.owner.activity.showIntroAndNotice(owner.owner.activity.accountName, owner.owner.activity.pushToken);
+  }
+}

@@ -1,0 +1,29 @@
+package kr.ixvanor.activity;
+
+import android.view.View;
+
+class DistrictFilterClickListener implements View.OnClickListener  {
+	final VideoListFragment fragment;
+	
+	   DistrictFilterClickListener(VideoListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+		   public void onClick(View v) {
+		     fragment.filterType = "district";
+		     fragment.pageIndex = 0;
+		     fragment.reloadFlag = false;
+		     if(fragment.selectedTab == 1)
+		       fragment.videoListView.setAdapter(fragment.tabOneListAdapter);
+		     else
+		       fragment.videoListView.setAdapter(fragment.tabTwoListAdapter);
+
+		     fragment.highlightTab(fragment.districtFilterTab);
+		     MainTabsFragment.tabTitleView.setText("3");
+		     fragment.refreshList();
+
+		     fragment.loadVideoList(fragment.filterType, fragment.pageIndex, true);
+		   }
+
+}

@@ -1,0 +1,19 @@
+package kr.ixvanor.activity;
+
+import android.view.View;
+
+/**
+ * Closes the brand screen.
+ */
+class GiftBrandCloseClickListener implements View.OnClickListener {
+
+    GiftBrandActivity activity;
+
+    GiftBrandCloseClickListener(GiftBrandActivity supedActivity) {
+        this.activity = supedActivity;
+    }
+
+    public void onClick(View v) {
+        activity.finish();
+    }
+}

@@ -1,0 +1,19 @@
+package kr.ixvanor.activity;
+
+import android.view.View;
+
+/**
+ * Closes the gift detail screen.
+ */
+class GiftDetailCloseClickListener implements View.OnClickListener {
+
+    GiftDetailActivity activity;
+
+    GiftDetailCloseClickListener(GiftDetailActivity supedActivity) {
+        this.activity = supedActivity;
+    }
+
+    public void onClick(View v) {
+        activity.finish();
+    }
+}

@@ -1,0 +1,19 @@
+package kr.ixvanor.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the login activity when the block-notice dialog is confirmed.
+ */
+class LoginFailFinishListener implements DialogInterface.OnClickListener {
+  final ChargeCheckResponseHandler owner;
+
+  LoginFailFinishListener(ChargeCheckResponseHandler owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onClick(DialogInterface dialog, int i) {
+    owner.owner.activity.finish();
+  }
+}

@@ -1,0 +1,20 @@
+package kr.ixvanor.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Asks for the user info each time a message arrives.
+ */
+class MainHandler extends Handler {
+  final MainActivity activity;
+
+  MainHandler(MainActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void handleMessage(Message msg) {
+      activity.requestUserInfo();
+  }
+}

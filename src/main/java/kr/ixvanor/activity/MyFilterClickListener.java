@@ -1,0 +1,27 @@
+package kr.ixvanor.activity;
+
+import android.view.View;
+
+class MyFilterClickListener implements View.OnClickListener  {
+	final VideoListFragment fragment;
+	
+	MyFilterClickListener(VideoListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+		   public void onClick(View v) {
+		     fragment.filterType = "me";
+		     fragment.pageIndex = 0;
+		     fragment.reloadFlag = false;
+		     if(fragment.selectedTab == 1)
+		       fragment.videoListView.setAdapter(fragment.tabOneListAdapter);
+		     else
+		       fragment.videoListView.setAdapter(fragment.tabTwoListAdapter);
+
+		     fragment.highlightTab(fragment.myFilterTab);
+		     fragment.loadVideoList(fragment.filterType, fragment.pageIndex, true);
+		   }
+
+	
+}

@@ -1,0 +1,250 @@
+package kr.ixvanor.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.RadioButton;
+
+import com.baoyz.widget.PullRefreshLayout;
+import com.talkntalk.R;
+
+import kr.ixvanor.IxvaNorApplication;
+import kr.ixvanor.commonlib.ApiClient;
+import kr.ixvanor.commonlib.Logger;
+import kr.ixvanor.list.NearImageAdapter;
+import kr.ixvanor.list.NearListAdapter;
+
+/**
+ * Nearby list tab: filter and sort choices are kept as strings and sent to the server on every
+ * load.
+ */
+public class NearListFragment extends Fragment {
+
+	Context context;
+
+	ListView listView;
+	NearListAdapter listAdapter;
+	NearImageAdapter imageAdapter;
+
+	private MainActivity mainActivity;
+
+	String userId;
+
+	private String userName;
+	private String gender;
+	private String userArea;
+
+	private RadioButton allButton;
+	private RadioButton femaleButton;
+	private RadioButton maleButton;
+	private RadioButton distanceButton;
+	private RadioButton latestButton;
+
+	PullRefreshLayout refreshLayout;
+	
+	private boolean initialized = false;
+	
+	/**
+	 * Replaced in j() with the opposite sex of the user before the first load.
+	 */
+	String genderFilter = "all";
+	String sortOrder = "latest";
+	String viewMode = "list";
+
+	int pageIndex = 0;
+	/**
+	 * Not used in this class.
+	 */
+	int firstPage = 1;
+
+	Boolean reloadFlag = false;
+	boolean resumed = false;
+	
+	private BroadcastReceiver updateReceiver = new CommunityUpdateReceiver(this);
+
+	/**
+	 * The pageIndex argument is sent as given; a reload resets only the field, not the argument.
+	 */
+	void loadList(String gender, int pageIndex, Boolean reloadFlag) {
+		if (reloadFlag) {
+			this.pageIndex = 0;
+			// Scrolls to the top before the request, so the old rows are briefly shown from the
+			// top.
+			listView.setSelection(0); // 리스트 맨 위로 이동
+		}
+
+		String myId = IxvaNorApplication.getUserId();
+		String mySex = IxvaNorApplication.getSex();
+		String longitude = IxvaNorApplication.getLongitude();
+		String latitude = IxvaNorApplication.getLatitude();
+
+		ApiClient apiClient = new ApiClient(context, c().getString(R.string.waitingloagding));
+		// Coordinates come from the application each call, so a moved user gets fresh results on
+		// reload.
+		apiClient.getNearList(myId, mySex, longitude, latitude, gender, sortOrder, Integer.toString(pageIndex), new CommunityPageCallback(this, reloadFlag, gender));
+	}
+
+	final void chooseItem(final String reqSex, final String reqId, final String reqName, 
+			final String reqAge, final String reqLocate, final String reqIntroduce, final String reqImageUrl) {
+
+		// The user's own item opens a delete prompt; any other item starts a point check first.
+		if (!userId.equals(reqId)) { // 다른 사용자 항목이면 포인트 체크
+			ApiClient apiClient = new ApiClient(context, c().getString(R.string.waitingloagding));
+			apiClient.getPointSetting(new ChargeCheckCallback(this, reqId, reqName, reqAge, reqLocate, reqImageUrl));
+		}else { // 자기 자신 항목이면 삭제 확인
+			AlertDialog.Builder builder = new AlertDialog.Builder(b());
+			builder.setTitle("알림")        // 제목 설정
+			.setMessage("선택하신 항목을 삭제하시겠습니까?")        // 메세지 설정
+			.setPositiveButton("확인", new DeleteConfirmListener(this, reqSex, reqIntroduce))
+			.setNegativeButton("취소", new CancelDialogListener(this))
+			.setCancelable(false)        // 뒤로 버튼 클릭시 취소 가능 설정
+			.create()               // 알림창 객체 생성
+			.show();                // 알림창 띄우기   
+		}
+	}
+
+	public void reload() {
+		// Always restarts at page 0 with the current filter and sort.
+		loadList(genderFilter, 0, true);
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		final View view = inflater.inflate(R.layout.tab_near_view_fragment, container, false);
+		return view;
+	}
+	
+	public void deleteItem(String myId, String reqId, String reqContent) {
+		ApiClient apiClient = new ApiClient(b(), c().getString(R.string.waitingloagding));
+		apiClient.deleteCommunityPhoto(myId, reqId, reqContent, new DeleteCallback(this));
+	}
+	
+	public void sendMessage(String myId, String reqId, String reqName, String reqSex, String reqAge, 
+			String reqLocate, String reqIntroduce) {
+		ApiClient apiClient = new ApiClient(b(), c().getString(R.string.waitingloagding));
+		apiClient.isChatOpen(myId, reqId, new ChatCheckCallback(this, reqId, reqName, reqSex, reqAge, reqIntroduce, reqLocate));
+	}
+
+	@Override
+	public void d(boolean isVisibleToUser) {
+		super.d(isVisibleToUser);
+		// Reloads on every visible switch, but only after j() has run once.
+		if (isVisibleToUser && resumed) {
+			reload();
+		}
+	}
+	
+	@Override
+	public void j() {
+		Logger.log("NearListFragment", "onResume()");
+		// Setup runs only on the first call; later calls skip straight to super.j().
+		if (!initialized) {
+			// The context is set here, so loadList and the callbacks must not run before this
+			// point.
+			context = b();
+			
+			initialized = true;
+			mainActivity = (MainActivity)this.b();
+
+			userId = IxvaNorApplication.getUserId();
+			gender = IxvaNorApplication.getSex();
+			userName = IxvaNorApplication.getNickname();
+			userArea = IxvaNorApplication.getLocation();
+			
+			// The views are looked up in the activity, not the fragment view, so the activity
+			// layout must contain these ids.
+			allButton = ((RadioButton)b().findViewById(R.id.btn_near_all));
+			femaleButton = ((RadioButton)b().findViewById(R.id.btn_near_female));
+			maleButton = ((RadioButton)b().findViewById(R.id.btn_near_male));
+			distanceButton = ((RadioButton)b().findViewById(R.id.btn_near_distance));
+			latestButton = ((RadioButton)b().findViewById(R.id.btn_near_latest));
+
+			// 이성 정보만 표시, 이성 정보 라디오 버튼 기본 설정
+			if (IxvaNorApplication.getSex().equals("f")) {
+				genderFilter = "male";
+				allButton.setChecked(false);
+				femaleButton.setChecked(false);
+				maleButton.setChecked(true);
+			} else {
+				genderFilter = "female";
+				allButton.setChecked(false);
+				maleButton.setChecked(false);
+				femaleButton.setChecked(true);
+			}
+
+			// sortOrder starts as "latest", so on the first run the latest button is checked.
+			if (sortOrder.equals("latest")) {
+				distanceButton.setChecked(false);
+				latestButton.setChecked(true);
+			} else {
+				distanceButton.setChecked(true);
+				latestButton.setChecked(false);
+			}
+			Button bt = (Button)(b().findViewById(R.id.bt_NearList));
+			bt.setOnClickListener(new NearListToggleListener(this));
+
+			listView = ((ListView)b().findViewById(R.id.near_list));
+
+			// A divider of 3 px between rows.
+			listView.setDividerHeight(3);
+
+			listView.setBackgroundColor(c().getColor(R.color.white));
+
+			a(listView);
+
+			listAdapter = new NearListAdapter((Activity)context, "", new CommunityItemClickListener(this));
+			imageAdapter = new NearImageAdapter((Activity)context, "", new CommunityPhotoClickListener(this));
+			if (viewMode == "image") {
+				listView.setAdapter(imageAdapter);
+			} else {
+				listView.setAdapter(listAdapter);
+			}
+
+			// Rows do not take list clicks; items use the listeners given to the adapters.
+			listView.setClickable(false);
+
+			listView.setOnScrollListener(new CommunityScrollListener(this));
+
+			allButton.setOnClickListener(new AllFilterClickListener(this));
+			femaleButton.setOnClickListener(new FemaleFilterClickListener(this));
+			maleButton.setOnClickListener(new MaleFilterClickListener(this));
+			distanceButton.setOnClickListener(new DistanceSortClickListener(this));
+			latestButton.setOnClickListener(new LatestSortClickListener(this));
+
+			// 브로드 캐스트 등록
+			IntentFilter intentFilter = new IntentFilter();
+			intentFilter.addAction("talkntalkkr.ixvanor.update_community_list");
+			// Registered once here and removed in n(); the update action must match what the
+			// sender broadcasts.
+			b().registerReceiver(updateReceiver, new IntentFilter(intentFilter));
+			
+			Handler handler = new NearRefreshHandler(this);
+			// The first load waits 300 ms through a handler instead of running at once.
+			handler.sendEmptyMessageDelayed(0, 300);
+			
+			refreshLayout = (PullRefreshLayout)b().findViewById(R.id.nearlist_layout);
+			refreshLayout.setOnRefreshListener(new PullRefreshListener2(this));
+		}
+		super.j();	
+		resumed = true;
+	}
+
+	@Override
+	public void n() {
+		// Must match the single registration in j(); if j() never ran, this throws.
+		b().unregisterReceiver(updateReceiver);
+		super.n();
+	}
+
+}

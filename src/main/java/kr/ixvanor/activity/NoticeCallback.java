@@ -1,0 +1,56 @@
+package kr.ixvanor.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.widget.Toast;
+
+import kr.ixvanor.IxvaNorApplication;
+import kr.ixvanor.commonlib.ResultCallback;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class NoticeCallback implements ResultCallback {
+	final MainActivity activity;
+
+	NoticeCallback(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResult(Boolean result, String strResult) {
+		if (result) {
+			try {
+				JSONObject j = new JSONObject(strResult);
+				String strResult_ = j.getString("result");
+				if ("success".equals(strResult_)) {
+					JSONArray notAry = j.getJSONArray("noticeList");
+					SharedPreferences pref = activity.getSharedPreferences("dontShowNotice", Activity.MODE_PRIVATE);
+					for (int i = 0; i < notAry.length(); i++) {
+						JSONObject notJ = notAry.getJSONObject(i);
+						Long now = System.currentTimeMillis();
+						Long old = Long.valueOf(pref.getString(notJ.getString("ind"), "0"));
+						Long calc = Long.valueOf(now - old);
+						if (calc > 86400000L) {
+							if (!IxvaNorApplication.getLogs().contains(notJ.getString("ind"))) {
+								Log.e("notice" + notJ.getString("ind"), "show");
+								Intent intent = new Intent(activity.context, DialogNotice.class);
+								intent.putExtra("ind", notJ.getString("ind"));
+								intent.putExtra("image", notJ.getString("image"));
+								intent.putExtra("landing", notJ.getString("landing"));
+								intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+								activity.startActivity(intent);
+								break;
+							}
+						}
+					}
+				}
+			} catch (JSONException e) {
+				Toast.makeText(activity.context, e.getMessage(), Toast.LENGTH_SHORT).show();
+			}
+		}
+	}
+}

@@ -1,0 +1,80 @@
+package kr.ixvanor.activity;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.talkntalk.R;
+
+import kr.ixvanor.IxvaNorApplication;
+import kr.ixvanor.commonlib.ApiClient;
+import kr.ixvanor.commonlib.ResultCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Saves the updated point balance and, when deducting, compares it with the pending cost in
+ * activity.points.
+ */
+class PointUseResponseHandler implements ResultCallback {
+  final MainActivity activity;
+  final Boolean deductPoints;
+  final String roomId;
+
+  PointUseResponseHandler(MainActivity activity, Boolean deductPoints, String roomId) {
+    this.activity = activity;
+    this.deductPoints = deductPoints;
+    this.roomId = roomId;
+  }
+
+  @Override
+  public void onResult(Boolean isSuccess, String data) {
+    if (isSuccess) {
+      try {
+        JSONObject jsonObject = new JSONObject(data);
+        if ("success".equals(jsonObject.getString("result"))) {
+          // 포인트를 저장
+          IxvaNorApplication.setPoint(jsonObject.getString("point"));
+          if (true == this.deductPoints) {
+            // An empty activity.points means no cost is pending; it is cleared once used so the
+            // same cost is never counted twice.
+            if (!"".equals(activity.points)) {
+              // Reads the balance saved just above; a value that is not a number throws
+              // NumberFormatException, which is not caught here.
+              int point1 = Integer.parseInt(IxvaNorApplication.getPoint());
+              int point2 = Integer.parseInt(activity.points);
+              activity.points = "";
+
+              int remaining = point1 - point2;
+
+              // A remaining balance of exactly 1 matches neither branch, so nothing is shown.
+              if (remaining > 1) {
+                ApiClient apiClient = new ApiClient(this.activity, activity.getResources().getString(R.string.waitingloagding));
+                apiClient.getPointInfo(this.roomId, new PointAlertCallback(this, remaining));
+              } else {
+                if (remaining < 1) {
+                  // With no points left the charge dialog opens; otherwise the message shows the
+                  // points used, point2 - point1, for example 50 - 30 = 20.
+                  if (point1 == 0) {
+                    Intent intent = new Intent(this.activity.context, DialogCharge.class);
+                    intent.putExtra("message", "포인트가 부족합니다. 충전후 다시 이용해주세요. ");
+                    intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    this.activity.startActivity(intent);
+                  } else {
+                    Intent intent = new Intent(this.activity.context, DialogAlert.class);
+                    intent.putExtra("text", "총 " + (point2 - point1) + "포인트를 사용하셨습니다.");
+                    intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    this.activity.startActivity(intent);
+                  }
+                }
+              }
+            }
+          }
+        }
+
+      } catch (JSONException e) {
+        Toast.makeText(activity.context, e.getMessage(), Toast.LENGTH_SHORT).show();
+      }
+    }
+  }
+}

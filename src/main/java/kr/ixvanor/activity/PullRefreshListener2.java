@@ -1,0 +1,20 @@
+package kr.ixvanor.activity;
+
+/**
+ * Pull-to-refresh always reloads from the first page.
+ */
+class PullRefreshListener2 implements com.baoyz.widget.r {
+	final NearListFragment fragment;
+	
+	PullRefreshListener2(NearListFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void a() {
+		fragment.pageIndex = 0;
+		// Only the field is cleared; the call below still passes true.
+		fragment.reloadFlag = false;
+		fragment.loadList(fragment.genderFilter, 0, true);
+	}
+}

@@ -1,0 +1,28 @@
+package kr.ixvanor.activity;
+
+/**
+ * Triggers a full list reload (page 0, replace mode) when the user
+ * pull-to-refreshes the video grid.
+ */
+class RefreshListener2 implements com.baoyz.widget.r 
+{
+	/**
+	 * The pull-to-refresh callback resets paging before it reloads.
+	 */
+	final CommunityFragment fragment;
+	
+	RefreshListener2(CommunityFragment fragment) 
+	{
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void a()
+	{
+		// Paging restarts at zero and further page loads are blocked until the load callback sets
+		// reloadFlag again.
+		fragment.pageIndex = 0;
+		fragment.reloadFlag = false;
+		fragment.loadVideoList(fragment.filterType, fragment.pageIndex, true);
+	}
+}

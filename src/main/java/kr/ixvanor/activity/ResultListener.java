@@ -1,0 +1,5 @@
+package kr.ixvanor.activity;
+
+public interface ResultListener {
+	void onResult(String result);
+}

@@ -1,0 +1,42 @@
+package kr.ixvanor.activity;
+
+import android.widget.AbsListView;
+
+import kr.ixvanor.commonlib.Logger;
+
+/**
+ * Loads older messages when the list is scrolled to the top.
+ */
+class ScrollLoadListener implements AbsListView.OnScrollListener {
+	final ChatContentsViewActivity activity;
+
+	ScrollLoadListener(ChatContentsViewActivity mActivity) {
+		activity= mActivity;
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem,
+                         int visibleItemCount, int totalItemCount) {
+
+		int count = totalItemCount - visibleItemCount;
+
+		Logger.log("onScroll", "firstVisibleItem : " + firstVisibleItem + "   visibleItemCount  : " + visibleItemCount);
+
+		// 목록 최상단에 닿으면 이전 메시지를 불러옴
+		if(totalItemCount > 0 && firstVisibleItem == 0 && activity.pendingFlag) {
+			// Conversations with "admin" never page back, and pendingFlag stays set for them.
+			if(!activity.peerUserId.equals("admin")) {
+				Logger.log("onScroll", "최상위");
+				activity.loadPreviousMessages(activity.lastMessageId);
+				// Cleared so repeated onScroll calls at the top start only one load; the load is
+				// expected to set it again.
+				activity.pendingFlag = false;
+			}
+		}
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+	}
+
+}

@@ -1,0 +1,22 @@
+package kr.ixvanor.activity;
+
+import android.view.View;
+
+/**
+ * Starts an outgoing audio chat, then closes the request dialog.
+ */
+class SendMessageClickListener2 implements View.OnClickListener {
+
+	final ChatContentsViewActivity2 activity;
+
+	SendMessageClickListener2(ChatContentsViewActivity2 activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		activity.startAudioChatActivity("", "send");
+		activity.requestDialog.dismiss();
+	}
+}

@@ -1,0 +1,21 @@
+package kr.ixvanor.activity;
+
+import android.view.View;
+
+class StopPlaybackTask implements Runnable
+	{
+	final VideoChatActivity activity;
+
+	StopPlaybackTask(VideoChatActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void run()
+	{
+		activity.giftAnimation.stop();
+		// Hides the gift layout after the animation stops.
+		activity.giftAnimationLayout.setVisibility(View.GONE);
+	}
+	}

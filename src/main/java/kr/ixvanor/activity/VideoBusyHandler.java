@@ -1,0 +1,26 @@
+package kr.ixvanor.activity;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.widget.Toast;
+
+/**
+ * Bound to the given Looper so the toast and finish run on that thread.
+ */
+class VideoBusyHandler extends Handler {
+
+    DialogVideoIng dialog;
+
+    VideoBusyHandler(DialogVideoIng supedDialog, Looper supedLooper) {
+        super(supedLooper);
+        this.dialog = supedDialog;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // Any message means the peer did not answer; the dialog closes after telling the user.
+        Toast.makeText(dialog, "상대방이 부재중입니다. 추후 다시 시도해주세요", Toast.LENGTH_SHORT).show();
+        dialog.finish();
+    }
+}

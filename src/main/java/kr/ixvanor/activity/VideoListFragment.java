@@ -1,0 +1,374 @@
+package kr.ixvanor.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.ServiceConnection;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baoyz.widget.PullRefreshLayout;
+import com.talkntalk.R;
+
+import kr.ixvanor.IxvaNorApplication;
+import kr.ixvanor.commonlib.ApiClient;
+import kr.ixvanor.list.VideoGridAdapter;
+import kr.ixvanor.list.VideoGridItem;
+import kr.ixvanor.list.VideoItem;
+import kr.ixvanor.list.VideoListAdapter;
+import kr.ixvanor.model.PushProc;
+
+public class VideoListFragment extends Fragment {
+
+	private static VideoListFragment instance = null;
+	ListView videoListView;
+	private boolean initialized = false;
+	Context context;
+	public VideoListAdapter tabTwoListAdapter;
+	public VideoGridAdapter tabOneListAdapter;
+
+	LinearLayout spinnerLayout;
+	LinearLayout categoryLayout;
+	TextView tabOne;
+	TextView tabTwo;
+	TextView genderSpinner;
+	TextView spinnerTwo;
+	TextView spinnerThree;
+	TextView allFilterTab;
+	TextView districtFilterTab;
+	TextView cityFilterTab;
+	TextView nearFilterTab;
+	TextView myFilterTab;
+	private Button writeVideoButton;
+	private Button writeButton;
+	PullRefreshLayout refreshLayout;
+
+	MainActivity mainActivity;
+	String myId;
+	private String gender;
+	private String userName;
+	private String userRegion;
+
+	String filterType = "all";
+	int selectedTab = 0;
+	private final int genderRequestCode = 1;
+	private final int spinnerTwoRequestCode = 2;
+	private final int spinnerThreeRequestCode = 3;
+
+	String listMode = "list";
+	int pageIndex = 0;
+	int sortMode = 1;
+	Boolean reloadFlag = false;
+	PushProc videoDataSource = null;
+	boolean resumed = false;
+
+	String countOne = "0";
+	String countTwo = "0";
+	String countThree = "0";
+	String countFour = "0";
+	String countFive = "0";
+	String countSix = "0";
+	private ConfirmDialog chatService = null;
+	
+	private BroadcastReceiver updateReceiver = new VideoListUpdateReceiver(this);
+	
+	
+
+	/**
+	 * Returns the shared instance, creating it on first use.
+	 */
+	public static VideoListFragment getInstance() {
+		if (instance == null) {
+			instance = new VideoListFragment();
+		}
+		return instance;
+	}
+
+	public VideoListFragment() {
+		
+		
+	}
+
+	void highlightTab(TextView newActiveTab) {
+		allFilterTab.setTextColor(Color.rgb(149, 149, 149));
+		districtFilterTab.setTextColor(Color.rgb(149, 149, 149));
+		cityFilterTab.setTextColor(Color.rgb(149, 149, 149));
+		nearFilterTab.setTextColor(Color.rgb(149, 149, 149));
+		myFilterTab.setTextColor(Color.rgb(149, 149, 149));
+		newActiveTab.setTextColor(Color.rgb(0,  159, 127));
+	}
+
+	void loadVideoList(String filterType, int listType, Boolean reload) {
+		if(reload)	{
+		      pageIndex = 0;
+		      videoListView.setSelection(0);
+		      }
+		String userId = IxvaNorApplication.getUserId();
+		String gender = IxvaNorApplication.getSex();
+		String userLongitude = IxvaNorApplication.getLongitude();
+		String userLatitude = IxvaNorApplication.getLatitude();
+		String userLocation = IxvaNorApplication.getLocation();
+		String userCity = IxvaNorApplication.getCity1();
+		String userDistrict = IxvaNorApplication.getCity2();
+		String genderSpinnerText = genderSpinner.getText().toString();
+		String spinnerTwoText = spinnerTwo.getText().toString();
+		String spinnerThreeText = spinnerThree.getText().toString();
+		new ApiClient(context, c().getString(R.string.waitingloagding)).getVideoList(userId, gender, userLongitude,
+				userLatitude, userLocation, userCity, userDistrict, filterType, Integer.toString(listType), selectedTab, genderSpinnerText,spinnerTwoText,spinnerThreeText,
+				new VideoListLoadCallback(this, reload, filterType));
+	}
+
+	final void showItemOptions(final String id, final String targetId, final String type, final String nickName,
+			String gubun, final String binaryId, final String location) {
+		if (!myId.equals(targetId)) {
+			new ApiClient(context, c().getString(R.string.waitingloagding)).getPointSetting(
+					new PointChargeCallback(this, targetId, type, nickName, gubun, location));
+			return;
+		}
+
+		AlertDialog.Builder builder = new AlertDialog.Builder(b());
+		builder.setTitle("알림").setMessage("선택하신 항목을 삭제하시겠습니까?")
+				.setPositiveButton("확인", new ConfirmActionClickListener(this, id, binaryId))
+				.setNegativeButton("취소", new NoOpDialogClickListener(this)).setCancelable(false);
+		AlertDialog alert = builder.create();
+		alert.show();
+	}
+
+	public void refreshList() {
+		this.loadVideoList(this.filterType, 0, true);
+	}
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("talkntalkkr.ixvanor.request_video_chat");
+        filter.addAction("talkntalkkr.ixvanor.request_audio_chat");
+        filter.addAction("talkntalkkr.ixvanor.response_video_chat");
+        filter.addAction("talkntalkkr.ixvanor.response_audio_chat");        
+        filter.addAction("talkntalkkr.ixvanor.peer_read_chat");
+        filter.addAction("talkntalkkr.ixvanor.refuse_video_audio_chat");
+        filter.addAction("talkntalkkr.ixvanor.update_point");
+        filter.addAction("talkntalkkr.ixvanor.ask_request_audio_chat");
+        filter.addAction("talkntalkkr.ixvanor.ask_request_video_chat");
+        filter.addAction("talkntalkkr.ixvanor.no_point");
+        filter.addAction("talkntalkkr.ixvanor.unlink_chatroom");
+        b().registerReceiver(updateReceiver, new IntentFilter(filter));
+		
+		View rootView = inflater.inflate(R.layout.tab_video_view_fragment, container, false);
+		return rootView;
+	}
+
+	public void selectTab(int tabId) {
+		tabOne.setBackgroundResource(R.drawable.video_menu_select_off);
+		tabTwo.setBackgroundResource(R.drawable.video_menu_select_off);
+
+		tabOne.setTextColor(Color.rgb(122, 122, 122));
+		tabTwo.setTextColor(Color.rgb(122, 122, 122));
+
+		selectedTab = tabId;
+
+		if (tabId == 1) {
+			tabOne.setBackgroundResource(R.drawable.video_menu_select_on);
+			tabOne.setTextColor(Color.rgb(255, 53, 13));
+			videoListView.setDividerHeight(0);
+			videoListView.setAdapter(tabOneListAdapter);
+			spinnerLayout.setVisibility(LinearLayout.VISIBLE);
+			categoryLayout.setVisibility(LinearLayout.GONE);
+			writeButton.setVisibility(Button.GONE);
+		} else {
+			tabTwo.setBackgroundResource(R.drawable.video_menu_select_on);
+			tabTwo.setTextColor(Color.rgb(255, 53, 13));
+			videoListView.setDividerHeight(1);
+			videoListView.setAdapter(tabTwoListAdapter);
+			spinnerLayout.setVisibility(LinearLayout.GONE);
+			categoryLayout.setVisibility(LinearLayout.GONE);
+			writeButton.setVisibility(Button.VISIBLE);
+		}
+		this.pageIndex = 0;
+		this.reloadFlag = false;
+		this.loadVideoList(filterType, pageIndex, true);
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		String target;
+		String key;
+		String value;
+
+		Activity activity = b();
+		if (resultCode != Activity.RESULT_OK) {
+			// Nothing to do unless the result is OK
+		} else {
+			switch (requestCode) {
+			case genderRequestCode:
+				target = data.getStringExtra("target");
+				key = data.getStringExtra("key");
+				value = data.getStringExtra("value");
+
+				genderSpinner.setText(value);
+				this.pageIndex = 0;
+				this.reloadFlag = false;
+
+				this.loadVideoList(filterType, 0, true);
+				break;
+			case spinnerTwoRequestCode:
+				target = data.getStringExtra("target");
+				key = data.getStringExtra("key");
+				value = data.getStringExtra("value");
+
+				spinnerTwo.setText(value);
+				
+				this.pageIndex = 0;
+				this.reloadFlag = false;
+
+				this.loadVideoList(filterType, 0, true);
+				break;
+			case spinnerThreeRequestCode:
+				target = data.getStringExtra("target");
+				key = data.getStringExtra("key");
+				value = data.getStringExtra("value");
+
+				spinnerThree.setText(value);
+				
+				this.pageIndex = 0;
+				this.reloadFlag = false;
+
+				this.loadVideoList(filterType, 0, true);
+				break;
+			default:
+				break;
+			}
+		}
+	}
+
+	public void handleItemAction(int position, int action) {
+		if (position == -1) {
+			((VideoItem) tabTwoListAdapter.getItem(action)).handleAction();
+		} else {
+			VideoGridItem vi = (VideoGridItem) tabOneListAdapter.getItem(position);
+			vi.handleAction(action);
+		}
+	}
+
+	public void sendVideoAction(String id, String binaryId, String nickName) {
+		new ApiClient(b(), c().getString(R.string.waitingloagding)).deletePhoto(id, binaryId, nickName, new DeleteVideoCallback(this));
+	}
+
+	public void sendVideoActionDetailed(String targetId, final String type, final String nickName, String gubun,
+			final String money, final String binaryId, final String location) {
+		new ApiClient(b(), c().getString(R.string.waitingloagding)).isChatOpen(targetId,
+				type, new ChatOrTalkCallback(this, type, nickName, gubun, money, binaryId, location));
+	}
+
+	@Override
+	public void d(boolean isVisibleToUser) {
+		super.d(isVisibleToUser);
+
+		if (isVisibleToUser && this.resumed) {
+			Log.e("VideoListFragment", "1");
+			this.refreshList();
+		}
+	}
+	@Override
+	public void j() {
+		if (!initialized) {
+			this.context = b();
+			this.initialized = true;
+
+			mainActivity = (MainActivity) b();
+			this.myId = IxvaNorApplication.getUserId();
+			this.gender = IxvaNorApplication.getSex();
+			this.userName = IxvaNorApplication.getNickname();
+			this.userRegion = IxvaNorApplication.getLocation();
+
+			spinnerLayout = (LinearLayout) b().findViewById(R.id.linear_spinner);
+			categoryLayout = (LinearLayout) b().findViewById(R.id.linear_gubun);
+			tabOne = (TextView) b().findViewById(R.id.video_tab_1);
+			tabTwo = (TextView) b().findViewById(R.id.video_tab_2);
+			tabOne.setOnClickListener(new VideoTabOneClickListener(this));
+			tabTwo.setOnClickListener(new SecondTabClickListener(this));
+			genderSpinner = (TextView) b().findViewById(R.id.video_spinner_1);
+			spinnerTwo = (TextView) b().findViewById(R.id.video_spinner_2);
+			spinnerThree = (TextView) b().findViewById(R.id.video_spinner_3);
+			genderSpinner.setOnClickListener(new VideoSpinnerOneClickListener(this));
+			spinnerTwo.setOnClickListener(new VideoSpinnerTwoClickListener(this));
+			spinnerThree.setOnClickListener(new VideoSpinnerThreeClickListener(this));
+
+			instance = this;
+
+			if (gender.equals("m")) {
+				genderSpinner.setText("여자");
+			} else {
+				genderSpinner.setText("남자");
+			}
+			
+			spinnerTwo.setText(this.c().getStringArray(R.array.videospi2)[0]);
+			spinnerThree.setText(this.c().getStringArray(R.array.videospi3)[0]);
+			allFilterTab = (TextView) b().findViewById(R.id.btn_video_all);
+			districtFilterTab = (TextView) b().findViewById(R.id.btn_video_district);
+			cityFilterTab = (TextView) b().findViewById(R.id.btn_video_city);
+			nearFilterTab = (TextView) b().findViewById(R.id.btn_video_near);
+			myFilterTab = (TextView) b().findViewById(R.id.btn_video_me);
+			writeVideoButton = (Button) b().findViewById(R.id.btn_video_write);
+			writeButton = (Button) b().findViewById(R.id.btn_write);
+			this.highlightTab(allFilterTab);
+			videoListView = (ListView) b().findViewById(R.id.video_list);
+			
+			videoListView.setDividerHeight(3);
+			videoListView.setBackgroundColor(c().getColor(R.color.white));
+			a(videoListView);
+
+			tabTwoListAdapter = new VideoListAdapter((Activity) context, "", new ListItemClickListener(this));
+			tabOneListAdapter = new VideoGridAdapter((Activity) context, "", new VideoItemClickListener(this));
+
+			this.selectTab(1);
+
+			if (selectedTab == 1)
+				videoListView.setAdapter(tabOneListAdapter);
+			else
+				videoListView.setAdapter(tabTwoListAdapter);
+			videoListView.setClickable(false);
+			videoListView.setOnScrollListener(new ListScrollListener(this));
+
+			allFilterTab.setOnClickListener(new FilterAllClickListener(this));
+			districtFilterTab.setOnClickListener(new DistrictFilterClickListener(this));
+			cityFilterTab.setOnClickListener(new CityFilterClickListener(this));
+			nearFilterTab.setOnClickListener(new NearFilterClickListener(this));
+			myFilterTab.setOnClickListener(new MyFilterClickListener(this));
+			writeVideoButton.setOnClickListener(new WriteVideoClickListener(this));
+			writeButton.setOnClickListener(new WriteVideoClickListener2(this));
+
+			IntentFilter filter = new IntentFilter();
+	        filter.addAction("talkntalkkr.ixvanor.update_video_list");
+	        b().registerReceiver(updateReceiver, new IntentFilter(filter));
+	        
+			ReloadHandler rh = new ReloadHandler(this);
+			rh.sendEmptyMessageDelayed(0, 300);
+			
+			refreshLayout = (PullRefreshLayout) b().findViewById(R.id.videolist_layout);
+			refreshLayout.setOnRefreshListener(new RefreshListener2(this));
+		}
+		super.j();
+		this.resumed = true;		
+		Log.e("onResume", "1");
+	}
+	ServiceConnection serviceConnection = new RemoteServiceConnection(this);
+	@Override
+	public void n() {
+		b().unregisterReceiver(updateReceiver);
+		super.n();
+	}
+
+}

@@ -1,0 +1,89 @@
+package kr.ixvanor.activity;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.talkntalk.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import kr.ixvanor.commonlib.ResultCallback;
+
+/**
+ * Callback for the video board list request.
+ * Updates either the grid adapter (tab 1) or the list adapter (tab 2),
+ * then advances the page index to allow pagination.
+ */
+class VideoListLoadCallback implements ResultCallback 
+{
+	final CommunityFragment fragment;
+	final Boolean refresh;
+	final String filter;
+	
+	VideoListLoadCallback(CommunityFragment fragment, Boolean refresh, String filter) 
+	{
+		this.fragment = fragment;
+		this.refresh = refresh;
+		this.filter = filter;
+	}
+	
+	@Override
+	public void onResult(Boolean result, String response)
+	{
+		// The refresh spinner stops first, so it also stops on failure and on a non-success
+		// result.
+		fragment.refreshLayout.setRefreshing(false);
+		if (!result) 
+		{
+			Toast.makeText(fragment.context, fragment.getResources().getString(R.string.fail_to_connect) + "1", Toast.LENGTH_SHORT).show();
+			return;
+		}
+		Log.e("VideoTalk", "0");
+		try 
+		{
+			JSONObject obj = new JSONObject(response);
+			if (!"success".equals(obj.getString("result"))) 
+			{
+				return;
+			}
+			Log.e("VideoTalk", "1");
+			Log.e("VideoTalk", "1");
+			// Only a refresh clears the rows, so an append keeps earlier pages in place.
+			if (refresh) 
+			{
+				// The adapter is chosen by the tab selected now, not by the tab that was selected
+				// when the request was sent.
+				if (fragment.selectedTab == 1) 
+				{
+					fragment.tabOneListAdapter.clearItems();
+				} 
+				else 
+				{
+					fragment.tabTwoListAdapter.clearItems();
+				}
+			}
+			// sortMode holds total_page. ListScrollListener compares it with pageIndex to decide
+			// whether more pages remain.
+			fragment.sortMode = Integer.parseInt(obj.getString("total_page"));
+			if (fragment.selectedTab == 1) 
+			{
+				fragment.tabOneListAdapter.addItems(obj.getString("boardList"), filter);
+				fragment.tabOneListAdapter.notifyDataSetChanged();
+			} 
+			else 
+			{
+				fragment.tabTwoListAdapter.addItems(obj.getString("boardList"), filter);
+				fragment.tabTwoListAdapter.notifyDataSetChanged();
+			}
+			// Loads are enabled again and the page advances only after a successful parse. A
+			// failure leaves both unchanged, so scroll loading stays blocked.
+			fragment.reloadFlag = true;
+			fragment.pageIndex++;
+		} 
+		catch (JSONException e) 
+		{
+			Toast.makeText(fragment.context, e.getMessage(), Toast.LENGTH_SHORT).show();
+		}
+	}
+}

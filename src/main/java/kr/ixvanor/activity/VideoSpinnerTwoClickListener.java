@@ -1,0 +1,37 @@
+package kr.ixvanor.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.talkntalk.R;
+
+/**
+ * Opens the drop-down dialog with the videospi2 items (request code 2).
+ */
+class VideoSpinnerTwoClickListener implements View.OnClickListener 
+{
+	final CommunityFragment fragment;
+	
+	VideoSpinnerTwoClickListener(CommunityFragment fragment) 
+	{
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void onClick(View v) 
+	{
+		// Each item is encoded as "index#tlabel", so index 0 with label "B" becomes "0#tB".
+		String[] labels = fragment.getResources().getStringArray(R.array.videospi2);
+		String[] items = new String[labels.length];
+		for (int i = 0; i < labels.length; i++) 
+		{
+			items[i] = i + "#t" + labels[i];
+		}
+		Intent intent = new Intent(fragment.context, DialogDropDown.class);
+		intent.putExtra("target", "videospinner");
+		intent.putExtra("items", items);
+		// Request code 2 tells the fragment's result handler which of the three spinners chose the
+		// item.
+		fragment.launchIntentForResult(intent, 2);
+	}
+}

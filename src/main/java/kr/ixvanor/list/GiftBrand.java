@@ -1,0 +1,11 @@
+package kr.ixvanor.list;
+
+/**
+ * Gift brand entry parsed from JSON.
+ */
+public class GiftBrand {
+	public int idx;
+	public String code;
+	public String title;
+	public String img;
+}
