@@ -136,7 +136,7 @@ public class IxvaNorApplication extends Application
     	logs = new ArrayList<>();
     }
 
-    public static String getUserId()
+    public static String getMemberId()
     {
         // Read in multi-process mode so a value written by another process of the app is seen
         // here.
