@@ -67,7 +67,7 @@ public class IxvaNorApplication extends Application
         // Captured before installing our handler so the crash handler can chain to it instead of
         // calling itself.
         defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler(new CrashReportHandler(this));
+        Thread.setDefaultUncaughtExceptionHandler(new kr.ixvanor.CrashReportHandler(this));
 
         instance = this;
         prefs = new PrefManager(getApplicationContext());
@@ -85,15 +85,15 @@ public class IxvaNorApplication extends Application
     /**
      * Calls the setter only when the state differs, avoiding a redundant audio system call.
      */
-    private void applySpeakerphone(boolean speakerOn) {
+    void applySpeakerphone(boolean speakerOn) {
         if(audioManager.isSpeakerphoneOn() != speakerOn) audioManager.setSpeakerphoneOn(speakerOn);
     }
 
-    private void applyMicMute(boolean micMute) {
+    void applyMicMute(boolean micMute) {
         if(audioManager.isMicrophoneMute() != micMute) audioManager.setMicrophoneMute(micMute);
     }
 
-    private String stackTraceToString(Throwable e)
+    String stackTraceToString(Throwable e)
     {
         StringWriter sw = new StringWriter();
         PrintWriter pw = new PrintWriter(sw);

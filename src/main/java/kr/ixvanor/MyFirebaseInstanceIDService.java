@@ -15,28 +15,13 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
         FirebaseInstanceId instanceID = FirebaseInstanceId.getInstance();
         // Token from the Firebase instance id, stored before the length check so an empty token is
         // stored too.
-        String pushToken = instanceID.d();
+        String pushToken = instanceID.getToken();
         IxvaNorApplication.setPushKey(pushToken);
         // Only a non-empty token is kept on the service and signalled to the main-thread handler.
         if(pushToken.length() > 0)
         {
             this.pushToken = pushToken;
             handler.sendEmptyMessage(0);
-        }
-    }
-
-    /**
-     * Bound to the main looper; it defines no handleMessage, so message 0 is received but does
-     * nothing.
-     */
-    private class LoadingHandler extends Handler
-    {
-        private MyFirebaseInstanceIDService service;
-
-        public LoadingHandler(MyFirebaseInstanceIDService service, Looper looper)
-        {
-            super(looper);
-            this.service = service;
         }
     }
 }

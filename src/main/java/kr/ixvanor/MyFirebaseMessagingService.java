@@ -12,7 +12,7 @@ import android.media.AudioManager;
 import android.media.RingtoneManager;
 import android.os.Bundle;
 import android.os.PowerManager;
-import android.support.v4.app.bf;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -90,7 +90,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 	@Override
 	public void onMessageReceived(RemoteMessage remoteMessage) {
 		Map<String, String> mtmp;
-		remoteMessage.a();
+		remoteMessage.getData();
 
 		mtmp = remoteMessage.getData();
 		Map<String, String> msg = mtmp;
@@ -208,11 +208,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 			else if("ask_request_audio_chat".equals(msgType)) {
 				intent = new Intent("talkntalkkr.ixvanor.ask_request_audio_chat");
 				intent.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
+				intent.putExtra("calluserid", msg.get("calluserid"));
+				intent.putExtra("callnickname", msg.get("callnickname"));
 				sendBroadcast(intent);
 			}
 			else if("ask_request_video_chat".equals(msgType)) {
 				intent = new Intent("talkntalkkr.ixvanor.ask_request_video_chat");
 				intent.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
+				intent.putExtra("calluserid", msg.get("calluserid"));
+				intent.putExtra("callnickname", msg.get("callnickname"));
 				sendBroadcast(intent);
 			}
 			else if("peer_read_chat".equals(msgType)) {
@@ -304,10 +308,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 			// 앱이 백그라운드
 			if(msgType.equals("request_video_chat")) {
 
-				// A request whose "rdate" is more than 30 days old is ignored. With no "rdate" it
+				// A request whose "rdate" is more than 30 seconds old is ignored. With no "rdate" it
 				// is always shown.
 				if(msg.get("rdate") != null) {
-					int momentsAge = AlarmScheduler.daysSince(msg.get("rdate"));
+					int momentsAge = AlarmScheduler.secondsSince(msg.get("rdate"));
 
 					if(momentsAge > 30) {
 						return;
@@ -346,7 +350,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 			else if(msgType.equals("request_audio_chat")) {
 
 				if(msg.get("rdate") != null) {
-					int momentsAge = AlarmScheduler.daysSince(msg.get("rdate"));
+					int momentsAge = AlarmScheduler.secondsSince(msg.get("rdate"));
 
 					if(momentsAge > 30) {
 						return;
@@ -388,7 +392,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 					) {
 
 				if(msg.get("rdate") != null) {
-					int momentsAge = AlarmScheduler.daysSince(msg.get("rdate"));
+					int momentsAge = AlarmScheduler.secondsSince(msg.get("rdate"));
 
 					if(momentsAge > 30) {
 						return;
@@ -415,13 +419,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 			WakeLockHolder.acquireWakeLock(getApplicationContext());
 
-			bf builder = new bf(
-					getApplicationContext()).a(R.drawable.icon_top)
-					.c(getResources().getString(R.string.app_name))
-					.a(getResources().getString(R.string.app_name))
-					.b(msg.get("adminmsg")).a(true);
+			NotificationCompat.Builder builder = new NotificationCompat.Builder(
+					getApplicationContext()).setSmallIcon(R.drawable.icon_top)
+					.setTicker(getResources().getString(R.string.app_name))
+					.setContentTitle(getResources().getString(R.string.app_name))
+					.setContentText(msg.get("adminmsg")).setAutoCancel(true);
 
-			builder.a(pi);
+			builder.setContentIntent(pi);
 
 			// Sound, vibration and posting are each controlled by a "setting" key that defaults to
 			// "1", meaning on.
@@ -440,9 +444,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 					case AudioManager.RINGER_MODE_NORMAL:
 						//소리
 						try {
-							builder.b(Notification.DEFAULT_SOUND);
+							builder.setDefaults(Notification.DEFAULT_SOUND);
 							builder
-								.a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+								.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 						} catch (Exception e) {
 
 						}
@@ -456,7 +460,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 			if (getSharedPreferences("setting", MODE_PRIVATE | MODE_MULTI_PROCESS)
 					.getString("vib", "1").equals("1")) {
-				builder.b(Notification.DEFAULT_VIBRATE);
+				builder.setDefaults(Notification.DEFAULT_VIBRATE);
 			}
 
 			Notification notice = null;
@@ -465,7 +469,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 			if (getSharedPreferences("setting", MODE_PRIVATE | MODE_MULTI_PROCESS)
 					.getString("alert", "1").equals("1")) {
-				notice = builder.a();
+				notice = builder.getNotification();
 
 				// Every admin message uses id 0, so a newer one replaces the one still shown.
 				int id = 0;
@@ -559,24 +563,24 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 		WakeLockHolder.acquireWakeLock(getApplicationContext());
 
-		bf builder = new bf(
-				getApplicationContext()).a(R.drawable.icon_top)
-				.c(getResources().getString(R.string.app_name))
-				.a(getResources().getString(R.string.app_name))
-				.b(smsgBody).a(true).c(2);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(
+				getApplicationContext()).setSmallIcon(R.drawable.icon_top)
+				.setTicker(getResources().getString(R.string.app_name))
+				.setContentTitle(getResources().getString(R.string.app_name))
+				.setContentText(smsgBody).setAutoCancel(true);
 
-		builder.a(pi);
+		builder.setContentIntent(pi);
 
 		if(getSharedPreferences("setting", MODE_PRIVATE | MODE_MULTI_PROCESS)
 				.getString("sound", "1").equals("1")) {
-			builder.b(Notification.DEFAULT_SOUND);
+			builder.setDefaults(Notification.DEFAULT_SOUND);
 			builder
-					.a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+					.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 		}
 
 		if (getSharedPreferences("setting", MODE_PRIVATE | MODE_MULTI_PROCESS)
 				.getString("vib", "1").equals("1")) {
-			builder.b(Notification.DEFAULT_VIBRATE);
+			builder.setDefaults(Notification.DEFAULT_VIBRATE);
 		}
 
 		Notification notice = null;
@@ -585,7 +589,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 		if (getSharedPreferences("setting", MODE_PRIVATE | MODE_MULTI_PROCESS)
 				.getString("alert", "1").equals("1")) {
-			notice = builder.a();
+			notice = builder.getNotification();
+			notice.priority = Notification.PRIORITY_MAX;
 
 			// Same id per nickname: a new message from the same sender replaces that sender's
 			// notification, while different senders stack. Two nicknames with equal hashes share

@@ -27,27 +27,27 @@ class AttendanceCheckCallback implements ResultCallback {
 				JSONObject jsonObject = new JSONObject(result);
 				if ("success".equals(jsonObject.getString("result"))) {
 					// 보상 포인트 팝업 표시
-					Intent intent = new Intent(fragment.b(), DialogAlert.class);
+					Intent intent = new Intent(fragment.getActivity(), DialogAlert.class);
 					// The point count is inserted as the server sends it, e.g. "10" gives a
 					// message naming 10 points.
 					intent.putExtra("text", "출석체크 보상으로 " + jsonObject.getString("point") + "포인트가 적립되었습니다.");
 					// SINGLE_TOP keeps repeated taps from stacking alert dialogs.
 					intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-					fragment.a(intent);
+					fragment.startActivity(intent);
 				} else {
 					// 이미 체크하여 포인트를 받았다는 메시지 표시
-					Intent intent = new Intent(fragment.b(), DialogAlert.class);
+					Intent intent = new Intent(fragment.getActivity(), DialogAlert.class);
 					// Any non-success reason shows this same already-checked-in text.
 					intent.putExtra("text", "이미 출석체크 하셨습니다.");
 					intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-					fragment.a(intent);
+					fragment.startActivity(intent);
 				}
 			} catch (JSONException e) {
-				Toast.makeText(fragment.b(), e.getMessage(),
+				Toast.makeText(fragment.getActivity(), e.getMessage(),
 						Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			Toast.makeText(fragment.b(), fragment.c().getString(R.string.fail_to_connect), Toast.LENGTH_SHORT).show();
+			Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.fail_to_connect), Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -25,7 +25,7 @@ class AudioChatClickListener2 implements android.view.View.OnClickListener
 				activity.getResources().getString(R.string.waitingloagding));
 		// The "no" flag and the two empty strings are fixed for a plain audio request from this
 		// screen.
-		client.requestCall(activity.myUserId, activity.peerUserId, "audio", "no", "", "",
+		client.sendVideoMessage(activity.myUserId, activity.peerUserId, "audio", "no", "", "",
 				new AudioChatResultCallback(AudioChatClickListener2.this));
 	}
 }

@@ -43,7 +43,7 @@ class CallEventReceiver extends BroadcastReceiver {
 		} else if (action.equals("talkntalkkr.ixvanor.response_video_dialog")) {
 			int answer = intent.getIntExtra("type", 0);
 			String peeruserid = intent.getStringExtra("peer_id");
-			String myuserId = IxvaNorApplication.getUserId();
+			String myuserId = IxvaNorApplication.getMemberId();
 			String mynickName = IxvaNorApplication.getNickname();
 			String peersex = intent.getStringExtra("sex");
 			String peernic = intent.getStringExtra("peer_nic");
@@ -99,7 +99,7 @@ class CallEventReceiver extends BroadcastReceiver {
 		} else if (action.equals("talkntalkkr.ixvanor.response_audio_dialog")) {
 			int answer2 = intent.getIntExtra("type", 0);
 			String peeruserid2 = intent.getStringExtra("peer_id");
-			String myuserId2 = IxvaNorApplication.getUserId();
+			String myuserId2 = IxvaNorApplication.getMemberId();
 			String mynickName2 = IxvaNorApplication.getNickname();
 			String peersex2 = intent.getStringExtra("sex");
 			String peernic2 = intent.getStringExtra("peer_nic");

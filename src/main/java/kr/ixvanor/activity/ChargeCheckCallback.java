@@ -48,7 +48,7 @@ class ChargeCheckCallback implements ResultCallback {
 								+ jsonObject.getString("price_msg") + "포인트가 요구되므로, 포인트를 충전후 이용해주세요. ");
 						// SINGLE_TOP keeps repeated taps from stacking charge dialogs.
 						intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-						owner.a(intent);
+						owner.startActivity(intent);
 					}
 				}	
 			} catch (JSONException e) {
@@ -57,7 +57,7 @@ class ChargeCheckCallback implements ResultCallback {
 			}
 		} else {
 			// Failure of the request itself gets the generic connection message.
-			Toast.makeText(owner.context, owner.c().getString(R.string.fail_to_connect), Toast.LENGTH_SHORT).show();
+			Toast.makeText(owner.context, owner.getResources().getString(R.string.fail_to_connect), Toast.LENGTH_SHORT).show();
 		}
 	}
 }

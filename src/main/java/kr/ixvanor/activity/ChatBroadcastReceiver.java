@@ -56,11 +56,11 @@ class ChatBroadcastReceiver extends BroadcastReceiver {
         } else if (action.equals("talkntalkkr.ixvanor.ask_request_audio_chat")) {
             activity.askAudioChat();
         } else if (action.equals("talkntalkkr.ixvanor.peer_read_chat")) {
-            activity.chatAdapter.markPeerRead();
+            activity.chatAdapter.markAllRead();
         } else if (action.equals("talkntalkkr.ixvanor.peer_chat_refresh")) {
             // The peer is marked as having read, then only the messages after messageCount are
             // loaded.
-            activity.chatAdapter.markPeerRead();
+            activity.chatAdapter.markAllRead();
             activity.loadNewMessages(activity.messageCount, false, true);
         } else if (action.equals("talkntalkkr.ixvanor.refuse_video_audio_chat")) {
             String kind = intent.getStringExtra("kind");

@@ -48,7 +48,7 @@ class ChatBroadcastReceiver2 extends BroadcastReceiver {
 		} else if( action.equals("talkntalkkr.ixvanor.ask_request_audio_chat")) {
 			activity.askAudioChat();
 		} else if( action.equals("talkntalkkr.ixvanor.peer_read_chat")) {
-			activity.memoAdapter.markPeerRead();
+			activity.memoAdapter.markAllRead();
 		} else if( action.equals("talkntalkkr.ixvanor.refuse_video_audio_chat")) {
 			String kind = intent.getStringExtra("kind");
 			activity.showRequestResult(kind);

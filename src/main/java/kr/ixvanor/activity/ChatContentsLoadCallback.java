@@ -39,7 +39,7 @@ class ChatContentsLoadCallback implements ResultCallback {
 
 					// last_ind becomes the starting point for the next incremental load.
 					activity.messageIdFrom = Integer.parseInt(result.getString("last_ind"));
-					activity.memoAdapter.appendChats(result.getString("chatList"), false);
+					activity.memoAdapter.loadMessages(result.getString("chatList"), false);
 					activity.memoAdapter.notifyDataSetChanged();
 					activity.memoList.setSelection(activity.memoAdapter.getCount() - 1);
 					// Set after the adapter is updated, so the next request sees the new bounds.

@@ -92,7 +92,7 @@ public class ChatContentsViewActivity extends Activity {
 
 	PushProc pendingTask = null;
 
-	Boolean toggled = false;
+	Boolean pendingFlag = false;
 	String pendingCallKey = "";
 
 	DecimalFormat pointFormat = new DecimalFormat("#,##0");
@@ -103,9 +103,9 @@ public class ChatContentsViewActivity extends Activity {
 
 	private BroadcastReceiver chatReceiver = new ChatBroadcastReceiver(this);
 
-	View.OnClickListener quickButtonClickListener = new QuickButtonClickListener(this);
+	View.OnClickListener quickButtonClickListener = new ChatMenuClickListener2(this);
 
-	Handler uiHandler = new ChatUiHandler(this);
+	Handler uiHandler = new ChatMessageHandler(this);
 
 	private PrefManager chatRoomPrefs;
 	private boolean chatChatRoomOpened = false;
@@ -122,16 +122,16 @@ public class ChatContentsViewActivity extends Activity {
 	/**
 	 * 이전 메시지 조회
 	 */
-	private void loadPreviousMessages(int startFrom) {
+	void loadPreviousMessages(int startFrom) {
 		ApiClient apiClient = new ApiClient(context, (getResources().getString(R.string.waitingloagding)));
-		apiClient.getChat(myUserId, peerUserId, "before", Integer.toString(lastMessageId), Integer.toString(messageCount), false, new PreviousChatResponseHandler(this));
+		apiClient.getChat(myUserId, peerUserId, "before", Integer.toString(lastMessageId), Integer.toString(messageCount), false, new ChatListLoadCallback(this));
 	}
 
 	/**
 	 * With clear set, lastMessageId and messageCount go back to 0 before the request so the
 	 * "after" query starts from the beginning of the room.
 	 */
-	private void refreshMessages(int startFrom, Boolean clear) {
+	void refreshMessages(int startFrom, Boolean clear) {
 		if (clear) {
 			lastMessageId = 0;
 			messageCount = 0;
@@ -140,14 +140,14 @@ public class ChatContentsViewActivity extends Activity {
 		}
 
 		ApiClient apiClient = new ApiClient(context, (getResources().getString(R.string.waitingloagding) + "3"));
-		apiClient.getChat(myUserId, peerUserId, "after", Integer.toString(lastMessageId), Integer.toString(messageCount), clear, new RefreshChatResponseHandler(this, clear));
+		apiClient.getChat(myUserId, peerUserId, "after", Integer.toString(lastMessageId), Integer.toString(messageCount), clear, new ChatListRefreshCallback(this, clear));
 	}
 
 	//새로고침 로딩
 	final void loadNewMessages(int startFrom, boolean isAdd, boolean progress) {
 
 		ApiClient apiClient = new ApiClient(context, (getResources().getString(R.string.waitingloagding) + "3"));
-		apiClient.getChat(myUserId, peerUserId, "after", Integer.toString(lastMessageId), Integer.toString(messageCount), isAdd, new NewChatResponseHandler(this, progress));
+		apiClient.getChat(myUserId, peerUserId, "after", Integer.toString(lastMessageId), Integer.toString(messageCount), isAdd, new ChatListLoadCallback2(this, progress));
 	}
 
 	/**
@@ -156,7 +156,7 @@ public class ChatContentsViewActivity extends Activity {
 	private void sendGiftNotice(String kind, String point) {
 
 		ApiClient apiClient = new ApiClient(context, (getResources().getString(R.string.waitingloagding)));
-		apiClient.sendChatMessage(myUserId, peerUserId, kind, "no", getString(R.string.send_gift, point), "", new GiftNoticeResponseHandler(this));
+		apiClient.sendChatMessage(myUserId, peerUserId, kind, "no", getString(R.string.send_gift, point), "", new PointWorkingResponseHandler(this));
 	}
 
 	/**
@@ -164,7 +164,7 @@ public class ChatContentsViewActivity extends Activity {
 	 */
 	private void loadPeerProfile() {
 		ApiClient apiClient = new ApiClient(this, (getResources().getString(R.string.waitingloagding) + "1"));
-		apiClient.getProfileInfo(peerUserId, new ProfileResponseHandler(this));
+		apiClient.getProfileInfo(peerUserId, new ChatContentsAgeCallback(this));
 	}
 
 	/**
@@ -176,7 +176,7 @@ public class ChatContentsViewActivity extends Activity {
 		// account; every other pairing hides the panel.
 		if (myGender.equals("f") && peerGender.equals("m") == true && peerUserId.equals("admin") == false) {
 			ApiClient apiClient = new ApiClient(this, (getResources().getString(R.string.waitingloagding)));
-			apiClient.getPointInfoForChat(myUserId, peerUserId, new PointInfoForChatResponseHandler(this));
+			apiClient.getPointInfoForChat(myUserId, peerUserId, new ChatContentsPointCallback(this));
 		} else {
 
 			( (LinearLayout) findViewById(R.id.ll_PointInfoForChat) ).setVisibility(View.GONE);
@@ -193,7 +193,7 @@ public class ChatContentsViewActivity extends Activity {
 		// otherwise.
 		if (myGender.equals("f") && peerGender.equals("m")) {
 			ApiClient apiClient = new ApiClient(this, (getResources().getString(R.string.waitingloagding)));
-			apiClient.payChat(myUserId, peerUserId, myNickname, peerNickname, "f", new PayChatResponseHandler(this));
+			apiClient.payChat(myUserId, peerUserId, myNickname, peerNickname, "f", new ChatContentsViewResponseHandler(this));
 		}
 	}
 
@@ -202,7 +202,7 @@ public class ChatContentsViewActivity extends Activity {
 	 */
 	private void loadMyPoints() {
 		ApiClient apiClient = new ApiClient(this, (getResources().getString(R.string.waitingloagding)));
-		apiClient.getPointSetting(new PointSettingResponseHandler(this));
+		apiClient.getPointSetting(new ChatPriceResponseHandler(this));
 	}
 
 	/**
@@ -210,7 +210,7 @@ public class ChatContentsViewActivity extends Activity {
 	 */
 	final void loadRoomInfo() {
 		ApiClient apiClient = new ApiClient(this, (getResources().getString(R.string.waitingloagding) + "2"));
-		apiClient.getDistanceUser(myUserId, peerUserId, new DistanceResponseHandler(this));
+		apiClient.getDistanceUser(myUserId, peerUserId, new DistanceCallback2(this));
 	}
 
 	private String saveBitmapToFile(Bitmap bitmap) {
@@ -240,7 +240,7 @@ public class ChatContentsViewActivity extends Activity {
 	 * @return 임시 파일 URI
 	 */
 	private Uri getTempImageUri() {
-		String pathName = AlarmScheduler.getTempImagePath(getApplicationContext(), imageFileName);
+		String pathName = AlarmScheduler.getImagePath(getApplicationContext(), imageFileName);
 		File file = new File(pathName);
 		return Uri.fromFile(file);
 	}
@@ -250,7 +250,7 @@ public class ChatContentsViewActivity extends Activity {
 	 * same path, so imageFileName must not change between openCamera and the result.
 	 */
 	final Uri getTempJpgUri() {
-		String pathName = AlarmScheduler.getTempImagePath(getApplicationContext(), imageFileName);
+		String pathName = AlarmScheduler.getImagePath(getApplicationContext(), imageFileName);
 		File file = new File(pathName + ".jpg");
 		return Uri.fromFile(file);
 	}
@@ -265,7 +265,7 @@ public class ChatContentsViewActivity extends Activity {
 		if (myGender.equals("m") && peerGender.equals("f") == true) {
 
 			ApiClient apiClient = new ApiClient(context, getString(R.string.waitingloagding));
-			apiClient.getPointSetting(new CameraPointSettingHandler(this));
+			apiClient.getPointSetting(new PhotoCaptureResponseHandler(this));
 		} else {
 			// 이미지
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -284,7 +284,7 @@ public class ChatContentsViewActivity extends Activity {
 		if (myGender.equals("m") && peerGender.equals("f") == true) {
 
 			ApiClient apiClient = new ApiClient(context, getString(R.string.waitingloagding));
-			apiClient.getPointSetting(new GalleryPointSettingHandler(this));
+			apiClient.getPointSetting(new PhotoPickResponseHandler(this));
 
 		} else {
 			// 이미지
@@ -391,7 +391,7 @@ public class ChatContentsViewActivity extends Activity {
 		refreshMessages(messageCount, false);
 
 		// 음성/영상 통화 작동중인 경우 무조건 거절한다.
-		if (AlarmScheduler.isActivityRunning(getApplicationContext(), 0, VideoChatActivity.class)) {
+		if (AlarmScheduler.isTopActivity(getApplicationContext(), 0, VideoChatActivity.class)) {
 			sendEncodedMessage("busy_video_audio_chat", peerUserId, myNickname, myUserId, "", "");
 
 		} else {
@@ -427,7 +427,7 @@ public class ChatContentsViewActivity extends Activity {
 		refreshMessages(messageCount, false);
 
 		// 음성/영상 통화 작동중인 경우 무조건 거절한다.
-		if (AlarmScheduler.isActivityRunning(getApplicationContext(), 0, VideoChatActivity.class)) {
+		if (AlarmScheduler.isTopActivity(getApplicationContext(), 0, VideoChatActivity.class)) {
 			sendEncodedMessage("busy_video_audio_chat", peerUserId, myNickname, myUserId, "", "");
 
 		} else {
@@ -448,7 +448,7 @@ public class ChatContentsViewActivity extends Activity {
 				}
 
 				requestDialog = new ConfirmDialog(ChatContentsViewActivity.this, getString(R.string.requested_audio_chat), textvalue, getString(R.string.accept), getString(R.string.reject), new RejectAudioClickListener(this), new ChatChargeClickListener(this));
-				requestDialog.setOnDismissListener(new ChatScrollCallback(this));
+				requestDialog.setOnDismissListener(new DialogDismissListener(this));
 				requestDialog.setCancelable(false);
 				requestDialog.show();
 			}
@@ -522,7 +522,7 @@ public class ChatContentsViewActivity extends Activity {
 
 	public void askVideoChat() {
 		refreshMessages(messageCount, false);
-		if (AlarmScheduler.isActivityRunning(getApplicationContext(), 0, VideoChatActivity.class)) {
+		if (AlarmScheduler.isTopActivity(getApplicationContext(), 0, VideoChatActivity.class)) {
 			sendEncodedMessage("busy_video_audio_chat", peerUserId, myNickname, myUserId, "", "");
 
 		} else {
@@ -559,7 +559,7 @@ public class ChatContentsViewActivity extends Activity {
 
 	public void askAudioChat() {
 		refreshMessages(messageCount, false);
-		if (AlarmScheduler.isActivityRunning(getApplicationContext(), 0, VideoChatActivity.class)) {
+		if (AlarmScheduler.isTopActivity(getApplicationContext(), 0, VideoChatActivity.class)) {
 			sendEncodedMessage("busy_video_audio_chat", peerUserId, myNickname, myUserId, "", "");
 
 		} else {
@@ -612,8 +612,8 @@ public class ChatContentsViewActivity extends Activity {
 					}
 
 				}
-				requestDialog = new ConfirmDialog(ChatContentsViewActivity.this, getString(R.string.request_audio_chat), textvalue, getString(R.string.ok), getString(R.string.cancel), new ChatPanelDismissClickListener2(this), new ChatPanelDismissClickListener3(this));
-				requestDialog.setOnDismissListener(new ChatDialogDismissListener(this));
+				requestDialog = new ConfirmDialog(ChatContentsViewActivity.this, getString(R.string.request_audio_chat), textvalue, getString(R.string.ok), getString(R.string.cancel), new DialogCloseClickListener(this), new AudioCallClickListener(this));
+				requestDialog.setOnDismissListener(new ChatDialogDismissListener6(this));
 				requestDialog.setCancelable(false);
 				requestDialog.show();
 			}
@@ -656,7 +656,7 @@ public class ChatContentsViewActivity extends Activity {
 								+ "\ud3ec\uc778\ud2b8\uac00 \uc801\ub9bd\ub429\ub2c8\ub2e4 \uc801\ub9bd\ub41c \ud3ec\uc778\ud2b8\ub294 \ud604\uae08 \ucd9c\uae08\uc774 \uac00\ub2a5\ud569\ub2c8\ub2e4.";
 					}
 				}
-				requestDialog = new ConfirmDialog(ChatContentsViewActivity.this, getString(R.string.request_video_chat), textvalue, getString(R.string.ok), getString(R.string.cancel), new ChatPanelDismissClickListener4(this), new ChatPanelDismissClickListener5(this));
+				requestDialog = new ConfirmDialog(ChatContentsViewActivity.this, getString(R.string.request_video_chat), textvalue, getString(R.string.ok), getString(R.string.cancel), new DismissDialogClickListener(this), new VideoCallClickListener(this));
 				requestDialog.setOnDismissListener(new DialogDismissListener2(this));
 				requestDialog.setCancelable(false);
 				requestDialog.show();
@@ -699,8 +699,8 @@ public class ChatContentsViewActivity extends Activity {
 
 	public void loadMyProfile() {
 		ApiClient apiClient = new ApiClient(this, getResources().getString(R.string.waitingloagding));
-		apiClient.getPointInfo(IxvaNorApplication.getUserId()
-				, new PointWorkingResponseHandler(this));
+		apiClient.getPointInfo(IxvaNorApplication.getMemberId()
+				, new PointUpdateResponseHandler(this));
 
 	}
 
@@ -742,25 +742,25 @@ public class ChatContentsViewActivity extends Activity {
 						String path = tmpUri.getPath();
 						// A new name is made only after the temp image URI is read, so the upload
 						// is named differently from the temp file.
-						imageFileName = myUserId + AlarmScheduler.getCurrentTime("yyyyMMddHHmmss");
+						imageFileName = myUserId + AlarmScheduler.formatNow("yyyyMMddHHmmss");
 						ApiClient apiClient = new ApiClient(context, (getResources().getString(R.string.waitingImageUploading)));
-						apiClient.sendChatPhoto(myUserId, peerUserId, imageFileName, path, new PhotoUploadResponseHandler(this));
+						apiClient.sendChatPhoto(myUserId, peerUserId, imageFileName, path, new SendMemoResponseHandler(this));
 						break;
 					}
 					case 0: {
 						// Uses the imageFileName set when the extra menu opened, which matches the
 						// path handed to the camera.
-						imagePath = AlarmScheduler.getTempImagePath(getApplicationContext(), imageFileName) + ".jpg";
-						Bitmap bitmap = AlarmScheduler.loadBitmap(ChatContentsViewActivity.this, imagePath);
+						imagePath = AlarmScheduler.getImagePath(getApplicationContext(), imageFileName) + ".jpg";
+						Bitmap bitmap = AlarmScheduler.decodeSampledBitmap(ChatContentsViewActivity.this, imagePath);
 
 						imagePath = saveBitmapToFile(bitmap);
 						ApiClient apiClient = new ApiClient(context, (getResources().getString(R.string.waitingImageUploading)));
-						apiClient.sendChatPhoto(myUserId, peerUserId, imageFileName, imagePath, new PhotoCaptureResponseHandler(this));
+						apiClient.sendChatPhoto(myUserId, peerUserId, imageFileName, imagePath, new SendMemoAltHandler(this));
 
 						break;
 					}
 					case 1: {
-						imageFileName = myUserId + AlarmScheduler.getCurrentTime("yyyyMMddHHmmss");
+						imageFileName = myUserId + AlarmScheduler.formatNow("yyyyMMddHHmmss");
 						Uri chosenImageUri = imageReturnedIntent.getData();
 						String[] projection = {MediaStore.Images.Media.DATA};
 						Cursor cursor1 = managedQuery(chosenImageUri, projection, null,
@@ -769,11 +769,11 @@ public class ChatContentsViewActivity extends Activity {
 						int column_index = cursor1.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 						cursor1.moveToFirst();
 						imagePath = cursor1.getString(column_index);
-						Bitmap bitmap1 = AlarmScheduler.loadBitmap(ChatContentsViewActivity.this, imagePath);
+						Bitmap bitmap1 = AlarmScheduler.decodeSampledBitmap(ChatContentsViewActivity.this, imagePath);
 
 						imagePath = saveBitmapToFile(bitmap1);
 						ApiClient apiClient = new ApiClient(context, getResources().getString(R.string.waitingImageUploading));
-						apiClient.sendChatPhoto(myUserId, peerUserId, imageFileName, imagePath, new PhotoPickResponseHandler(this));
+						apiClient.sendChatPhoto(myUserId, peerUserId, imageFileName, imagePath, new SendMemoFallbackHandler(this));
 
 						break;
 					}
@@ -951,7 +951,7 @@ public class ChatContentsViewActivity extends Activity {
 
 				// The timestamped file name is fixed when the menu opens so the camera and upload
 				// paths of one pick agree.
-				imageFileName = myUserId + AlarmScheduler.getCurrentTime("yyyyMMddHHmmss");
+				imageFileName = myUserId + AlarmScheduler.formatNow("yyyyMMddHHmmss");
 				AlertDialog.Builder menu = new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_LIGHT);
 
 				menu.setItems(listStr, new MenuItemClickListener(this));
@@ -1008,7 +1008,7 @@ public class ChatContentsViewActivity extends Activity {
 			super.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_SECURE);
 
 		}
-		if ("".equals(IxvaNorApplication.getUserId()) || "".equals(IxvaNorApplication.getNickname()) || "".equals(IxvaNorApplication.getAuthKey())) {
+		if ("".equals(IxvaNorApplication.getMemberId()) || "".equals(IxvaNorApplication.getNickname()) || "".equals(IxvaNorApplication.getAuthKey())) {
 
 			AlertDialog.Builder alertDlg = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
 			alertDlg.setPositiveButton(getResources().getString(R.string.ok), new ChatFinishClickListener(this));

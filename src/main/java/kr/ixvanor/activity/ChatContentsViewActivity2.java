@@ -185,13 +185,13 @@ public class ChatContentsViewActivity2 extends Activity {
 	}
 	
 	private Uri getCaptureUri() {
-		String path = AlarmScheduler.getImageFilePath(getApplicationContext(), imageFileName);
+		String path = AlarmScheduler.getImagePath(getApplicationContext(), imageFileName);
 
 		return Uri.fromFile(new File(path+".jpg"));
 	}
 	
 	private Uri getCropOutputUri() {
-		String path = AlarmScheduler.getImageFilePath(getApplicationContext(), imageFileName);
+		String path = AlarmScheduler.getImagePath(getApplicationContext(), imageFileName);
 
 		return Uri.fromFile(new File(path));
 	}
@@ -238,7 +238,7 @@ public class ChatContentsViewActivity2 extends Activity {
 		drawChatList(messageIdFrom,false);
 		
 		// 화상채팅 액티비티가 실행중이라면 상대방의 소켓에 busy_video_audio_chat 메시지를 보내고 종료.
-		if(AlarmScheduler.isActivityRunning(getApplicationContext(), 0, VideoChatActivity.class)) {
+		if(AlarmScheduler.isTopActivity(getApplicationContext(), 0, VideoChatActivity.class)) {
 			sendChatWorking("busy_video_audio_chat", peerUserId, myNickname, myUserId, "", "");
 			return;
 		}
@@ -291,7 +291,7 @@ public class ChatContentsViewActivity2 extends Activity {
 		drawChatList(messageIdFrom,false);
 
 		// 화상채팅 액티비티가 실행중이라면 상대방의 소켓에 busy_video_audio_chat 메시지를 보내고 종료.
-		if(AlarmScheduler.isActivityRunning(getApplicationContext(), 0, VideoChatActivity.class)) {
+		if(AlarmScheduler.isTopActivity(getApplicationContext(), 0, VideoChatActivity.class)) {
 			sendChatWorking("busy_video_audio_chat", peerUserId, myNickname, myUserId, "", "");
 			return;
 		}
@@ -325,15 +325,15 @@ public class ChatContentsViewActivity2 extends Activity {
 		drawChatList(messageIdFrom,false);
 		
 		// 화상채팅 액티비티가 실행중이라면 상대방의 소켓에 busy_video_audio_chat 메시지를 보내고 종료.
-		if(AlarmScheduler.isActivityRunning(getApplicationContext(), 0, VideoChatActivity.class)) {
+		if(AlarmScheduler.isTopActivity(getApplicationContext(), 0, VideoChatActivity.class)) {
 			sendChatWorking("busy_video_audio_chat", peerUserId, myNickname, myUserId, "", "");
 			return;
 		}
 		
 		if(requestDialog == null){
 			requestDialog = new ConfirmDialog(ChatContentsViewActivity2.this, getString(R.string.ask_request_video_chat), getString(R.string.ask_requested_videochat_msg),
-					getString(R.string.accept), getString(R.string.reject), new ChatDialogDismissListener3(this), new RefuseVideoClickListener2(this));
-			requestDialog.setOnDismissListener(new SendMessageClickListener(this));
+					getString(R.string.accept), getString(R.string.reject), new RefuseVideoClickListener2(this), new SendMessageClickListener(this));
+			requestDialog.setOnDismissListener(new ChatDialogDismissListener3(this));
 			requestDialog.setCancelable(false);
 			requestDialog.show();
 		}
@@ -344,7 +344,7 @@ public class ChatContentsViewActivity2 extends Activity {
 		drawChatList(messageIdFrom,false);
 		
 		// 화상채팅 액티비티가 실행중이라면 상대방의 소켓에 busy_video_audio_chat 메시지를 보내고 종료.
-		if(AlarmScheduler.isActivityRunning(getApplicationContext(), 0, VideoChatActivity.class)) {
+		if(AlarmScheduler.isTopActivity(getApplicationContext(), 0, VideoChatActivity.class)) {
 			sendChatWorking("busy_video_audio_chat", peerUserId, myNickname, myUserId, "", "");
 			return;
 		}
@@ -384,7 +384,7 @@ public class ChatContentsViewActivity2 extends Activity {
 					getString(R.string.alert),
 					getString(R.string.videocall_not_ready),
 					new CloseDialogClickListener(this),
-					new NotReadyCancelClickListener(this)
+					new CloseDialogClickListener2(this)
 			);
 			alertDialog.show();
 		}
@@ -403,13 +403,13 @@ public class ChatContentsViewActivity2 extends Activity {
 		intent.putExtra("kind", value);
 		
 		if("".equals(videosockid)) {
-			VideoChatActivity.chatResponseCallback = new VideoChatResponseCallback(this, value);
+			VideoChatActivity.callEndListener = new VideoChatResponseCallback(this, value);
 		} else
 			intent.putExtra("peer_video_sock_id", videosockid);
 		
 		// For a received call, mySockId is set from the current point balance.
 		if("receive".equals(value))
-			mySockId = IxvaNorApplication.getMyPoint();
+			mySockId = IxvaNorApplication.getPoint();
 		
 		// CLEAR_TOP with SINGLE_TOP reuses a running VideoChatActivity instead of stacking a
 		// second one. Result code 10004 reloads the chat and points on return.
@@ -425,12 +425,12 @@ public class ChatContentsViewActivity2 extends Activity {
 		intent.putExtra("kind", value);
 		
 		if("".equals(videosockid)) {
-			VideoChatActivity.chatResponseCallback = new AudioChatResponseCallback(this, value);
+			VideoChatActivity.callEndListener = new AudioChatResponseCallback(this, value);
 		} else
 			intent.putExtra("peer_video_sock_id", videosockid);
 
 		if("receive".equals(value))
-			mySockId = IxvaNorApplication.getMyPoint();
+			mySockId = IxvaNorApplication.getPoint();
 		
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		startActivityForResult(intent, 10004);
@@ -454,7 +454,7 @@ public class ChatContentsViewActivity2 extends Activity {
 		
 		// 여성회원이 남성회원에게 신청하는 경우를 제외하면 포인트가 필요하다.
 		if((!mySex.equals(peerSex) && (!mySex.equals("m") || !peerSex.equals("f")))
-			|| Integer.parseInt(IxvaNorApplication.getMyPoint()) >= Integer.valueOf(videoPoint)) {
+			|| Integer.parseInt(IxvaNorApplication.getPoint()) >= Integer.valueOf(videoPoint)) {
 
 			// A dialog already held in requestDialog blocks a second one, so only one request or
 			// response dialog is up at a time. This relies on the dismiss listener clearing the
@@ -475,7 +475,7 @@ public class ChatContentsViewActivity2 extends Activity {
 							"영상채팅을 수락하면 시작됩니다.\n\n 최초 연결시, 연결후" +
 							" 매 30초마다 "+joinPoint+"포인트가 적립됩니다.";
 				requestDialog = new ConfirmDialog(ChatContentsViewActivity2.this, getString(R.string.request_video_chat), msg,	getString(R.string.ok), getString(R.string.cancel),
-						new VideoChatClickListener2(this), new DismissChatDialogClickListener(this));
+						new DismissChatDialogClickListener(this), new VideoChatClickListener2(this));
 				requestDialog.setOnDismissListener(new ChatDialogDismissListener5(this));
 				requestDialog.setCancelable(false);
 				requestDialog.show();
@@ -504,7 +504,7 @@ public class ChatContentsViewActivity2 extends Activity {
 		
 		// 여성회원이 남성회원에게 신청하는 경우를 제외하면 포인트가 필요하다.
 		if((!mySex.equals(peerSex) && (!mySex.equals("m") || !peerSex.equals("f")))
-				|| Integer.parseInt(IxvaNorApplication.getMyPoint()) >= Integer.valueOf(audioPoint)) {
+				|| Integer.parseInt(IxvaNorApplication.getPoint()) >= Integer.valueOf(audioPoint)) {
 
 			if(requestDialog == null){
 				String msg = null;
@@ -548,7 +548,7 @@ public class ChatContentsViewActivity2 extends Activity {
 		}
 		
 		ApiClient client = new ApiClient(context, getResources().getString(R.string.waitingloagding));
-		client.sendChatContents(myUserId, peerUserId, "text", "no", encoded, "", new MemoSendCallback(this));
+		client.sendChatMessage(myUserId, peerUserId, "text", "no", encoded, "", new MemoSendCallback(this));
 	}
 	
 	/**
@@ -556,7 +556,7 @@ public class ChatContentsViewActivity2 extends Activity {
 	 * screen.
 	 */
 	void openGiftScreen() {
-		if("0".equals(IxvaNorApplication.getMyPoint())) {
+		if("0".equals(IxvaNorApplication.getPoint())) {
 			Intent i = new Intent(context, DialogCharge.class);			
 			i.putExtra("message", "선물할 포인트가 없습니다. 먼저 포인트를 충전해주세요.");
 			i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -574,7 +574,7 @@ public class ChatContentsViewActivity2 extends Activity {
 		String contents = getString(R.string.send_gift, point);
 				
 		ApiClient client = new ApiClient(context, getResources().getString(R.string.waitingloagding));
-		client.sendChatContents(myUserId, peerUserId, msgType, "no", contents, "", new PointWorkingCallback(this, msgType, point));
+		client.sendChatMessage(myUserId, peerUserId, msgType, "no", contents, "", new PointWorkingCallback(this, msgType, point));
 	}
 	
 	/**
@@ -615,10 +615,10 @@ public class ChatContentsViewActivity2 extends Activity {
 				
 				// A fresh name (user id plus yyyyMMddHHmmss) is taken before upload, so the next
 				// capture does not reuse this file's name.
-				imageFileName = myUserId+AlarmScheduler.getCurrentTime("yyyyMMddHHmmss");
+				imageFileName = myUserId+AlarmScheduler.formatNow("yyyyMMddHHmmss");
 
 				ApiClient client = new ApiClient(context, getResources().getString(R.string.waitingImageUploading));
-				client.uploadChatImage(myUserId, peerUserId, imageFileName, filePath, new SendMemoResultCallback(this));
+				client.sendChatPhoto(myUserId, peerUserId, imageFileName, filePath, new SendMemoResultCallback(this));
 				return;
 			default:
 				return;
@@ -647,12 +647,12 @@ public class ChatContentsViewActivity2 extends Activity {
 	
 	public void refreshMessages(Boolean ntalk){
 		ApiClient api = new ApiClient(this, getResources().getString(R.string.waitingloagding));
-		api.getUserPoint(myUserId, new PointDeductResponseHandler(ChatContentsViewActivity2.this, ntalk));
+		api.getPointInfo(myUserId, new PointDeductResponseHandler(ChatContentsViewActivity2.this, ntalk));
 	}
 
 	public void loadProfileInfo(String myid, String peerid){
 		ApiClient api = new ApiClient(context, getResources().getString(R.string.waitingloagding));
-		api.exitChatRoom(myid, peerid, new ExitRoomCallback(this));
+		api.blockChatRoom(myid, peerid, new ExitRoomCallback(this));
 	}
 	
 	/**
@@ -660,7 +660,7 @@ public class ChatContentsViewActivity2 extends Activity {
 	 * load starts over. Otherwise it fetches messages after the current bounds. The count argument
 	 * is not used.
 	 */
-	private void drawChatList(int count, Boolean noti){
+	void drawChatList(int count, Boolean noti){
 		if(noti){
 			messageIdFrom = 0;
 			messageIdTo = 0;
@@ -670,16 +670,16 @@ public class ChatContentsViewActivity2 extends Activity {
 		
 		Log.e("채팅방 로딩 테스트", "drawChatList안에서 getChatContentsList 호출");
 		ApiClient client = new ApiClient(context, getResources().getString(R.string.waitingloagding));
-		client.getChatContentsList(myUserId, peerUserId, "after", Integer.toString(messageIdTo), Integer.toString(messageIdFrom), noti, new ChatContentsLoadCallback(this,noti));
+		client.getChat(myUserId, peerUserId, "after", Integer.toString(messageIdTo), Integer.toString(messageIdFrom), noti, new ChatContentsLoadCallback(this,noti));
 	}
 	
 	/**
 	 * Loads older messages with the same bounds and never resets them.
 	 */
-	private void drawBeforeChatList(int count){
+	void drawBeforeChatList(int count){
 		Log.e("채팅방 로딩 테스트", "drawBeforeChatList");
 			ApiClient client = new ApiClient(context, getResources().getString(R.string.waitingloagding));
-			client.getChatContentsList(myUserId, peerUserId, "before", Integer.toString(messageIdTo), Integer.toString(messageIdFrom), false, new ChatListLoadCallback3(ChatContentsViewActivity2.this));
+			client.getChat(myUserId, peerUserId, "before", Integer.toString(messageIdTo), Integer.toString(messageIdFrom), false, new ChatListLoadCallback3(ChatContentsViewActivity2.this));
 	}
 	
 	final void setPeerInfo(){
@@ -867,7 +867,7 @@ public class ChatContentsViewActivity2 extends Activity {
 			}
 			
 			ApiClient client = new ApiClient(context, getResources().getString(R.string.waitingloagding));
-			client.sendChatContents(myUserId, peerUserId, "text", talkType, encoded, peerNickname, new SendChatCallback2(this, contents));
+			client.sendChatMessage(myUserId, peerUserId, "text", talkType, encoded, peerNickname, new SendChatCallback2(this, contents));
 		}
 	}
 	
@@ -901,7 +901,7 @@ public class ChatContentsViewActivity2 extends Activity {
 	 */
 	public void onClickCharge(View v) {
 		if("m".equals(mySex)) {
-			if("1".equals(IxvaNorApplication.getPremiumMode())) {
+			if("1".equals(IxvaNorApplication.getLevel())) {
 				Intent iPay = new Intent(this, PayInAppActivity.class);
 				iPay.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				iPay.putExtra("type", "board");
@@ -929,7 +929,7 @@ public class ChatContentsViewActivity2 extends Activity {
 		// imageFileName is fixed here, before camera or gallery opens, so getCaptureUri() and
 		// getCropOutputUri() resolve to the same base path across the whole capture, copy and crop
 		// sequence.
-		imageFileName = myUserId + AlarmScheduler.getCurrentTime("yyyyMMddHHmmss");
+		imageFileName = myUserId + AlarmScheduler.formatNow("yyyyMMddHHmmss");
 		
 		new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_LIGHT ).setItems(items, new ChatMenuClickListener(this)).show();
 	}
@@ -944,7 +944,7 @@ public class ChatContentsViewActivity2 extends Activity {
 	
 	private void loadUserStatus() {
 		ApiClient client = new ApiClient(this, getResources().getString(R.string.waitingloagding));
-		client.getUserStatus(new PointInfoCallback2(this));
+		client.getPointSetting(new PriceCallback(this));
 	}
 	
 	final void updatePointInfo() {
@@ -966,7 +966,7 @@ public class ChatContentsViewActivity2 extends Activity {
 		// 상대방이 남자인 경우에만 필요
 		if(mySex.equals("f") && peerSex.equals("m")) {
 			ApiClient client = new ApiClient(this, getResources().getString(R.string.waitingloagding));
-			client.getChatPrice(myUserId, peerUserId, myNickname, peerNickname, "f", new PriceCallback(this));
+			client.payChat(myUserId, peerUserId, myNickname, peerNickname, "f", new ChatRefreshCallback(this));
 		}
 	}
 
@@ -1028,7 +1028,7 @@ public class ChatContentsViewActivity2 extends Activity {
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB && !DebugFlags.DEBUG_MODE)
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
 
-		if ("".equals(IxvaNorApplication.getMemberId()) || "".equals(IxvaNorApplication.getAuthKey()) || "".equals(IxvaNorApplication.getDeviceKey())) {
+		if ("".equals(IxvaNorApplication.getMemberId()) || "".equals(IxvaNorApplication.getAuthKey()) || "".equals(IxvaNorApplication.getNickname())) {
 			AlertDialog.Builder alertDialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
 			alertDialog.setPositiveButton(getResources().getString(R.string.ok), new FinishOnClickListener(this));
 			alertDialog.setTitle(getString(R.string.certify_error));
@@ -1077,7 +1077,7 @@ public class ChatContentsViewActivity2 extends Activity {
 
 		
 		myUserId = getIntent().getStringExtra("myuserid");
-		mySex = IxvaNorApplication.getMySex();
+		mySex = IxvaNorApplication.getSex();
 
 		clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 		

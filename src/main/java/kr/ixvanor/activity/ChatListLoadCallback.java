@@ -28,7 +28,7 @@ class ChatListLoadCallback implements kr.ixvanor.commonlib.ResultCallback {
                             .parseInt(jsonObject.getString("first_ind"));
 
                     final int oldCount = this.activity.chatAdapter.getCount();
-                    this.activity.chatAdapter.addMessages(jsonObject.getString("chatList"), true);
+                    this.activity.chatAdapter.loadMessages(jsonObject.getString("chatList"), true);
                     this.activity.chatAdapter.notifyDataSetChanged();
                     this.activity.memoList.setSelection(this.activity.chatAdapter.getCount() - oldCount);
 

@@ -35,7 +35,7 @@ class ChatListLoadCallback2 implements ResultCallback {
                     // The server sends last_ind as a string, so a value that isn't a number throws
                     // NumberFormatException, which the JSONException handler below doesn't catch.
                     activity.messageCount = Integer.parseInt(jsonObject.getString("last_ind"));
-                    activity.chatAdapter.appendChatList(jsonObject.getString("chatList"), false);
+                    activity.chatAdapter.loadMessages(jsonObject.getString("chatList"), false);
                     activity.chatAdapter.notifyDataSetChanged();
                     // This scrolls to the last row after appending, so the newest message stays in
                     // view. With an empty adapter the position is -1.

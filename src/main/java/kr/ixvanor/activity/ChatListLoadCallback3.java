@@ -32,7 +32,7 @@ class ChatListLoadCallback3 implements ResultCallback {
 					activity.messageIdTo = Integer.parseInt(result.getString("first_ind"));
 
 					int oldCount = activity.memoAdapter.getCount();
-					activity.memoAdapter.appendChats(result.getString("chatList"), true);
+					activity.memoAdapter.loadMessages(result.getString("chatList"), true);
 					activity.memoAdapter.notifyDataSetChanged();
 					// Selecting at newCount - oldCount keeps the previously first message in
 					// place. Example: 20 old plus 10 added selects 10.

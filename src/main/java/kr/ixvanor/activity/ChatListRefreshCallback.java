@@ -35,7 +35,7 @@ class ChatListRefreshCallback implements kr.ixvanor.commonlib.ResultCallback {
                             .getString("last_ind"));
 
                     // New messages are appended, and the list scrolls to the last one.
-                    this.activity.chatAdapter.addMessages(jsonObject.getString("chatList"), false);
+                    this.activity.chatAdapter.loadMessages(jsonObject.getString("chatList"), false);
                     this.activity.chatAdapter.notifyDataSetChanged();
                     this.activity.memoList.setSelection(this.activity.chatAdapter.getCount() - 1);
 

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.talkntalk.R;
 
-import kr.ixvanor.commonlib.Config;
+import kr.ixvanor.commonlib.DebugFlags;
 import kr.ixvanor.commonlib.ResultCallback;
 
 import org.json.JSONException;
@@ -36,7 +36,7 @@ class ChatMessageCallback implements ResultCallback
 			}
 			catch (JSONException e)
 			{
-				if (Config.DEBUG_MODE)
+				if (DebugFlags.DEBUG_MODE)
 				{
 					Toast.makeText(activity.context, e.getMessage(), Toast.LENGTH_SHORT).show();
 				}

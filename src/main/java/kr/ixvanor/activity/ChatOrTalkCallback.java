@@ -16,7 +16,7 @@ import org.json.JSONObject;
  */
 class ChatOrTalkCallback implements ResultCallback 
 {
-	final CommunityFragment fragment;
+	final VideoListFragment fragment;
 	final String peerId;
 	final String nickname;
 	final String sex;
@@ -24,7 +24,7 @@ class ChatOrTalkCallback implements ResultCallback
 	final String point;
 	final String distance;
 	
-	ChatOrTalkCallback(CommunityFragment fragment, String peerId, String nickname, String sex, String age, String point, String distance) 
+	ChatOrTalkCallback(VideoListFragment fragment, String peerId, String nickname, String sex, String age, String point, String distance) 
 	{
 		this.fragment = fragment;
 		this.peerId = peerId;
@@ -59,7 +59,7 @@ class ChatOrTalkCallback implements ResultCallback
 				intent.putExtra("mylocation", IxvaNorApplication.getLocation());
 				intent.putExtra("peeruserid", peerId);
 				intent.putExtra("peernickname", nickname);
-				fragment.launchIntent(intent);
+				fragment.startActivity(intent);
 			} 
 			else 
 			{
@@ -75,7 +75,7 @@ class ChatOrTalkCallback implements ResultCallback
 				intent.putExtra("distance", distance);
 				// SINGLE_TOP keeps a second tap from opening a duplicate dialog.
 				intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-				fragment.launchIntent(intent);
+				fragment.startActivity(intent);
 			}
 		} 
 		catch (JSONException e) 

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.talkntalk.R;
 
-import kr.ixvanor.commonlib.Config;
+import kr.ixvanor.commonlib.DebugFlags;
 import kr.ixvanor.commonlib.ResultCallback;
 
 import org.json.JSONException;
@@ -35,7 +35,7 @@ class ChatResultCallback implements ResultCallback
 			catch (JSONException e)
 			{
 				// Parse errors are shown only in debug mode. Connection failures are always shown.
-				if (Config.DEBUG_MODE)
+				if (DebugFlags.DEBUG_MODE)
 				{
 					Toast.makeText(activity.context, e.getMessage(), Toast.LENGTH_SHORT).show();
 				}

@@ -79,8 +79,8 @@ public class ChatRoomListFragment extends Fragment {
     }
 
     @Override
-    public void d(boolean isVisibleToUser) {
-        super.d(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
         if(isVisibleToUser && resumed) {
             refreshList();
@@ -88,18 +88,18 @@ public class ChatRoomListFragment extends Fragment {
     }
 
     @Override
-    public void j() {
+    public void onResume() {
         Logger.log("ChatRoomListFragment", "onResume()");
 
         // The guard keeps listeners, the adapter and the receiver from being set up twice.
         // Registering updateReceiver twice would leave one registration behind after the single
-        // unregister in n().
+        // unregister in onDestroy().
         if(!initialized) {
             initialized = true;
 
             // The cast assumes the host activity is always a MainActivity.
             mainActivity = (MainActivity) this.context;
-            myUserId = IxvaNorApplication.getUserId();
+            myUserId = IxvaNorApplication.getMemberId();
 
             displayMetrics = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -117,7 +117,7 @@ public class ChatRoomListFragment extends Fragment {
             // List Adapter initialize
             chatRoomList = (ListView) getActivity().findViewById(R.id.chatroom_list);
             chatRoomList.setBackgroundColor(getResources().getColor(R.color.list_view_bg));
-            a(chatRoomList);
+            registerForContextMenu(chatRoomList);
             roomAdapter = new ChatRoomListAdapter((Activity)context, "", new ProfileImageClickListener(this));
             chatRoomList.setAdapter(roomAdapter);
             // 채팅할 리스트를 클릭하면 1:1 채팅화면으로 전환
@@ -150,7 +150,7 @@ public class ChatRoomListFragment extends Fragment {
                 String city2 = IxvaNorApplication.getCity2();
                 new ApiClient(this.context, getResources().getString(R.string.waitingImageUploading)).
                         writeCommunityPost(
-                                IxvaNorApplication.getUserId(),    //user id
+                                IxvaNorApplication.getMemberId(),    //user id
                                 "",
                                 "",
                                 IxvaNorApplication.getNickname(),  //nickname
@@ -180,18 +180,18 @@ public class ChatRoomListFragment extends Fragment {
         // Runs on every resume, so refreshLayout is set before any load callback reads it.
         refreshLayout.setOnRefreshListener(new PullRefreshListener(this));
 
-        super.j();
+        super.onResume();
 
         // Set last, so a visibility change during setup does not trigger a reload early.
         resumed = true;
     }
 
     @Override
-    public void n() {
-        // Unregistering here pairs with the single registration in j(). If j() never ran, the
+    public void onDestroy() {
+        // Unregistering here pairs with the single registration in onResume(). If onResume() never ran, the
         // receiver was never registered.
         getActivity().unregisterReceiver(updateReceiver);
-        super.n();
+        super.onDestroy();
     }
 
     // 메시지를 수신한 경우 처리

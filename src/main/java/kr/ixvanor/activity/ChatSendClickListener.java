@@ -3,7 +3,7 @@ package kr.ixvanor.activity;
 import android.view.View;
 
 /**
- * Click listener that calls markAsRead("", "send") and then
+ * Click listener that calls startAudioCallActivity("", "send") and then
  * dismisses the request dialog.
  */
 class ChatSendClickListener implements View.OnClickListener 
@@ -20,7 +20,7 @@ class ChatSendClickListener implements View.OnClickListener
 	{
 		// The dialog is dismissed after the call, which also clears requestDialog through its
 		// dismiss listener.
-		activity.markAsRead("", "send");
+		activity.startAudioCallActivity("", "send");
 		activity.requestDialog.dismiss();
 	}
 }

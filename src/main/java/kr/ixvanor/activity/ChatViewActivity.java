@@ -21,7 +21,7 @@ public class ChatViewActivity extends Activity
 	Context context;
 
 	private ListView memoList;
-	kr.ixvanor.list.ChatAdapter chatAdapter;
+	kr.ixvanor.list.ChatContentsAdapter chatAdapter;
 
 	private int pageIndex = 0;
 	private int pageLimit = 0;
@@ -80,12 +80,12 @@ public class ChatViewActivity extends Activity
 		this.memoList.setDividerHeight(0);
 		this.memoList.setBackgroundColor(Color.parseColor("#F0F0F0"));
 		// The adapter gets the empty string and a listener bound to this activity.
-		this.chatAdapter = new kr.ixvanor.list.ChatAdapter((Activity) context, "", new ChatViewItemListener(this));
+		this.chatAdapter = new kr.ixvanor.list.ChatContentsAdapter((Activity) context, "", new ChatViewImageClickListener(this));
 		this.memoList.setAdapter(this.chatAdapter);
 
-		kr.ixvanor.commonlib.ServerRequest unity = new kr.ixvanor.commonlib.ServerRequest(ChatViewActivity.this, getResources().getString(R.string.waitingloagding));
+		kr.ixvanor.commonlib.ApiClient unity = new kr.ixvanor.commonlib.ApiClient(ChatViewActivity.this, getResources().getString(R.string.waitingloagding));
 		// Point info is fetched for the application's user id, not for myUserId from the intent.
-		unity.getPointInfo(IxvaNorApplication.getUserId(), new ChatViewPointInfoListener(this));
+		unity.getPointInfo(IxvaNorApplication.getMemberId(), new ChatViewErrorCallback(this));
 	}
 
 	@Override

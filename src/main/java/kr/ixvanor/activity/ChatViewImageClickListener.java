@@ -42,7 +42,7 @@ class ChatViewImageClickListener implements View.OnClickListener {
                 int index =0, select_index = 0;
                 for (int i=0 ; i<activity.chatAdapter.getCount(); i++) {
                     ChatMessage item = (ChatMessage)activity.chatAdapter.getItem(i);
-                    if ("photo".equals(item.getType())) {
+                    if ("photo".equals(item.getKind())) {
                         photo_url.add(item.getContent());
 
                         if (item.getId() == message.getId()) select_index = index;

@@ -151,13 +151,13 @@ public class CommunityFragment extends android.support.v4.app.Fragment {
             listView.setSelection(0);
         }
 
-        String userId = IxvaNorApplication.getUserId();
-        String userSex = IxvaNorApplication.getUserSex();
+        String userId = IxvaNorApplication.getMemberId();
+        String userSex = IxvaNorApplication.getSex();
         String longitude = IxvaNorApplication.getLongitude();
         String latitude = IxvaNorApplication.getLatitude();
         String userLocation = IxvaNorApplication.getLocation();
-        String locationCity = IxvaNorApplication.getLocationCity();
-        String locationDistrict = IxvaNorApplication.getLocationDistrict();
+        String locationCity = IxvaNorApplication.getCity1();
+        String locationDistrict = IxvaNorApplication.getCity2();
 
         ApiClient api = new ApiClient(context, getResources().getString(R.string.waitingloagding));
         // The page goes to the server as a decimal string, for example 2 becomes "2".
@@ -192,8 +192,8 @@ public class CommunityFragment extends android.support.v4.app.Fragment {
             initialized = true;
             // Fails with ClassCastException if the host is not MainActivity.
             mainActivity = (MainActivity) getActivity();
-            myId = IxvaNorApplication.getUserId();
-            myProfileInfo = IxvaNorApplication.getUserSex();
+            myId = IxvaNorApplication.getMemberId();
+            myProfileInfo = IxvaNorApplication.getSex();
             myNickname = IxvaNorApplication.getNickname();
             myLocation = IxvaNorApplication.getLocation();
             allTab = (TextView) getActivity().findViewById(R.id.btn_community_all);

@@ -40,13 +40,13 @@ class CommunityItemClickListener implements View.OnClickListener {
                 break;
             case R.id.btn_chat:
                 activity.chooseItem(
+                        item.getBoardId(),
                         item.getUserId(),
                         item.getNickname(),
                         item.getSex(),
                         item.getAge(),
-                        item.getDistance(),
                         item.getPhotoUrl(),
-                        item.getPoint());
+                        item.getDistance());
                 break;
         }
     }

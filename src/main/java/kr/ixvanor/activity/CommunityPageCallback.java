@@ -46,14 +46,14 @@ class CommunityPageCallback implements ResultCallback {
                         // "total_page" is kept in firstPage; the scroll listener only loads more
                         // while firstPage >= pageIndex.
                         activity.firstPage = Integer.parseInt(response.getString("total_page"));
-                        activity.imageAdapter.addItems(response.getString("boardList"), this.filter);
+                        activity.imageAdapter.parseItems(response.getString("boardList"), this.filter);
                         activity.imageAdapter.notifyDataSetChanged();
                     } else {
                         if (loadMore) {
                             activity.listAdapter.clear();
                         }
                         activity.firstPage = Integer.parseInt(response.getString("total_page"));
-                        activity.listAdapter.addItems(response.getString("boardList"), this.filter);
+                        activity.listAdapter.parseItems(response.getString("boardList"), this.filter);
                         Log.e("itemTotalCount", response.getString("total_count"));
                         activity.listAdapter.notifyDataSetChanged();
                     }

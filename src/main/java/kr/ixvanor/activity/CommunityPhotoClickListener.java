@@ -33,13 +33,13 @@ class CommunityPhotoClickListener implements View.OnClickListener {
             case R.id.iv_Item_Send_2:
             case R.id.iv_Item_Send_3:
                 activity.chooseItem(
+                        item.getInds()[tagPosition2],
                         item.getUserIds()[tagPosition2],
                         item.getNicknames()[tagPosition2],
                         item.getSexes()[tagPosition2],
                         item.getAges()[tagPosition2],
-                        item.getDistances()[tagPosition2],
                         item.getPhotoUrls()[tagPosition2],
-                        item.getPoints()[tagPosition2]);
+                        item.getDistances()[tagPosition2]);
                 break;
             case R.id.iv_Item_Profile_1:
             case R.id.iv_Item_Profile_2:

@@ -37,7 +37,7 @@ public class CommunityWriteActivity extends Activity
 {
 	Context context;
 
-	private kr.ixvanor.commonlib.SessionHelper sessionHelper;
+	private kr.ixvanor.commonlib.PrefManager sessionHelper;
 
 	private kr.ixvanor.list.ImageLoader imageLoader;
 
@@ -59,7 +59,7 @@ public class CommunityWriteActivity extends Activity
 	 */
 	private Uri getPhotoUri()
 	{
-		String pathStr = kr.ixvanor.commonlib.CommonUtil.getFilePath(getApplicationContext(), this.photoFileName);
+		String pathStr = kr.ixvanor.commonlib.AlarmScheduler.getImagePath(getApplicationContext(), this.photoFileName);
 
 		return Uri.fromFile(new File(pathStr));
 	}
@@ -164,7 +164,7 @@ public class CommunityWriteActivity extends Activity
 	 */
 	private Uri getCameraUri()
 	{
-		String pathStr = kr.ixvanor.commonlib.CommonUtil.getFilePath(getApplicationContext(), this.photoFileName);
+		String pathStr = kr.ixvanor.commonlib.AlarmScheduler.getImagePath(getApplicationContext(), this.photoFileName);
 
 		File imgCache = new File(pathStr + ".jpg");
 
@@ -251,7 +251,7 @@ public class CommunityWriteActivity extends Activity
 				Bitmap bmp = BitmapFactory.decodeFile(this.photoPath);
 
 				kr.ixvanor.list.ImageLoader imageLoader = new kr.ixvanor.list.ImageLoader(CommunityWriteActivity.this, true);
-				this.photoView.setImageBitmap(imageLoader.transformBitmap(bmp));
+				this.photoView.setImageBitmap(imageLoader.roundBitmap(bmp));
 				break;
 		}
 	}
@@ -298,7 +298,7 @@ public class CommunityWriteActivity extends Activity
 		else
 		{
 			// A fresh name per submit, so each upload gets a new timestamped file name.
-			this.photoFileName = this.myUserId + kr.ixvanor.commonlib.CommonUtil.getDateString("yyyyMMddHHmmss");
+			this.photoFileName = this.myUserId + kr.ixvanor.commonlib.AlarmScheduler.formatNow("yyyyMMddHHmmss");
 
 			// Newlines are removed only for this emptiness check; the full text, newlines
 			// included, is what gets encoded.
@@ -336,8 +336,8 @@ public class CommunityWriteActivity extends Activity
 				myCity1 = IxvaNorApplication.getCity1();
 				myCity2 = IxvaNorApplication.getCity2();
 
-				kr.ixvanor.commonlib.ServerRequest unity = new kr.ixvanor.commonlib.ServerRequest(CommunityWriteActivity.this, getResources().getString(R.string.waitingImageUploading));
-				unity.writeCommunityPost(this.myUserId, this.photoFileName, this.photoPath, this.myNickname, this.myGender, this.myAge, myLong, myLat, myLoc, myCity1, myCity2, encodedContents, new CommunityWriteUploadListener(this));
+				kr.ixvanor.commonlib.ApiClient unity = new kr.ixvanor.commonlib.ApiClient(CommunityWriteActivity.this, getResources().getString(R.string.waitingImageUploading));
+				unity.writeCommunityPost(this.myUserId, this.photoFileName, this.photoPath, this.myNickname, this.myGender, this.myAge, myLong, myLat, myLoc, myCity1, myCity2, encodedContents, new CommunityWriteCallback(this));
 			}
 
 		}
@@ -350,12 +350,12 @@ public class CommunityWriteActivity extends Activity
 
 		this.context = this;
 
-		this.sessionHelper = new kr.ixvanor.commonlib.SessionHelper(this.context);
+		this.sessionHelper = new kr.ixvanor.commonlib.PrefManager(this.context);
 		this.imageLoader = new kr.ixvanor.list.ImageLoader(this.context, false);
 
 		setContentView(R.layout.activity_board_write);
 
-		this.myUserId = IxvaNorApplication.getUserId();
+		this.myUserId = IxvaNorApplication.getMemberId();
 		this.myNickname = IxvaNorApplication.getNickname();
 		this.myGender = IxvaNorApplication.getSex();
 		this.myRegion = IxvaNorApplication.getLocation();
@@ -365,10 +365,10 @@ public class CommunityWriteActivity extends Activity
 		this.articleEdit = (EditText) findViewById(R.id.editArticle);
 		this.imageLayout = (LinearLayout) findViewById(R.id.layout_image);
 
-		this.articleEdit.addTextChangedListener(new CommunityWriteTextWatcher(this));
+		this.articleEdit.addTextChangedListener(new LineLimitWatcher(this));
 
 		// Set once here so camera and crop paths exist before any submit renames the file.
-		this.photoFileName = this.myUserId + kr.ixvanor.commonlib.CommonUtil.getDateString("yyyyMMddHHmmss");
+		this.photoFileName = this.myUserId + kr.ixvanor.commonlib.AlarmScheduler.formatNow("yyyyMMddHHmmss");
 	}
 
 	@Override

@@ -8,11 +8,11 @@ import android.content.DialogInterface;
  */
 class ConfirmActionClickListener implements DialogInterface.OnClickListener 
 {
-	final CommunityFragment fragment;
+	final VideoListFragment fragment;
 	final String userId;
 	final String nickname;
 	
-	ConfirmActionClickListener(CommunityFragment fragment, String userId, String nickname) 
+	ConfirmActionClickListener(VideoListFragment fragment, String userId, String nickname) 
 	{
 		this.fragment = fragment;
 		this.userId = userId;

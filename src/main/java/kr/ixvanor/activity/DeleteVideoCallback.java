@@ -14,9 +14,9 @@ import kr.ixvanor.commonlib.ResultCallback;
  */
 class DeleteVideoCallback implements ResultCallback 
 {
-	final CommunityFragment fragment;
+	final VideoListFragment fragment;
 	
-	DeleteVideoCallback(CommunityFragment fragment) 
+	DeleteVideoCallback(VideoListFragment fragment) 
 	{
 		this.fragment = fragment;
 	}

@@ -113,6 +113,7 @@ public class DialogAudioConfirm extends Activity {
             i.putExtra("peer_id", peerId);
             i.putExtra("sex", sex);
             i.putExtra("peer_nic", nickname);
+            i.putExtra("mode", "audio");
             startActivity(i);
         } else {
             Intent intent = new Intent("talkntalkkr.ixvanor.response_audio_dialog");
@@ -176,9 +177,9 @@ public class DialogAudioConfirm extends Activity {
 
 		// A null imageUrl is not equal to "" and is passed to loadImage as is.
 		if (!"".equals(imageUrl)) {
-			imageLoader.loadImage(imageUrl, profileImage, R.drawable.blank_frame);
+			imageLoader.setImageWithPlaceholder(imageUrl, profileImage, R.drawable.blank_frame);
 		} else {
-			imageLoader.loadImage(noPImage, profileImage, R.drawable.blank_frame);
+			imageLoader.setImageWithPlaceholder(noPImage, profileImage, R.drawable.blank_frame);
 		}
 
         nicknameView.setText(this.nickname);

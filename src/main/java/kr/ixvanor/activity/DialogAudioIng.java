@@ -119,10 +119,10 @@ public class DialogAudioIng extends Activity {
 
 		// A null image extra is not equal to "" and goes straight to loadImage.
 		if (!"".equals(peerProfileImg)) {
-			imageLoader.loadImage(peerProfileImg, profileImage, R.drawable.blank_frame);
+			imageLoader.setImageWithPlaceholder(peerProfileImg, profileImage, R.drawable.blank_frame);
 		} else {
 			String noPImage = "f".equals(peerSex) ? "noProfileImageFemale" : "noProfileImageMale";
-			imageLoader.loadImage(noPImage, profileImage, R.drawable.blank_frame);
+			imageLoader.setImageWithPlaceholder(noPImage, profileImage, R.drawable.blank_frame);
 		}
 
 		/* 성별아이콘 */

@@ -16,7 +16,7 @@ class DialogAudioIngRefuseListener implements View.OnClickListener{
 	public void onClick(View v) {
 		// Sends a refuse message to the peer, with this user's nickname and id, before the dialog
 		// closes.
-		MainActivity.getInstance().sendUserMessage("refuse_video_audio_chat", dialog.peerUserId, IxvaNorApplication.getNickname(), IxvaNorApplication.getUserId(), "", "");
+		MainActivity.getInstance().sendUserMessage("refuse_video_audio_chat", dialog.peerUserId, IxvaNorApplication.getNickname(), IxvaNorApplication.getMemberId(), "", "");
 
 		dialog.finish();
 	}

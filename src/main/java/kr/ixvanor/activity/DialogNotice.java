@@ -34,7 +34,7 @@ public class DialogNotice extends Activity implements View.OnClickListener {
 
 	private void requestPopup() {
 		ApiClient client = new ApiClient(context, getResources().getString(R.string.waitingloagding));
-		client.getPopupList(IxvaNorApplication.getSex(), new DialogNoticeListCallback(this));
+		client.getPopupNoticeList(IxvaNorApplication.getSex(), new DialogNoticeListCallback(this));
 	}
 
 	protected void onCreate(Bundle savedInstanceState) {

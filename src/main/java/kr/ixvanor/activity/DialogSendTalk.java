@@ -106,13 +106,13 @@ public class DialogSendTalk extends Activity {
 
 	final void sendTalk() {
 		ApiClient client = new ApiClient(context, getString(R.string.waitingloagding));
-		client.startTalk(myId, targetId, "", new DialogSendTalkSuccessCallback(this));
+		client.sendPointMessage(myId, targetId, "", new DialogSendTalkSuccessCallback(this));
 	}
 
 	// 내 보유 포인트 가져오기
 	public void fetchUserPoint() {
 		ApiClient client = new ApiClient(this, getResources().getString(R.string.waitingloagding));
-		client.getUserPoint(IxvaNorApplication.getUserId(), new DialogSendTalkPointCallback(this));
+		client.getPointInfo(IxvaNorApplication.getMemberId(), new DialogSendTalkPointCallback(this));
 	}
 
 	// 채팅 메세지 전송시
@@ -126,7 +126,7 @@ public class DialogSendTalk extends Activity {
 			e.printStackTrace();
 		}
 		ApiClient client = new ApiClient(context, getResources().getString(R.string.waitingloagding));
-		client.sendMessage(myId, targetId, "text", "no", message, "", new DialogSendTalkResponseCallback(this));
+		client.sendChatMessage(myId, targetId, "text", "no", message, "", new DialogSendTalkResponseCallback(this));
 	}
 
 	// 채팅 메세지 전송
@@ -140,7 +140,7 @@ public class DialogSendTalk extends Activity {
 		}
 
 		ApiClient client = new ApiClient(context, getResources().getString(R.string.waitingloagding));
-		client.sendChatMessage("chat_msg", message, extra, "", "", key, new DialogSendTalkErrorCallback(this));
+		client.sendCallNotification("chat_msg", message, extra, "", "", key, new DialogSendTalkErrorCallback(this));
 	}
 
 	public void onDestroy() {

@@ -164,7 +164,7 @@ public class DialogVideoConfirm extends Activity {
         // The dialog opens only when the "id" extra matches the logged-in user. If it does not
         // match, it closes before any view or timer is set up. This throws if getUserId returns
         // null.
-        if ( !IxvaNorApplication.getUserId().equals(getIntent().getStringExtra("id")) ){
+        if ( !IxvaNorApplication.getMemberId().equals(getIntent().getStringExtra("id")) ){
             finish();
         }else{
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -206,9 +206,9 @@ public class DialogVideoConfirm extends Activity {
             String noImage = "f".equals(sex) ? "noProfileImageFemale" : "noProfileImageMale";
             // Only an empty string picks the placeholder. A null URL goes to loadImage unchanged.
             if (!"".equals(imgurl))
-                imageLoader.loadImage(imgurl, profileImage, R.drawable.blank_frame);
+                imageLoader.setImageWithPlaceholder(imgurl, profileImage, R.drawable.blank_frame);
             else
-                imageLoader.loadImage(noImage, profileImage, R.drawable.blank_frame);
+                imageLoader.setImageWithPlaceholder(noImage, profileImage, R.drawable.blank_frame);
     
             nicknameText.setText(nickname);
             ageText.setText(age);

@@ -125,10 +125,10 @@ public class DialogVideoIng extends Activity {
         
         // A null URL goes to loadImage. Only an empty string uses the placeholder.
         if (!"".equals(profileImageUrl))
-            imageLoader.loadImage(profileImageUrl, profileImage, R.drawable.blank_frame);
+            imageLoader.setImageWithPlaceholder(profileImageUrl, profileImage, R.drawable.blank_frame);
         else {
         	String noImage = "f".equals(sex) ? "noProfileImageFemale" : "noProfileImageMale";
-            imageLoader.loadImage(noImage, profileImage, R.drawable.blank_frame);
+            imageLoader.setImageWithPlaceholder(noImage, profileImage, R.drawable.blank_frame);
         }
         
         // This throws if the "peersex" extra is missing.

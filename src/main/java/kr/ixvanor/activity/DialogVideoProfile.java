@@ -66,9 +66,9 @@ public class DialogVideoProfile extends Activity {
         String noImage = "f".equals(sex) ? "noProfileImageFemale" : "noProfileImageMale";
         // Only an empty string picks the placeholder, and 0 means no default image resource.
         if (!"".equals(imgurl))
-            imageLoader.loadImage(imgurl, profileImage, 0);
+            imageLoader.setImageWithPlaceholder(imgurl, profileImage, 0);
         else
-            imageLoader.loadImage(noImage, profileImage, 0);
+            imageLoader.setImageWithPlaceholder(noImage, profileImage, 0);
 
         nicknameText.setText(nickname);
         ageText.setText(age);

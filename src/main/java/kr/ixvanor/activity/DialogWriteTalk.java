@@ -60,7 +60,7 @@ public class DialogWriteTalk extends Activity {
      * get temporary photo file uri.
      */
     private Uri getTempPhotoUri() {
-        String path = AlarmScheduler.getImageFilePath(getApplicationContext(), this.fileName);
+        String path = AlarmScheduler.getImagePath(getApplicationContext(), this.fileName);
         File file = new File(path);
         return Uri.fromFile(file);
     }
@@ -89,7 +89,7 @@ public class DialogWriteTalk extends Activity {
     }
 
     private Uri getCameraPhotoUri() {
-        String path = AlarmScheduler.getImageFilePath(getApplicationContext(), this.fileName);
+        String path = AlarmScheduler.getImagePath(getApplicationContext(), this.fileName);
         // Appends ".jpg", the same name that case 0 of onActivityResult reads back.
         File file = new File(path + ".jpg");
         return Uri.fromFile(file);
@@ -130,8 +130,8 @@ public class DialogWriteTalk extends Activity {
             case 0: /* Camera */
                 // The camera writes to the name fileName had when it started, so fileName must not
                 // change between the capture and this point.
-                photoPath = AlarmScheduler.getImageFilePath(getApplicationContext(), this.fileName) + ".jpg";
-                photoPath = saveBitmap(AlarmScheduler.decodeBitmap(this, photoPath));
+                photoPath = AlarmScheduler.getImagePath(getApplicationContext(), this.fileName) + ".jpg";
+                photoPath = saveBitmap(AlarmScheduler.decodeSampledBitmap(this, photoPath));
                 photoStatusText.setText("* \uc0ac\uc9c4\uc774 \ub4f1\ub85d \ub418\uc5c8\uc2b5\ub2c8\ub2e4.");
                 photoDeleteLayout.setVisibility(View.VISIBLE);
                 break;
@@ -145,7 +145,7 @@ public class DialogWriteTalk extends Activity {
                 column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 cursor.moveToFirst();
                 photoPath = cursor.getString(column_index);
-                photoPath = saveBitmap(AlarmScheduler.decodeBitmap(this, photoPath));
+                photoPath = saveBitmap(AlarmScheduler.decodeSampledBitmap(this, photoPath));
                 photoStatusText.setText("* \uc0ac\uc9c4\uc774 \ub4f1\ub85d \ub418\uc5c8\uc2b5\ub2c8\ub2e4.");
                 photoDeleteLayout.setVisibility(View.VISIBLE);
                 break;
@@ -219,7 +219,7 @@ public class DialogWriteTalk extends Activity {
 
         // A new name for each upload: the user id followed by a timestamp in seconds. This changes
         // the name the camera path uses.
-        fileName = this.userId + AlarmScheduler.formatCurrentDate("yyyyMMddHHmmss");
+        fileName = this.userId + AlarmScheduler.formatNow("yyyyMMddHHmmss");
         if (articleEdit.getText().toString().replaceAll("\n", "").length() == 0) {
             Toast.makeText(context, getResources().getString(R.string.input_profile_msg), Toast.LENGTH_SHORT).show();
         } else {
@@ -242,8 +242,8 @@ public class DialogWriteTalk extends Activity {
                 final String location = IxvaNorApplication.getLocation();
                 final String city1 = IxvaNorApplication.getCity1();
                 final String city2 = IxvaNorApplication.getCity2();
-                new ApiClient(DialogWriteTalk.this, getResources().getString(R.string.waitingImageUploading)).uploadTalk(userId, fileName, photoPath, userName, userSex, userAge, longi, lat, location, city1, city2, encodedArticle,
-                		new WriteTalkUploadResponseListener(this));
+                new ApiClient(DialogWriteTalk.this, getResources().getString(R.string.waitingImageUploading)).writeCommunityPost(userId, fileName, photoPath, userName, userSex, userAge, longi, lat, location, city1, city2, encodedArticle,
+                		new WriteTalkUploadCallback(this));
             }
         }
     }
@@ -265,7 +265,7 @@ public class DialogWriteTalk extends Activity {
 
         setContentView(R.layout.dialog_write_talk);
 
-        userId = IxvaNorApplication.getUserId();
+        userId = IxvaNorApplication.getMemberId();
         userName = IxvaNorApplication.getNickname();
         userSex = IxvaNorApplication.getSex();
         userKey = IxvaNorApplication.getLocation();
@@ -293,7 +293,7 @@ public class DialogWriteTalk extends Activity {
         // it.
         articleEdit.addTextChangedListener(new WriteTalkLineLimitWatcher(this));
         // Sets the first file name, so the camera has a path before any post is made.
-        this.fileName = this.userId + AlarmScheduler.formatCurrentDate("yyyyMMddHHmmss");
+        this.fileName = this.userId + AlarmScheduler.formatNow("yyyyMMddHHmmss");
     }
 
     @Override

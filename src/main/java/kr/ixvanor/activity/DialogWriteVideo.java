@@ -74,7 +74,7 @@ public class DialogWriteVideo extends Activity {
         // The fields are filled from getters whose names don't match them (userToken from
         // getNickname, userName from getSex, and so on). They are passed on to writeVideoPost in
         // this order, so keep the pairing as it stands.
-        userId = IxvaNorApplication.getUserId();
+        userId = IxvaNorApplication.getMemberId();
         userToken = IxvaNorApplication.getNickname();
         userName = IxvaNorApplication.getSex();
         userSex = IxvaNorApplication.getLocation();
@@ -109,7 +109,7 @@ public class DialogWriteVideo extends Activity {
         // imageName is the user id followed by a 14-digit timestamp, for example "abc" +
         // "20240101123000". The camera temp file, the saved PNG and the upload all share this base
         // name.
-        imageName = userId + AlarmScheduler.getCurrentTime("yyyyMMddHHmmss");
+        imageName = userId + AlarmScheduler.formatNow("yyyyMMddHHmmss");
 
     }
 
@@ -118,7 +118,7 @@ public class DialogWriteVideo extends Activity {
     }
 
     private Uri getVideoFileUri() {
-        String tmppath = AlarmScheduler.getTempPath(
+        String tmppath = AlarmScheduler.getImagePath(
                 getApplicationContext(), imageName);
         Uri fileUri = Uri.fromFile(new File(tmppath));
         return fileUri;
@@ -149,7 +149,7 @@ public class DialogWriteVideo extends Activity {
      * with ".jpg". Both must use the same imageName and suffix.
      */
     private Uri getImageFileUri() {
-        String tmppath = AlarmScheduler.getTempPath(
+        String tmppath = AlarmScheduler.getImagePath(
                 getApplicationContext(), imageName);
         tmppath = tmppath + ".jpg";
         Uri fileUri = Uri.fromFile(new File(tmppath));
@@ -192,7 +192,7 @@ public class DialogWriteVideo extends Activity {
                             .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     cursor.moveToFirst();
                     imagePath = cursor.getString(column_index);
-                    bm = AlarmScheduler.decodeBitmap(this, imagePath);
+                    bm = AlarmScheduler.decodeSampledBitmap(this, imagePath);
                     // The picked image is copied into the app folder, so the upload uses that copy
                     // and not the gallery original.
                     imagePath = saveBitmap(bm);
@@ -202,10 +202,10 @@ public class DialogWriteVideo extends Activity {
                     break;
                 // photo taken with the camera
                 case 0:
-                    imagePath = AlarmScheduler.getTempPath(
+                    imagePath = AlarmScheduler.getImagePath(
                             getApplicationContext(), imageName);
                     imagePath = imagePath + ".jpg";
-                    bm = AlarmScheduler.decodeBitmap(this, imagePath);
+                    bm = AlarmScheduler.decodeSampledBitmap(this, imagePath);
                     imagePath = saveBitmap(bm);
 
                     photoStatusText.setText("* 사진이 등록 되었습니다.");
@@ -276,7 +276,7 @@ public class DialogWriteVideo extends Activity {
                     .show();
         } else {
             // The name is regenerated at send time, so every post gets a fresh timestamped name.
-            imageName = userId + AlarmScheduler.getCurrentTime("yyyyMMddHHmmss");
+            imageName = userId + AlarmScheduler.formatNow("yyyyMMddHHmmss");
 
             // Text made only of newlines counts as empty. Other whitespace passes this check.
             if (articleEdit.getText().toString().replaceAll("\n", "").length() == 0) {

@@ -7,9 +7,9 @@ import android.view.View;
  */
 class FilterAllClickListener implements View.OnClickListener 
 {
-	final CommunityFragment fragment;
+	final VideoListFragment fragment;
 	
-	FilterAllClickListener(CommunityFragment fragment) 
+	FilterAllClickListener(VideoListFragment fragment) 
 	{
 		this.fragment = fragment;
 	}

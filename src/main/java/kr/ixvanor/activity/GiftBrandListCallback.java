@@ -29,7 +29,7 @@ class GiftBrandListCallback implements ResultCallback {
 
                 // A result other than success leaves the old list in place.
                 if ("success".equals(json.getString("result"))) {
-                    activity.brandAdapter.loadBoardList(json.getString("boardList"));
+                    activity.brandAdapter.loadItems(json.getString("boardList"));
                     activity.brandAdapter.notifyDataSetChanged();
                 }
 

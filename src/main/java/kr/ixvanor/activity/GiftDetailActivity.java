@@ -48,7 +48,7 @@ public class GiftDetailActivity extends Activity {
         ApiClient apiClient = new ApiClient(this,
                 getResources().getString(R.string.waitingloagding));
 
-        apiClient.getPointInfo(IxvaNorApplication.getUserId(),
+        apiClient.getPointInfo(IxvaNorApplication.getMemberId(),
                 new GiftDetailOrderCallback(this));
     }
 
@@ -69,7 +69,7 @@ public class GiftDetailActivity extends Activity {
 
         ImageView imageView = (ImageView) findViewById(R.id.img_item_img);
         ImageLoader imageLoader = new ImageLoader(this, false);
-        imageLoader.displayImage(imageUrl, imageView);
+        imageLoader.setImage(imageUrl, imageView);
 
         ((TextView) findViewById(R.id.tv_title)).setText(title);
         ((TextView) findViewById(R.id.tv_price)).setText(

@@ -82,7 +82,7 @@ public class GiftPointActivity extends Activity {
 
         context = this;
         helper = new PrefManager(context);
-        userId = IxvaNorApplication.getUserId();
+        userId = IxvaNorApplication.getMemberId();
         Intent intent = getIntent();
         peerId = intent.getStringExtra("peerid");
         setContentView(R.layout.gift_point_dialog);

@@ -64,7 +64,7 @@ public class GroupMessageActivity extends Activity implements View.OnClickListen
                 this,
                 getResources().getString(R.string.waitingloagding));
 
-        apiClient.getPointInfo(IxvaNorApplication.getUserId(), new GroupMessagePointResponseHandler(this));
+        apiClient.getPointInfo(IxvaNorApplication.getMemberId(), new GroupMessagePointResponseHandler(this));
     }
 
 
@@ -133,7 +133,7 @@ public class GroupMessageActivity extends Activity implements View.OnClickListen
                     this,
                     getResources().getString(R.string.waitingloagding));
 
-            apiClient.sendGroupMessage(IxvaNorApplication.getUserId(), target, gender, message, new GroupMessageSendResponseHandler(this));
+            apiClient.sendGroupMessage(IxvaNorApplication.getMemberId(), target, gender, message, new GroupMessageSendResponseHandler(this));
         }
     }
 

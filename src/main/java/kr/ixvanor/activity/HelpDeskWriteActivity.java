@@ -35,11 +35,11 @@ public class HelpDeskWriteActivity extends Activity {
 
         setContentView(R.layout.activity_helpdesk_write);
 
-        userId = IxvaNorApplication.getUserId();
+        userId = IxvaNorApplication.getMemberId();
 
         contentEdit = (EditText) findViewById(R.id.editArticle);
         emailEdit = (EditText) findViewById(R.id.edit_email);
-        emailEdit.setText(AlarmScheduler.getAccountEmail(context));
+        emailEdit.setText(AlarmScheduler.getGoogleAccountName(context));
     }
 
     protected void onResume() {

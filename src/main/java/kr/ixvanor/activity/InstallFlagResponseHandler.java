@@ -21,7 +21,7 @@ class InstallFlagResponseHandler implements ResultCallback {
       try {
         JSONObject jsonObject = new JSONObject(data);
         if ("success".equals(jsonObject.getString("result"))) {
-          activity.prefs.putBoolean(activity.prefs.PREF_ISINSTALLFIRST, true);
+          activity.prefs.putBoolean(activity.prefs.keyInstallFirst, true);
         }
       } catch (JSONException e) {
       }

@@ -15,9 +15,9 @@ import kr.ixvanor.list.VideoItem;
  */
 class ListItemClickListener implements View.OnClickListener 
 {
-	final CommunityFragment fragment;
+	final VideoListFragment fragment;
 	
-	ListItemClickListener(CommunityFragment fragment) 
+	ListItemClickListener(VideoListFragment fragment) 
 	{
 		this.fragment = fragment;
 	}
@@ -49,7 +49,7 @@ class ListItemClickListener implements View.OnClickListener
 				intent.putExtra("itemIndex", -1);
 				intent.putExtra("itemPosition", position);
 				intent.putExtra("ischeckok", false);
-				fragment.launchIntent(intent);
+				fragment.startActivity(intent);
 				break;
 			}
 			case R.id.community_image:
@@ -64,7 +64,7 @@ class ListItemClickListener implements View.OnClickListener
 					// is always 0.
 					photoIntent.putExtra("photo_url", paths);
 					photoIntent.putExtra("select_position", 0);
-					fragment.launchIntent(photoIntent);
+					fragment.startActivity(photoIntent);
 				} 
 				else if (!"".equals(item.getProfileImageUrl())) 
 				{
@@ -73,7 +73,7 @@ class ListItemClickListener implements View.OnClickListener
 					paths.add(item.getProfileImageUrl());
 					photoIntent.putExtra("photo_url", paths);
 					photoIntent.putExtra("select_position", 0);
-					fragment.launchIntent(photoIntent);
+					fragment.startActivity(photoIntent);
 				}
 				break;
 			default:

@@ -10,9 +10,9 @@ import kr.ixvanor.commonlib.Logger;
  */
 class ListScrollListener implements AbsListView.OnScrollListener 
 {
-	final CommunityFragment fragment;
+	final VideoListFragment fragment;
 	
-	ListScrollListener(CommunityFragment fragment) 
+	ListScrollListener(VideoListFragment fragment) 
 	{
 		this.fragment = fragment;
 	}

@@ -171,7 +171,7 @@ public class LoginActivity extends Activity implements ExitCallback {
 	// Image Uri
 	private Uri getImageUri() {
 		Uri ret;
-		String filepath = AlarmScheduler.buildFilePath(getApplicationContext(), imageKey);
+		String filepath = AlarmScheduler.getImagePath(getApplicationContext(), imageKey);
 		ret = Uri.fromFile(new File(filepath));
 
 		return ret;
@@ -180,7 +180,7 @@ public class LoginActivity extends Activity implements ExitCallback {
 	// Camera Uri
 	private Uri getCameraUri() {
 		Uri ret;
-		String filepath = AlarmScheduler.buildFilePath(getApplicationContext(), imageKey);
+		String filepath = AlarmScheduler.getImagePath(getApplicationContext(), imageKey);
 		// Same base path as getImageUri plus ".jpg", so the camera or gallery source and the crop
 		// output are two separate files.
 		ret = Uri.fromFile(new File(filepath + ".jpg"));
@@ -242,7 +242,7 @@ public class LoginActivity extends Activity implements ExitCallback {
 		}
 
 		if (! "[]".equals(noticItems)){
-			String today = AlarmScheduler.currentTimestamp("yyyy-MM-dd");
+			String today = AlarmScheduler.formatNow("yyyy-MM-dd");
 			// Notices are skipped when a flag keyed by today's date, e.g. "2024-01-01", is true. A
 			// new day uses a new key and shows them again.
 			if (true != prefs.getBoolean(today,false)){
@@ -331,7 +331,7 @@ public class LoginActivity extends Activity implements ExitCallback {
 				String imageName = imagePath.substring(imagePath.lastIndexOf('/') + 1).toLowerCase().trim();
 
 				// Upload
-				imageKey = AlarmScheduler.getFilePrefix(context) + AlarmScheduler.currentTimestamp("yyyyMMddHHmmss");
+				imageKey = AlarmScheduler.getFilePrefix(context) + AlarmScheduler.formatNow("yyyyMMddHHmmss");
 
 				ApiClient client = new ApiClient(this, getResources().getString(R.string.waitingImageUploading));
 				client.uploadProfile("before", imageName, imageKey,	currentPhotoPath, new ProfileImageResponseHandler(this));
@@ -411,7 +411,7 @@ public class LoginActivity extends Activity implements ExitCallback {
 		       getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
 		}
 
-		String pushTokenFcm = FirebaseInstanceId.a().d();
+		String pushTokenFcm = FirebaseInstanceId.getInstance().getToken();
 		// The push key is only replaced with a non-empty token, so an earlier key survives an
 		// empty result.
 		if (pushTokenFcm != null && pushTokenFcm.length() > 0) {
@@ -461,7 +461,7 @@ public class LoginActivity extends Activity implements ExitCallback {
 			
 		// When offline, the alert's only button is handled by FinishOnClickListener2. The requests
 		// below are still started.
-		if( !AlarmScheduler.isNetworkConnected(this)) {
+		if( !AlarmScheduler.isNetworkAvailable(this)) {
 			AlertDialog.Builder networkAlert = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT );
 			networkAlert.setIcon(android.R.drawable.ic_dialog_alert);
 			networkAlert.setTitle( getResources().getString( R.string.network_error ) );

@@ -26,7 +26,7 @@ class LoginHandler extends Handler {
     activity.loadingLayout.setVisibility(View.GONE);
     // With auto-login off, registration info is fetched first, and login happens only if the
     // server confirms it.
-    if (true == activity.prefs.getBoolean(activity.prefs.PREF_ISAUTOLOGIN, false)) {
+    if (true == activity.prefs.getBoolean(activity.prefs.keyAutoLogin, false)) {
       activity.login();
     } else {
       ApiClient apiClient = new ApiClient(activity.context, activity.getResources().getString(R.string.waitingloagding));

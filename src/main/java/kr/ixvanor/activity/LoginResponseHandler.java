@@ -35,11 +35,11 @@ class LoginResponseHandler implements ResultCallback {
         if ("success".equals(jsonObject.getString("result"))) {
           // Rewrites the stored auto-login flag with its current value, defaulting to true, so a
           // first login turns auto-login on while an earlier choice is kept.
-          activity.prefs.putBoolean(activity.prefs.PREF_ISAUTOLOGIN, activity.prefs.getBoolean(activity.prefs.PREF_ISAUTOLOGIN, true));
+          activity.prefs.putBoolean(activity.prefs.keyAutoLogin, activity.prefs.getBoolean(activity.prefs.keyAutoLogin, true));
           // The stored ID is built from the device ID, not from the reply, so it stays the same
           // across logins on one device.
-          activity.prefs.putStringInMode(activity.prefs.PREF_ID, Crypto.encrypt("talkntalk" + AlarmScheduler.getDeviceId(activity.context)), Context.MODE_MULTI_PROCESS);
-          activity.prefs.putStringInMode(activity.prefs.PREF_NICKNAME, Crypto.encrypt(jsonObject.getString("nickname")), Context.MODE_MULTI_PROCESS);
+          activity.prefs.putStringInMode(activity.prefs.keyId, Crypto.encrypt("chatapp" + AlarmScheduler.getDeviceUuid(activity.context)), Context.MODE_MULTI_PROCESS);
+          activity.prefs.putStringInMode(activity.prefs.keyNickname, Crypto.encrypt(jsonObject.getString("nickname")), Context.MODE_MULTI_PROCESS);
           IxvaNorApplication.setNickname(jsonObject.getString("nickname"));
           IxvaNorApplication.setAge(jsonObject.getString("age"));
           IxvaNorApplication.setPoint(jsonObject.getString("point"));

@@ -27,7 +27,7 @@ class LoginSignupResponseHandler implements ResultCallback {
                 // first-login flags, then logs in; the flags are committed before login runs.
                 if(status.equals("success")){
                     activity.prefs.putBoolean("PREF_ISAUTOLOGIN", true);
-                    activity.prefs.putStringInMode("PREF_ID", Crypto.encrypt("talkntalk"+ AlarmScheduler.getDeviceId(activity.context)), Context.MODE_MULTI_PROCESS);
+                    activity.prefs.putStringInMode("PREF_ID", Crypto.encrypt("chatapp"+ AlarmScheduler.getDeviceUuid(activity.context)), Context.MODE_MULTI_PROCESS);
                     // Each commit writes its key at once; the two edits are separate transactions.
                     activity.getSharedPreferences("firstLogin", Context.MODE_MULTI_PROCESS).edit().putString("isFirst", "1").commit();
                     activity.getSharedPreferences("firstLogin", Context.MODE_MULTI_PROCESS).edit().putString("talk_msg", activity.messageValue).commit();

@@ -57,8 +57,8 @@ class LoginUpgradeResponseHandler implements ResultCallback {
                         minute=mainObject.getInt("push_pulse_min");
                     }
                     // Cancelling first keeps a single alarm running at the new interval.
-                    AlarmScheduler.cancelAlarm(activity.context);
-                    AlarmScheduler.setAlarm(activity.context, minute);
+                    AlarmScheduler.cancelPulse(activity.context);
+                    AlarmScheduler.scheduleRepeatingPulse(activity.context, minute);
 
                     activity.accountName=mainObject.getString("introduce_info").toString();
                     activity.pushToken=mainObject.getString("notice_info").toString();

@@ -22,7 +22,7 @@ class LogoutClickListener implements View.OnClickListener
 		// The leave request is sent first, and the dialog is dismissed right after without waiting
 		// for the server reply.
 		ApiClient client = new ApiClient(activity.context, activity.getString(R.string.waitingloagding));
-		client.leaveId(IxvaNorApplication.getUserId(), new LogoutCallback(this));
+		client.leaveId(IxvaNorApplication.getMemberId(), new LogoutCallback(this));
 		
 		activity.leaveDialog.dismiss();
 	}

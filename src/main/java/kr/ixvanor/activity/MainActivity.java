@@ -71,7 +71,7 @@ public class MainActivity extends FragmentActivity implements ExitCallback {
     private String videoMode="";
 
     private BroadcastReceiver callReceiver = new CallEventReceiver(this);
-    Handler h = new VideoChatHandler(this);
+    Handler handler = new VideoChatHandler(this);
 
     @Override
     public void finish() {
@@ -136,7 +136,7 @@ public class MainActivity extends FragmentActivity implements ExitCallback {
         setContentView(R.layout.activity_main);
         backPressDialog = new BackPressExitHelper(this, getString(R.string.backpressed_msg), this);
 
-        myUserId = IxvaNorApplication.getUserId();
+        myUserId = IxvaNorApplication.getMemberId();
         myNickname = IxvaNorApplication.getNickname();
         myRegion = IxvaNorApplication.getAge();
         pointBalance = IxvaNorApplication.getPoint();
@@ -160,7 +160,7 @@ public class MainActivity extends FragmentActivity implements ExitCallback {
         int index = getIntent().getIntExtra("show_page", 0);
         headerFragment.setCurrentTabIndex(index);
 
-        new DelayedStartHandler(this).sendEmptyMessageDelayed(0, 500);
+        new MainHandler(this).sendEmptyMessageDelayed(0, 500);
 
         IntentFilter iff = new IntentFilter();
         iff.addAction("talkntalkkr.ixvanor.request_video_chat");
@@ -181,7 +181,7 @@ public class MainActivity extends FragmentActivity implements ExitCallback {
         final Intent intent = getIntent();
         boolean flag = intent.getBooleanExtra("push", false);
         if (flag) {
-            final String myId = IxvaNorApplication.getUserId();
+            final String myId = IxvaNorApplication.getMemberId();
             final String mynickname = IxvaNorApplication.getNickname();
             final String peerId = intent.getStringExtra("peer_id");
             intent.getStringExtra("id");
@@ -208,7 +208,11 @@ public class MainActivity extends FragmentActivity implements ExitCallback {
                     startActivity(intentCharge);
                 } else {
                     // 정상 채팅 성공
-                    startVideoChatActivity("", "receive", peerId, peer_nic);
+                    if ("audio".equals(intent.getStringExtra("mode"))) {
+                        startAudioChatActivity("", "receive", peerId, peer_nic);
+                    } else {
+                        startVideoChatActivity("", "receive", peerId, peer_nic);
+                    }
                 }
 
             }
@@ -235,20 +239,20 @@ public class MainActivity extends FragmentActivity implements ExitCallback {
 
     final void requestUserInfo() {
         NoticeCallback callback = new NoticeCallback(this);
-        new ApiClient(context, getResources().getString(R.string.waitingloagding) + ".").requestNotice(IxvaNorApplication.getSex(), callback);
+        new ApiClient(context, getResources().getString(R.string.waitingloagding) + ".").getPopupNoticeList(IxvaNorApplication.getSex(), callback);
     }
 
     private void requestProfile() {
         EventNoticeCallback callback = new EventNoticeCallback(this);
-        new ApiClient(context, getResources().getString(R.string.waitingloagding) + ".").requestEventNotice(IxvaNorApplication.getSex(), callback);
+        new ApiClient(context, getResources().getString(R.string.waitingloagding) + ".").getPopupNoticeList2(IxvaNorApplication.getSex(), callback);
     }
 
     @Override
     protected void onResume() {
 
-        if ("".equals(IxvaNorApplication.getUserId()) || "".equals(IxvaNorApplication.getNickname()) || "".equals(IxvaNorApplication.getAuthKey())) {
+        if ("".equals(IxvaNorApplication.getMemberId()) || "".equals(IxvaNorApplication.getNickname()) || "".equals(IxvaNorApplication.getAuthKey())) {
             AlertDialog.Builder alert_confirm = new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_LIGHT);
-            alert_confirm.setPositiveButton(getResources().getString(R.string.ok), new CertifyErrorClickListener(this));
+            alert_confirm.setPositiveButton(getResources().getString(R.string.ok), new ExitDialogClickListener(this));
             alert_confirm.setTitle(getString(R.string.certify_error));
             alert_confirm.setMessage(getString(R.string.certify_error_msg));
             alert_confirm.show();
@@ -270,7 +274,7 @@ public class MainActivity extends FragmentActivity implements ExitCallback {
 
             if (location != null && region1 != null && !"".equals(region1)) {
                 ApiClient api = new ApiClient(context, getResources().getString(R.string.waitingloagding));
-                api.updateLocation(IxvaNorApplication.getUserId(), region1, region2, region3, location.getLatitude() + "", location.getLongitude() + "", new EmptyResultCallback(this));
+                api.updateLocation(IxvaNorApplication.getMemberId(), region1, region2, region3, location.getLatitude() + "", location.getLongitude() + "", new EmptyResultCallback(this));
 
                 IxvaNorApplication.setLongitude("" + location.getLongitude());
                 IxvaNorApplication.setLatitude("" + location.getLatitude());
@@ -309,7 +313,7 @@ public class MainActivity extends FragmentActivity implements ExitCallback {
 
     private void requestInitialData() {
         MainPriceResponseHandler handler = new MainPriceResponseHandler(this);
-        new ApiClient(this, getResources().getString(R.string.waitingloagding)).requestPriceInfo(handler);
+        new ApiClient(this, getResources().getString(R.string.waitingloagding)).getPointSetting(handler);
     }
 
     @Override
@@ -335,7 +339,7 @@ public class MainActivity extends FragmentActivity implements ExitCallback {
 
     public void handleCallResponse(Boolean accepted, String peerId) {
         ApiClient api = new ApiClient(this, getResources().getString(R.string.waitingloagding));
-        api.requestPoint(IxvaNorApplication.getUserId(), new PointUseResponseHandler(this, accepted, peerId));
+        api.getPointInfo(IxvaNorApplication.getMemberId(), new PointUseResponseHandler(this, accepted, peerId));
     }
 
     String[] items;
@@ -392,7 +396,7 @@ public class MainActivity extends FragmentActivity implements ExitCallback {
         }
 
         ApiClient api = new ApiClient(context, getResources().getString(R.string.waitingloagding));
-        api.sendMemo(IxvaNorApplication.getUserId(), userId, "text", "no", msgStr, "", new MemoSendCallback2(this));
+        api.sendChatMessage(IxvaNorApplication.getMemberId(), userId, "text", "no", msgStr, "", new MemoSendCallback2(this));
     }
 
     public void startVideoChatActivity(String socketId, String call_status, String peerId, String peernickname) {
@@ -416,7 +420,7 @@ public class MainActivity extends FragmentActivity implements ExitCallback {
     }
 
     public void handleIncomingVideoCall(String peer_userid,String peer_socket_id, String nickname, String age,String sex, String imgurl) {
-        if (AlarmScheduler.isActivityRunning(getApplicationContext(), 0, VideoChatActivity.class)) {
+        if (AlarmScheduler.isTopActivity(getApplicationContext(), 0, VideoChatActivity.class)) {
             sendUserMessage("busy_video_audio_chat", peer_userid, IxvaNorApplication.getNickname(), peer_socket_id, "", "");
         } else {
             final String enable = getSharedPreferences("setting", Context.MODE_MULTI_PROCESS).getString("video", "1");
@@ -438,7 +442,7 @@ public class MainActivity extends FragmentActivity implements ExitCallback {
     }
 
     public void requestVideoChat(String peer_userid, String urlpath, String nickname, String age, String sex, boolean flag, String hitUrl) {
-        final String userId = IxvaNorApplication.getUserId();
+        final String userId = IxvaNorApplication.getMemberId();
         final String mySex = IxvaNorApplication.getSex();
         String sexPeer = sex;
         if (mySex.equals(sexPeer)) {
@@ -471,8 +475,8 @@ public class MainActivity extends FragmentActivity implements ExitCallback {
                 }
             } else {
                 ApiClient api = new ApiClient(context, getResources().getString(R.string.waitingloagding));
-                VideoChatResultCallback callback = new VideoChatResultCallback(this, peer_userid, urlpath, sex, age, nickname, hitUrl);
-                api.requestVideoChat(userId, peer_userid, "video", "no", "", "", callback);
+                VideoChatResultCallback3 callback = new VideoChatResultCallback3(this, peer_userid, urlpath, sex, age, nickname, hitUrl);
+                api.sendVideoMessage(userId, peer_userid, "video", "no", "", "", callback);
             }
         } else {
             Intent intent = new Intent(context, DialogCharge.class);
@@ -483,10 +487,10 @@ public class MainActivity extends FragmentActivity implements ExitCallback {
     }
 
     public void showVideoChatRequestDialog(String socket_id, String peer) {
-        final String myId = IxvaNorApplication.getUserId();
+        final String myId = IxvaNorApplication.getMemberId();
         final String mynickname = IxvaNorApplication.getNickname();
 
-        if (AlarmScheduler.isActivityRunning(getApplicationContext(), 0, VideoChatActivity.class)) {
+        if (AlarmScheduler.isTopActivity(getApplicationContext(), 0, VideoChatActivity.class)) {
             sendUserMessage("busy_video_audio_chat", socket_id, mynickname, myId, "", "");
         } else {
             if (requestDialog == null) {
@@ -499,7 +503,7 @@ public class MainActivity extends FragmentActivity implements ExitCallback {
     }
 
     public void startAudioChatActivity(String socketId, String call_status, String peerId, String peernickname) {
-        IxvaNorApplication.getUserId();
+        IxvaNorApplication.getMemberId();
         IxvaNorApplication.getNickname();
         final Intent intent = new Intent(context, VideoChatActivity.class);
         intent.putExtra("mode", "audio");
@@ -527,14 +531,14 @@ public class MainActivity extends FragmentActivity implements ExitCallback {
             e.printStackTrace();
         }
         ApiClient api = new ApiClient(context, getResources().getString(R.string.waitingloagding));
-        api.sendUserMessage(purpose, nick, mySessionID, extra, exitSw, userId, new UserMessageSendCallback(this));
+        api.sendCallNotification(purpose, nick, mySessionID, extra, exitSw, userId, new MemoBlockCheckCallback(this));
     }
 
     public void showAudioChatRequestDialog(String socket_id, String peer) {
-        final String myId = IxvaNorApplication.getUserId();
+        final String myId = IxvaNorApplication.getMemberId();
         final String mynickname = IxvaNorApplication.getNickname();
 
-        if (AlarmScheduler.isActivityRunning(getApplicationContext(), 0, VideoChatActivity.class)) {
+        if (AlarmScheduler.isTopActivity(getApplicationContext(), 0, VideoChatActivity.class)) {
             sendUserMessage("busy_video_audio_chat", socket_id, mynickname, myId, "", "");
         } else {
             if (requestDialog == null) {
@@ -548,10 +552,10 @@ public class MainActivity extends FragmentActivity implements ExitCallback {
 
     public void handleIncomingAudioCall(String peer_userid,String peer_socket_id, String nickname, String age, String sex, String imgurl) {
         IxvaNorApplication.getSex();
-        final String myId = IxvaNorApplication.getUserId();
+        final String myId = IxvaNorApplication.getMemberId();
         final String mynickname = IxvaNorApplication.getNickname();
 
-        if (AlarmScheduler.isActivityRunning(getApplicationContext(), 0, VideoChatActivity.class)) {
+        if (AlarmScheduler.isTopActivity(getApplicationContext(), 0, VideoChatActivity.class)) {
             sendUserMessage("busy_video_audio_chat", peer_userid, mynickname, myId, "", "");
         }else {
             if (VideoChatActivity.getInstance() == null) {

@@ -28,7 +28,7 @@ public class MoreTabFragment extends Fragment {
 	ImageView profileView;
 	ImageLoader profileImageLoader;
 	/**
-	 * Stays false until the first run of j(), so the visibility hook does not load before that.
+	 * Stays false until the first run of onResume(), so the visibility hook does not load before that.
 	 */
 	boolean loaded = false;
 	View.OnClickListener clickListener = new MoreButtonClickListener(this);
@@ -37,8 +37,8 @@ public class MoreTabFragment extends Fragment {
 		try {
 			// Any exception while building the client or starting the request is swallowed, and
 			// the profile simply stays blank.
-			ApiClient apiClient = new ApiClient(b(), c().getString(R.string.waitingloagding));
-			apiClient.getProfileInfo(IxvaNorApplication.getUserId(), new ProfileLoadCallback(this));
+			ApiClient apiClient = new ApiClient(getActivity(), getResources().getString(R.string.waitingloagding));
+			apiClient.getProfileInfo(IxvaNorApplication.getMemberId(), new ProfileLoadCallback(this));
 		}
 		catch (Exception e) {
 		}
@@ -47,12 +47,12 @@ public class MoreTabFragment extends Fragment {
 	final void checkAttendance() {
 		// Unlike loadProfile, this has no catch, so a failure here propagates to the click
 		// handler.
-		ApiClient apiClient = new ApiClient(b(), c().getString(R.string.waitingloagding));
-		apiClient.checkAttendance(IxvaNorApplication.getUserId(), new AttendanceCheckCallback(this));
+		ApiClient apiClient = new ApiClient(getActivity(), getResources().getString(R.string.waitingloagding));
+		apiClient.checkAttendance(IxvaNorApplication.getMemberId(), new AttendanceCheckCallback(this));
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		final View view = inflater.inflate(R.layout.tab_more_view_fragment, container, false);
 
@@ -81,16 +81,16 @@ public class MoreTabFragment extends Fragment {
 			btn7.setVisibility(View.INVISIBLE);
 		}
 
-		profileImageLoader = new ImageLoader(b(), true);
+		profileImageLoader = new ImageLoader(getActivity(), true);
 
 		Log.e("onCreateView", "1");
 		return view;
 	}
 
 	@Override
-	public void d(boolean isVisibleToUser) {
-		super.d(isVisibleToUser);
-		// Reloads each time the tab becomes visible, but only after the first j() call has set
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
+		// Reloads each time the tab becomes visible, but only after the first onResume() call has set
 		// loaded.
 		if (isVisibleToUser && loaded) {
 			loadProfile();
@@ -98,20 +98,20 @@ public class MoreTabFragment extends Fragment {
 	}
 
 	@Override
-	public void j() {
+	public void onResume() {
 		Logger.log("MoreFragment", "onResume()");
 		// The profile loads 500 ms later through a handler instead of at once.
 		Handler handler = new MoreRefreshHandler(this);
 		handler.sendEmptyMessageDelayed(0, 500);
-		super.j();	
-		// Set after super.j(), so a visibility change during that call does not reload yet.
+		super.onResume();	
+		// Set after super.onResume(), so a visibility change during that call does not reload yet.
 		loaded = true;
 	}
 
 	@Override
-	public void n() {
+	public void onDestroy() {
 		Log.e("onDestroy", "1");
-		super.n();
+		super.onDestroy();
 
 	}
 }

@@ -55,7 +55,7 @@ public class NearListFragment extends Fragment {
 	private boolean initialized = false;
 	
 	/**
-	 * Replaced in j() with the opposite sex of the user before the first load.
+	 * Replaced in onResume() with the opposite sex of the user before the first load.
 	 */
 	String genderFilter = "all";
 	String sortOrder = "latest";
@@ -83,12 +83,12 @@ public class NearListFragment extends Fragment {
 			listView.setSelection(0); // 리스트 맨 위로 이동
 		}
 
-		String myId = IxvaNorApplication.getUserId();
+		String myId = IxvaNorApplication.getMemberId();
 		String mySex = IxvaNorApplication.getSex();
 		String longitude = IxvaNorApplication.getLongitude();
 		String latitude = IxvaNorApplication.getLatitude();
 
-		ApiClient apiClient = new ApiClient(context, c().getString(R.string.waitingloagding));
+		ApiClient apiClient = new ApiClient(context, getResources().getString(R.string.waitingloagding));
 		// Coordinates come from the application each call, so a moved user gets fresh results on
 		// reload.
 		apiClient.getNearList(myId, mySex, longitude, latitude, gender, sortOrder, Integer.toString(pageIndex), new CommunityPageCallback(this, reloadFlag, gender));
@@ -99,10 +99,10 @@ public class NearListFragment extends Fragment {
 
 		// The user's own item opens a delete prompt; any other item starts a point check first.
 		if (!userId.equals(reqId)) { // 다른 사용자 항목이면 포인트 체크
-			ApiClient apiClient = new ApiClient(context, c().getString(R.string.waitingloagding));
+			ApiClient apiClient = new ApiClient(context, getResources().getString(R.string.waitingloagding));
 			apiClient.getPointSetting(new ChargeCheckCallback(this, reqId, reqName, reqAge, reqLocate, reqImageUrl));
 		}else { // 자기 자신 항목이면 삭제 확인
-			AlertDialog.Builder builder = new AlertDialog.Builder(b());
+			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 			builder.setTitle("알림")        // 제목 설정
 			.setMessage("선택하신 항목을 삭제하시겠습니까?")        // 메세지 설정
 			.setPositiveButton("확인", new DeleteConfirmListener(this, reqSex, reqIntroduce))
@@ -119,56 +119,56 @@ public class NearListFragment extends Fragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		final View view = inflater.inflate(R.layout.tab_near_view_fragment, container, false);
 		return view;
 	}
 	
 	public void deleteItem(String myId, String reqId, String reqContent) {
-		ApiClient apiClient = new ApiClient(b(), c().getString(R.string.waitingloagding));
+		ApiClient apiClient = new ApiClient(getActivity(), getResources().getString(R.string.waitingloagding));
 		apiClient.deleteCommunityPhoto(myId, reqId, reqContent, new DeleteCallback(this));
 	}
 	
 	public void sendMessage(String myId, String reqId, String reqName, String reqSex, String reqAge, 
 			String reqLocate, String reqIntroduce) {
-		ApiClient apiClient = new ApiClient(b(), c().getString(R.string.waitingloagding));
+		ApiClient apiClient = new ApiClient(getActivity(), getResources().getString(R.string.waitingloagding));
 		apiClient.isChatOpen(myId, reqId, new ChatCheckCallback(this, reqId, reqName, reqSex, reqAge, reqIntroduce, reqLocate));
 	}
 
 	@Override
-	public void d(boolean isVisibleToUser) {
-		super.d(isVisibleToUser);
-		// Reloads on every visible switch, but only after j() has run once.
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
+		// Reloads on every visible switch, but only after onResume() has run once.
 		if (isVisibleToUser && resumed) {
 			reload();
 		}
 	}
 	
 	@Override
-	public void j() {
+	public void onResume() {
 		Logger.log("NearListFragment", "onResume()");
-		// Setup runs only on the first call; later calls skip straight to super.j().
+		// Setup runs only on the first call; later calls skip straight to super.onResume().
 		if (!initialized) {
 			// The context is set here, so loadList and the callbacks must not run before this
 			// point.
-			context = b();
+			context = getActivity();
 			
 			initialized = true;
-			mainActivity = (MainActivity)this.b();
+			mainActivity = (MainActivity)this.getActivity();
 
-			userId = IxvaNorApplication.getUserId();
+			userId = IxvaNorApplication.getMemberId();
 			gender = IxvaNorApplication.getSex();
 			userName = IxvaNorApplication.getNickname();
 			userArea = IxvaNorApplication.getLocation();
 			
 			// The views are looked up in the activity, not the fragment view, so the activity
 			// layout must contain these ids.
-			allButton = ((RadioButton)b().findViewById(R.id.btn_near_all));
-			femaleButton = ((RadioButton)b().findViewById(R.id.btn_near_female));
-			maleButton = ((RadioButton)b().findViewById(R.id.btn_near_male));
-			distanceButton = ((RadioButton)b().findViewById(R.id.btn_near_distance));
-			latestButton = ((RadioButton)b().findViewById(R.id.btn_near_latest));
+			allButton = ((RadioButton)getActivity().findViewById(R.id.btn_near_all));
+			femaleButton = ((RadioButton)getActivity().findViewById(R.id.btn_near_female));
+			maleButton = ((RadioButton)getActivity().findViewById(R.id.btn_near_male));
+			distanceButton = ((RadioButton)getActivity().findViewById(R.id.btn_near_distance));
+			latestButton = ((RadioButton)getActivity().findViewById(R.id.btn_near_latest));
 
 			// 이성 정보만 표시, 이성 정보 라디오 버튼 기본 설정
 			if (IxvaNorApplication.getSex().equals("f")) {
@@ -191,17 +191,17 @@ public class NearListFragment extends Fragment {
 				distanceButton.setChecked(true);
 				latestButton.setChecked(false);
 			}
-			Button bt = (Button)(b().findViewById(R.id.bt_NearList));
+			Button bt = (Button)(getActivity().findViewById(R.id.bt_NearList));
 			bt.setOnClickListener(new NearListToggleListener(this));
 
-			listView = ((ListView)b().findViewById(R.id.near_list));
+			listView = ((ListView)getActivity().findViewById(R.id.near_list));
 
 			// A divider of 3 px between rows.
 			listView.setDividerHeight(3);
 
-			listView.setBackgroundColor(c().getColor(R.color.white));
+			listView.setBackgroundColor(getResources().getColor(R.color.white));
 
-			a(listView);
+			registerForContextMenu(listView);
 
 			listAdapter = new NearListAdapter((Activity)context, "", new CommunityItemClickListener(this));
 			imageAdapter = new NearImageAdapter((Activity)context, "", new CommunityPhotoClickListener(this));
@@ -225,26 +225,26 @@ public class NearListFragment extends Fragment {
 			// 브로드 캐스트 등록
 			IntentFilter intentFilter = new IntentFilter();
 			intentFilter.addAction("talkntalkkr.ixvanor.update_community_list");
-			// Registered once here and removed in n(); the update action must match what the
+			// Registered once here and removed in onDestroy(); the update action must match what the
 			// sender broadcasts.
-			b().registerReceiver(updateReceiver, new IntentFilter(intentFilter));
+			getActivity().registerReceiver(updateReceiver, new IntentFilter(intentFilter));
 			
 			Handler handler = new NearRefreshHandler(this);
 			// The first load waits 300 ms through a handler instead of running at once.
 			handler.sendEmptyMessageDelayed(0, 300);
 			
-			refreshLayout = (PullRefreshLayout)b().findViewById(R.id.nearlist_layout);
+			refreshLayout = (PullRefreshLayout)getActivity().findViewById(R.id.nearlist_layout);
 			refreshLayout.setOnRefreshListener(new PullRefreshListener2(this));
 		}
-		super.j();	
+		super.onResume();	
 		resumed = true;
 	}
 
 	@Override
-	public void n() {
-		// Must match the single registration in j(); if j() never ran, this throws.
-		b().unregisterReceiver(updateReceiver);
-		super.n();
+	public void onDestroy() {
+		// Must match the single registration in onResume(); if onResume() never ran, this throws.
+		getActivity().unregisterReceiver(updateReceiver);
+		super.onDestroy();
 	}
 
 }

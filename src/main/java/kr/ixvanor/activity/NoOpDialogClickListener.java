@@ -11,9 +11,9 @@ class NoOpDialogClickListener implements DialogInterface.OnClickListener
 	 * The fragment is kept but never read.
 	 */
 	@SuppressWarnings("unused")
-	final CommunityFragment fragment;
+	final VideoListFragment fragment;
 	
-	NoOpDialogClickListener(CommunityFragment fragment) 
+	NoOpDialogClickListener(VideoListFragment fragment) 
 	{
 		this.fragment = fragment;
 	}

@@ -32,7 +32,7 @@ class NoticeListCallback implements ResultCallback {
                 String resultStr = response.getString("result");
                 if ("success".equals(resultStr)) {
                     // "noticeList" is passed to the adapter as a raw string for it to parse.
-                    activity.adapter.addNotices(response.getString("noticeList"));
+                    activity.adapter.loadNotices(response.getString("noticeList"));
                     activity.adapter.notifyDataSetChanged();
                 }
             } catch (JSONException e) {

@@ -3,7 +3,7 @@ package kr.ixvanor.activity;
 /**
  * Pull-to-refresh hook for the notice screen.
  */
-class NoticeRefreshListener implements com.baoyz.widget.r {
+class NoticeRefreshListener implements com.baoyz.widget.PullRefreshLayout.OnRefreshListener {
     final NoticeActivity activity;
 
     NoticeRefreshListener(NoticeActivity activity) {
@@ -14,7 +14,7 @@ class NoticeRefreshListener implements com.baoyz.widget.r {
      * Called when the user pulls to refresh.
      */
     @Override
-    public void a() {
+    public void onRefresh() {
         activity.loadNotices();
     }
 }

@@ -62,7 +62,7 @@ public class PaymentPremiumActivity extends Activity {
 
         context = this;
         session = new PrefManager(context);
-        userId = IxvaNorApplication.getUserId();
+        userId = IxvaNorApplication.getMemberId();
 
         payType = getIntent().getStringExtra("type");
         itemId = getIntent().getStringExtra("itemid");

@@ -48,7 +48,7 @@ class PhotoClickListener implements View.OnClickListener {
                 // pressing row 5 gives index 1.
                 for (int i = 0; i < activity.chatAdapter.getCount(); i++) {
                     ChatMessage currentMessage = (ChatMessage) activity.chatAdapter.getItem(i);
-                    if ("photo".equals(currentMessage.getType())) {
+                    if ("photo".equals(currentMessage.getKind())) {
                         arPhotoUrl.add(currentMessage.getPhotoUrl());
                         // Matches by id. If nothing matches, the viewer opens at index 0.
                         if (currentMessage.getId() == message.getId()) {

@@ -48,7 +48,7 @@ class PhotoClickListener2 implements android.view.View.OnClickListener
 	    		for ( int i=0; i<activity.memoAdapter.getCount(); i++ )
 	    		{
 	    			data2 = (ChatMessage)activity.memoAdapter.getItem(i);
-	    			if ( "photo".equals(data2.getType()) )
+	    			if ( "photo".equals(data2.getKind()) )
 	    			{
 	    				arUrl.add(data2.getPhotoUrl());
 	    				// selectPosition counts only photo items; for example, the third photo

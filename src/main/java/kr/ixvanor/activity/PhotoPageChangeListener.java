@@ -3,7 +3,7 @@ package kr.ixvanor.activity;
 /**
  * Updates the "n/total" page counter when the page changes.
  */
-class PhotoPageChangeListener implements android.support.v4.view.ch {
+class PhotoPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final PhotoViewPagerActivity activity;
 
     PhotoPageChangeListener(PhotoViewPagerActivity activity) {
@@ -11,18 +11,18 @@ class PhotoPageChangeListener implements android.support.v4.view.ch {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // With one photo or none the counter is never set, so it keeps its layout text.
         if (activity.photoUrls.size() > 1)
             activity.countView.setText(position  + 1 + "/" + activity.photoUrls.size());
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
 }

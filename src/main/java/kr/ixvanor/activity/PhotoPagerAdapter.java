@@ -8,7 +8,7 @@ import uk.co.senab.photoview.PhotoView;
 /**
  * One zoomable PhotoView per URL in the activity's photo list.
  */
-class PhotoPagerAdapter extends android.support.v4.view.aw {
+class PhotoPagerAdapter extends android.support.v4.view.PagerAdapter {
     final PhotoViewPagerActivity activity;
 
     PhotoPagerAdapter(PhotoViewPagerActivity activity) {
@@ -16,25 +16,25 @@ class PhotoPagerAdapter extends android.support.v4.view.aw {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The page object is the view itself, so it can be removed directly.
         container.removeView((View) object);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return activity.photoUrls.size();
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         View view = createPhotoView(container, position);
 
         return view;
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // Identity check works because instantiate returns the added view.
         return view == object;
     }
@@ -44,7 +44,7 @@ class PhotoPagerAdapter extends android.support.v4.view.aw {
      */
     public View createPhotoView(ViewGroup container, int position) {
         PhotoView photoView = new PhotoView(container.getContext());
-        activity.imageLoader.a(activity.photoUrls.get(position), photoView);
+        activity.imageLoader.setImage((String) activity.photoUrls.get(position), photoView);
         container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return photoView;
     }

@@ -33,22 +33,22 @@ public class PointActivity extends Activity implements View.OnClickListener{
 
     String pendingItemId = "";
 
-    IabHelper mHelper;
-    IInAppBillingService mService;
+    IabHelper billingHelper;
+    IInAppBillingService billingService;
 
     public void loadItemList() {
         String showMessage = getResources().getString(R.string.waitingloagding);
         ApiClient client = new ApiClient(this, showMessage);
-        client.getPointInfo(IxvaNorApplication.getUserId(), new PointLoadCallback(this));
+        client.getPointInfo(IxvaNorApplication.getMemberId(), new PointLoadCallback(this));
     }
 
-    IabHelper.QueryInventoryFinishedListener mGotInventoryListener = new InventoryListener(this);
+    IabHelper.QueryInventoryFinishedListener inventoryListener = new InventoryListener(this);
 
     ServiceConnection mServiceConn = new BillingServiceConnection2(this);
 
     IabHelper.OnIabPurchaseFinishedListener mPurchaseFinishedListener = new PurchaseFinishedListener(this);
 
-    IabHelper.OnConsumeFinishedListener mConsumeFinishedListener = new PointConsumeListener(this);
+    IabHelper.OnConsumeFinishedListener consumeListener = new PointConsumeListener(this);
 
     private void loadBalance() {
         String showMessage = context.getResources().getString(R.string.waitingloagding);
@@ -57,23 +57,23 @@ public class PointActivity extends Activity implements View.OnClickListener{
     }
 
     public void purchaseItem(String strItemId){
-        String payload = Crypto.encrypt(AlarmScheduler.format("yyyyMMddHH") + userId);
+        String payload = Crypto.encrypt(AlarmScheduler.formatNow("yyyyMMddHH") + userId);
         Logger.log("billing", "InAppBuyItem  payload " + payload + "  strItemId : " + strItemId);
         pendingItemId = strItemId;
-        mHelper.launchPurchaseFlow(this, strItemId, 1001, mPurchaseFinishedListener,
+        billingHelper.launchPurchaseFlow(this, strItemId, 1001, mPurchaseFinishedListener,
                 payload);
 
     }
 
     public void setupBilling(String key, final boolean debug){
-        mHelper = new IabHelper(this, key);
-        if(debug)   mHelper.enableDebugLogging(debug, "IAB");
-        mHelper.startSetup(new BillingSetupListener2(this));
+        billingHelper = new IabHelper(this, key);
+        if(debug)   billingHelper.enableDebugLogging(debug, "IAB");
+        billingHelper.startSetup(new BillingSetupListener2(this));
     }
 
     boolean verifyPurchase(Purchase purchase) {
         String  server_payload = purchase.getDeveloperPayload();
-        String payload = Crypto.encrypt(AlarmScheduler.format("yyyyMMddHH") + userId);
+        String payload = Crypto.encrypt(AlarmScheduler.formatNow("yyyyMMddHH") + userId);
         Logger.log("billing", "verifyDeveloperPayload  server_payload : " + purchase+ "    payload : " + payload);
         return payload.equals(server_payload);
     }
@@ -82,7 +82,7 @@ public class PointActivity extends Activity implements View.OnClickListener{
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode == 1001 && mHelper.handleActivityResult(requestCode, resultCode, intent) == false) {
+        if (requestCode == 1001 && billingHelper.handleActivityResult(requestCode, resultCode, intent) == false) {
             super.onActivityResult(requestCode, resultCode, intent);
         }
 
@@ -111,7 +111,11 @@ public class PointActivity extends Activity implements View.OnClickListener{
                 startActivity(intent);
                 break;
             case R.id.ll_FreePoint:
-                NASWall.a(this, IxvaNorApplication.getUserId ());
+                NASWall.open(this, IxvaNorApplication.getMemberId());
+                break;
+            default:
+                // A point item listed by PointShopLoadCallback carries its id as the tag.
+                purchaseItem((String) v.getTag());
                 break;
         }
     }
@@ -127,7 +131,7 @@ public class PointActivity extends Activity implements View.OnClickListener{
         ((TextView)findViewById(R.id.tv_PointHistory)).setOnClickListener(this);
         ((LinearLayout)findViewById(R.id.ll_FreePoint)).setOnClickListener(this);
 
-        userId = IxvaNorApplication.getUserId ();
+        userId = IxvaNorApplication.getMemberId();
 
         Intent serviceIntent =
                 new Intent("com.android.vending.billing.InAppBillingService.BIND");
@@ -141,7 +145,7 @@ public class PointActivity extends Activity implements View.OnClickListener{
 
     @Override
     public void onResume() {
-        NASWall.a(this, false);
+        NASWall.init(this, false);
 
         loadBalance();
         loadItemList();

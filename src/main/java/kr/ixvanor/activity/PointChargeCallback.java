@@ -16,14 +16,14 @@ import org.json.JSONObject;
  */
 class PointChargeCallback implements ResultCallback 
 {
-	final CommunityFragment fragment;
+	final VideoListFragment fragment;
 	final String peerId;
 	final String nickname;
 	final String sex;
 	final String age;
 	final String point;
 	
-	PointChargeCallback(CommunityFragment fragment, String peerId, String nickname, String sex, String age, String point) 
+	PointChargeCallback(VideoListFragment fragment, String peerId, String nickname, String sex, String age, String point) 
 	{
 		this.fragment = fragment;
 		this.peerId = peerId;
@@ -62,7 +62,7 @@ class PointChargeCallback implements ResultCallback
 					intent.putExtra("message", msg);
 					// SINGLE_TOP keeps repeated taps from stacking several charge dialogs.
 					intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-					fragment.launchIntent(intent);
+					fragment.startActivity(intent);
 				}
 			}
 		} 

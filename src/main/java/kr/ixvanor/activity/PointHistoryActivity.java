@@ -52,13 +52,13 @@ public class PointHistoryActivity extends Activity implements View.OnClickListen
     final void loadHistory() {
         String showMessage = getResources().getString(R.string.waitingloagding);
         ApiClient client = new ApiClient(context, showMessage);
-        client.getPointHistory(IxvaNorApplication.getUserId(), new PointHistoryLoadCallback(this));
+        client.getPointHistory(IxvaNorApplication.getMemberId(), new PointHistoryLoadCallback(this));
     }
 
     public void loadBalance() {
         String showMessage = getResources().getString(R.string.waitingloagding);
         ApiClient client = new ApiClient(this, showMessage);
-        client.getPointInfo(IxvaNorApplication.getUserId(), new PointHistoryBalanceCallback(this));
+        client.getPointInfo(IxvaNorApplication.getMemberId(), new PointHistoryBalanceCallback(this));
     }
 
     @Override

@@ -40,7 +40,7 @@ class PointResultCallback implements ResultCallback
         				
         				// Both branches reuse one alert screen and differ only in the message
         				// text.
-        				Intent intent = new Intent(owner.activity.peerNickname, kr.ixvanor.activity.DialogAlert.class);
+        				Intent intent = new Intent(owner.activity.context, kr.ixvanor.activity.DialogAlert.class);
             			intent.putExtra("text", "상대방의 포인트가 부족하여 통화가 자동으로 종료되었습니다.<br><br>총 " + point + "포인트가 적립되었습니다.");
             			// SINGLE_TOP reuses an alert already at the top instead of stacking a
             			// second one.
@@ -52,7 +52,7 @@ class PointResultCallback implements ResultCallback
 					else
 					{
 						
-						Intent intent = new Intent(owner.activity.peerNickname, kr.ixvanor.activity.DialogAlert.class);
+						Intent intent = new Intent(owner.activity.context, kr.ixvanor.activity.DialogAlert.class);
     					intent.putExtra("text", "총 " + point + "포인트가 적립되었습니다.");
     					intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
     					owner.activity.startActivity(intent);
@@ -62,7 +62,7 @@ class PointResultCallback implements ResultCallback
     		}
     		catch (JSONException e)
     		{
-    			Toast.makeText(owner.activity.peerNickname, e.getMessage(), Toast.LENGTH_SHORT).show();
+    			Toast.makeText(owner.activity.context, e.getMessage(), Toast.LENGTH_SHORT).show();
     		}
 		}
 	}

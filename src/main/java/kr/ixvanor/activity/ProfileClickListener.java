@@ -15,7 +15,7 @@ class ProfileClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		Intent intent = new Intent(callback.fragment.b(), SettingActivity.class);
-		callback.fragment.a(intent);
+		Intent intent = new Intent(callback.fragment.getActivity(), SettingActivity.class);
+		callback.fragment.startActivity(intent);
 	}
 }

@@ -30,7 +30,7 @@ class ProfileImageCallback implements ResultCallback
 					// The new URL is stored before display, so later screens use the uploaded
 					// image. If the reply is not "success", nothing happens and no error is shown.
 					activity.imagePath = resultJson.getString("profile_img_url");
-					activity.profileLoader.displayImage(activity.imagePath, activity.profileImage);
+					activity.profileLoader.setImage(activity.imagePath, activity.profileImage);
 				}
 			}
 			catch (JSONException e)

@@ -25,7 +25,7 @@ class ProfileLikeClickListener implements View.OnClickListener {
         // ApiClient gets the dialog as context and shows the loading string while the request
         // runs.
         new ApiClient(dialog, dialog.getResources().getString(R.string.waitingloagding)).setUserLike(
-            IxvaNorApplication.getUserId(), memberId,
+            IxvaNorApplication.getMemberId(), memberId,
             new ProfileLikeResponseCallback(this));
     }
 }

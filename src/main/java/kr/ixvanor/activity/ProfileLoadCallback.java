@@ -40,19 +40,19 @@ class ProfileLoadCallback implements ResultCallback {
 					// An empty URL skips loading and keeps the current image; a missing key throws
 					// and shows a toast.
 					if (!"".equals(jsonObject.getString("profile_img_url"))) {
-						fragment.profileImageLoader.displayImage(jsonObject.getString("profile_img_url"), fragment.profileView);
+						fragment.profileImageLoader.setImage(jsonObject.getString("profile_img_url"), fragment.profileView);
 					}
 					// Set only after a successful load, so the photo is clickable only once a
 					// profile has arrived.
 					fragment.profileView.setOnClickListener(new ProfileClickListener(this));
 				}
 			} catch (JSONException e) {
-				Toast.makeText(fragment.b(), e.getMessage(),
+				Toast.makeText(fragment.getActivity(), e.getMessage(),
 						Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			// Failure of the request itself gets the generic connection message.
-			Toast.makeText(fragment.b(), fragment.c().getString(R.string.fail_to_connect), Toast.LENGTH_SHORT).show();
+			Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.fail_to_connect), Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -45,7 +45,7 @@ class ProfileLoadCallback2 implements ResultCallback
 					// An empty URL skips loading, so the placeholder image stays.
 					if (!"".equals(activity.imagePath))
 					{
-						activity.profileLoader.displayImage(activity.imagePath, activity.profileImage);
+						activity.profileLoader.setImage(activity.imagePath, activity.profileImage);
 					}
 					
 

@@ -3,7 +3,7 @@ package kr.ixvanor.activity;
 /**
  * Pull-to-refresh always reloads from the first page.
  */
-class PullRefreshListener2 implements com.baoyz.widget.r {
+class PullRefreshListener2 implements com.baoyz.widget.PullRefreshLayout.OnRefreshListener {
 	final NearListFragment fragment;
 	
 	PullRefreshListener2(NearListFragment fragment) {
@@ -11,7 +11,7 @@ class PullRefreshListener2 implements com.baoyz.widget.r {
 	}
 	
 	@Override
-	public void a() {
+	public void onRefresh() {
 		fragment.pageIndex = 0;
 		// Only the field is cleared; the call below still passes true.
 		fragment.reloadFlag = false;

@@ -4,20 +4,20 @@ package kr.ixvanor.activity;
  * Triggers a full list reload (page 0, replace mode) when the user
  * pull-to-refreshes the video grid.
  */
-class RefreshListener2 implements com.baoyz.widget.r 
+class RefreshListener2 implements com.baoyz.widget.PullRefreshLayout.OnRefreshListener 
 {
 	/**
 	 * The pull-to-refresh callback resets paging before it reloads.
 	 */
-	final CommunityFragment fragment;
+	final VideoListFragment fragment;
 	
-	RefreshListener2(CommunityFragment fragment) 
+	RefreshListener2(VideoListFragment fragment) 
 	{
 		this.fragment = fragment;
 	}
 	
 	@Override
-	public void a()
+	public void onRefresh()
 	{
 		// Paging restarts at zero and further page loads are blocked until the load callback sets
 		// reloadFlag again.

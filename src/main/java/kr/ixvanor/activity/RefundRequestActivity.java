@@ -44,13 +44,13 @@ public class RefundRequestActivity extends Activity implements View.OnClickListe
     public void loadRefundState() {
         String showMessage = getResources().getString(R.string.waitingloagding);
         ApiClient client = new ApiClient(this, showMessage);
-        client.getPointInfo(IxvaNorApplication.getUserId(), new RefundPointCallback(this));
+        client.getPointInfo(IxvaNorApplication.getMemberId(), new RefundPointCallback(this));
     }
 
     public void loadRefundHistory() {
         String showMessage = this.getResources().getString(R.string.waitingloagding);
         ApiClient client = new ApiClient(this, showMessage);
-        client.getRefundInfo(IxvaNorApplication.getUserId(), new RefundInfoCallback(this));
+        client.getRefundInfo(IxvaNorApplication.getMemberId(), new RefundInfoCallback(this));
     }
 
     public void submitRefund() {
@@ -67,7 +67,7 @@ public class RefundRequestActivity extends Activity implements View.OnClickListe
 
         String showMessage = this.getResources().getString(R.string.waitingloagding);
         ApiClient client = new ApiClient(this, showMessage);
-        client.requestRefund(IxvaNorApplication.getUserId(), refundPoint, bank, account, name, jumin1, jumin2, tel, new RefundSubmitCallback(this));
+        client.requestRefund(IxvaNorApplication.getMemberId(), refundPoint, bank, account, name, jumin1, jumin2, tel, new RefundSubmitCallback(this));
     }
 
     @Override

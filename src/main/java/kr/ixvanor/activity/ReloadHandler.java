@@ -13,9 +13,9 @@ class ReloadHandler extends Handler
 	 * The handler reloads from the fragment's current fields, so every message triggers the same
 	 * reload.
 	 */
-	final CommunityFragment fragment;
+	final VideoListFragment fragment;
 	
-	ReloadHandler(CommunityFragment fragment) 
+	ReloadHandler(VideoListFragment fragment) 
 	{
 		this.fragment = fragment;
 	}

@@ -14,9 +14,9 @@ import kr.ixvanor.model.PushProcStub;
  */
 class RemoteServiceConnection implements ServiceConnection 
 {
-	final CommunityFragment fragment;
+	final VideoListFragment fragment;
 	
-	RemoteServiceConnection(CommunityFragment fragment) 
+	RemoteServiceConnection(VideoListFragment fragment) 
 	{
 		this.fragment = fragment;
 	}

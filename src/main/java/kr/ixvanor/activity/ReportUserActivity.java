@@ -63,7 +63,7 @@ public class ReportUserActivity extends Activity {
 
         context = this;
         session = new PrefManager(context);
-        userId = IxvaNorApplication.getUserId();
+        userId = IxvaNorApplication.getMemberId();
         peerId = getIntent().getStringExtra("peerid");
 
         setContentView(R.layout.report_user_dialog);

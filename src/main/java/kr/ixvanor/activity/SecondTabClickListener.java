@@ -10,9 +10,9 @@ class SecondTabClickListener implements View.OnClickListener
 	/**
 	 * The index 2 is the same tab number that the list callbacks compare against selectedTab.
 	 */
-	final CommunityFragment fragment;
+	final VideoListFragment fragment;
 	
-	SecondTabClickListener(CommunityFragment fragment) 
+	SecondTabClickListener(VideoListFragment fragment) 
 	{
 		this.fragment = fragment;
 	}

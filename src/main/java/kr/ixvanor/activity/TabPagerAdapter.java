@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Serves fragments from a list fixed at construction, so the page count equals the list size.
  */
-class TabPagerAdapter extends android.support.v4.app.ae {
+class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 	final MainTabsFragment fragment;
 	
 	private List fragments;
@@ -19,18 +19,18 @@ class TabPagerAdapter extends android.support.v4.app.ae {
 	}
 
 	@Override
-	public int a(Object object) {
-		return super.a(object);
+	public int getItemPosition(Object object) {
+		return super.getItemPosition(object);
 	}
 	
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		// Throws when position is outside the list.
 		return (Fragment)this.fragments.get(position);
 	}
 	
 	@Override
-	public int b() {
+	public int getCount() {
 		return this.fragments.size();
 	}
 }

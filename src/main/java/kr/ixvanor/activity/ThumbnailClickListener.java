@@ -42,9 +42,7 @@ class ThumbnailClickListener implements View.OnClickListener {
             case R.id.iv_Item_Profile_1:
             case R.id.iv_Item_Profile_2:
             case R.id.iv_Item_Profile_3:
-                // Reads row 1 on every profile click and throws if the adapter has fewer than two
-                // rows.
-                Log.e("devTag", ((ImageGroupItem) fragment.imageAdapter.getItem(1)).getNicknames()[0]);
+                Log.e("devTag", g.getNicknames()[subpos]);
                 // Prefers the post photo and falls back to the profile photo; nothing happens if
                 // both are empty.
                 if (!"".equals(g.getPhotoUrls()[subpos])) {

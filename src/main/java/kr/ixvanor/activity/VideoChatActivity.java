@@ -24,9 +24,9 @@ import com.talkntalk.R;
 
 import kr.ixvanor.IxvaNorApplication;
 import kr.ixvanor.commonlib.ApiClient;
-import kr.ixvanor.commonlib.AppConfig;
+import kr.ixvanor.commonlib.DebugFlags;
 import kr.ixvanor.commonlib.BackPressExitHelper;
-import kr.ixvanor.commonlib.ExitListener;
+import kr.ixvanor.commonlib.ExitCallback;
 import kr.ixvanor.commonlib.Logger;
 import kr.ixvanor.commonlib.PrefManager;
 import kr.ixvanor.rtc.RtcClient;
@@ -47,7 +47,7 @@ import org.webrtc.VideoRendererGui.ScalingType;
  * Screen for a single call. It serves as the signaling listener, the RTC listener and the
  * back-press exit listener. The static instance points here from onCreate until endCall clears it.
  */
-public class VideoChatActivity extends Activity implements SignalingListener, RtcListener, ExitListener {
+public class VideoChatActivity extends Activity implements SignalingListener, RtcListener, ExitCallback {
     // ============================================================
     // Static fields
     // ============================================================
@@ -56,7 +56,7 @@ public class VideoChatActivity extends Activity implements SignalingListener, Rt
     private static VideoChatActivity instance;
 
     /** Listener notified when the peer is ready */
-    public static CallEndListener callEndListener = null;
+    public static ResultListener callEndListener = null;
 
     // ============================================================
     // Fields - UI
@@ -201,7 +201,7 @@ public class VideoChatActivity extends Activity implements SignalingListener, Rt
      * @param drawableRes animation drawable resource id
      * @param durationMs  milliseconds to show (0 = indefinite)
      */
-    private void showGiftAnimation(int drawableRes, int durationMs) {
+    void showGiftAnimation(int drawableRes, int durationMs) {
         this.giftAnimationImage.setBackgroundResource(0);
         this.giftAnimationImage.setBackgroundResource(drawableRes);
         // The cast requires drawableRes to be an animation drawable; any other resource type
@@ -231,7 +231,7 @@ public class VideoChatActivity extends Activity implements SignalingListener, Rt
     private void sendGift(String type, String displayText) {
         new ApiClient(this.context,
                 this.getResources().getString(R.string.waitingloagding))
-                .sendGift(this.myId, this.peerId,
+                .sendChatMessage(this.myId, this.peerId,
                         type, "no",
                         getString(R.string.send_gift, displayText),
                         "",
@@ -351,7 +351,7 @@ public class VideoChatActivity extends Activity implements SignalingListener, Rt
 
         new ApiClient(this.context,
                 this.getResources().getString(R.string.waitingloagding))
-                .notifyCallState("end", this.peerId,
+                .sendVideoState("end", this.peerId,
                         new VideoChatFailHandler(this));
 
         // finish leads to onDestroy, which calls notifyPayCallEnd again. payCallEnded turns that
@@ -403,10 +403,10 @@ public class VideoChatActivity extends Activity implements SignalingListener, Rt
         // senders never replace it. On malformed JSON the message is logged and dropped.
         switch (type) {
             case "init":
-                rtcClient.createPeerConnection(); // 3. pc 생성
                 if (peerVideoSockId == null) {
                     peerVideoSockId = sockIdFrom;
                 }
+                rtcClient.createPeerConnection(); // 3. pc 생성
                 break;
             case "offer":
                 try {
@@ -490,7 +490,7 @@ public class VideoChatActivity extends Activity implements SignalingListener, Rt
         } else {
             Logger.log("socket", "onCallReady");
             if (callEndListener != null) {
-                callEndListener.onCallReady(msg);
+                callEndListener.onResult(msg);
             }
         }
     }
@@ -506,7 +506,7 @@ public class VideoChatActivity extends Activity implements SignalingListener, Rt
     public void requestPayment() {
         new ApiClient(this.context,
                 this.getResources().getString(R.string.waitingloagding))
-                .requestCallPayment(this.mode, this.myId,
+                .payCall(this.mode, this.myId,
                         this.peerId, new PointUseCallback2(this));
     }
 
@@ -514,12 +514,11 @@ public class VideoChatActivity extends Activity implements SignalingListener, Rt
     public void onSocketMessage(String str) {
         // Socket and RTC callbacks can arrive off the UI thread, so view work is posted with
         // runOnUiThread.
-        runOnUiThread(new SocketMessageTask(this, str));
+        runOnUiThread(new PartnerCheckTask(this, str));
     }
 
     @Override
     public void onConnectionLost() {
-        runOnUiThread(new ChatConnectedTask(this));
     }
 
     @Override
@@ -534,7 +533,7 @@ public class VideoChatActivity extends Activity implements SignalingListener, Rt
 
     @Override
     public void onIceConnected() {
-
+        runOnUiThread(new ChatConnectedTask(this));
     }
 
     // ============================================================
@@ -547,7 +546,7 @@ public class VideoChatActivity extends Activity implements SignalingListener, Rt
     public void sendCallStart() {
         new ApiClient(VideoChatActivity.this,
                 VideoChatActivity.this.getResources().getString(R.string.waitingloagding))
-                .registerCallStart(this.myId, this.peerId,
+                .logConnectionStart(this.myId, this.peerId,
                         this.mode, this.kind,
                         new ChatMessageCallback(this));
     }
@@ -558,7 +557,7 @@ public class VideoChatActivity extends Activity implements SignalingListener, Rt
     public void requestCallStatus() {
         new ApiClient(this,
                 this.getResources().getString(R.string.waitingloagding))
-                .requestUserStatus(this.userId,
+                .logConnectionEnd(this.userId,
                         new ChatResultCallback(this));
     }
 
@@ -568,7 +567,7 @@ public class VideoChatActivity extends Activity implements SignalingListener, Rt
     public void requestChargeInfo() {
         new ApiClient(this,
                 this.getResources().getString(R.string.waitingloagding))
-                .requestPoint(this.myId,
+                .getPointInfo(this.myId,
                         new ChatPointCallback(this));
     }
 
@@ -647,7 +646,7 @@ public class VideoChatActivity extends Activity implements SignalingListener, Rt
 
         setContentView(R.layout.activity_video_chat);
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && !AppConfig.debugMode) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && !DebugFlags.DEBUG_MODE) {
             // Outside debug mode this blocks screenshots and screen recording of the call view.
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
@@ -661,7 +660,7 @@ public class VideoChatActivity extends Activity implements SignalingListener, Rt
         rtcServerInfo = preferences.getStringInMode("RTC_SERVER_INFO", "http://rtc-server.example:31000/", 4);
 
         // Receive parameters from activity intent
-        myId = IxvaNorApplication.getUserId();
+        myId = IxvaNorApplication.getMemberId();
         myNickname = IxvaNorApplication.getNickname();
         myProfileKey = IxvaNorApplication.getSex();
         peerId = getIntent().getStringExtra("peerid");
@@ -725,7 +724,7 @@ public class VideoChatActivity extends Activity implements SignalingListener, Rt
         // The server is told "start" here and "end" in endCall.
         new ApiClient(VideoChatActivity.this.context,
                 VideoChatActivity.this.getResources().getString(R.string.waitingloagding))
-                .notifyCallState("start", VideoChatActivity.this.peerId,
+                .sendVideoState("start", VideoChatActivity.this.peerId,
                         new VideoChatFailCallback(VideoChatActivity.this));
 
     }

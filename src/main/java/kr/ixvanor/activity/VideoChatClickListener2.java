@@ -25,7 +25,7 @@ class VideoChatClickListener2 implements android.view.View.OnClickListener
 				activity.getResources().getString(R.string.waitingloagding));
 		// Only the call type differs from the audio request; the other arguments are the same
 		// fixed values.
-		client.requestCall(activity.myUserId, activity.peerUserId, "video", "no", "", "",
+		client.sendVideoMessage(activity.myUserId, activity.peerUserId, "video", "no", "", "",
 				new VideoChatResultCallback2(VideoChatClickListener2.this));
 	}
 }

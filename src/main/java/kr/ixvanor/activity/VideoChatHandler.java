@@ -24,9 +24,9 @@ class VideoChatHandler extends Handler {
       ApiClient apiClient = new ApiClient(this.activity.context, activity.getResources().getString(R.string.waitingloagding));
       apiClient.receiveCall(this.activity.items[1],
           IxvaNorApplication.getNickname(),
-          IxvaNorApplication.getUserId(),
+          IxvaNorApplication.getMemberId(),
           this.activity.items[0],
-          ("send".equals(this.activity.items) ? "receive" : "send"),
+          ("send".equals(this.activity.items[2]) ? "receive" : "send"),
           this.activity.items[3],
           new VideoChatResponseHandler2(this));
     }

@@ -13,9 +13,9 @@ import org.json.JSONObject;
  * result is ignored, and a JSON error shows its message as a toast.
  */
 class VideoChatResultCallback implements kr.ixvanor.commonlib.ResultCallback {
-    final CallHolder holder;
+    final ChatMessageHandler holder;
 
-    VideoChatResultCallback(final CallHolder holder) {
+    VideoChatResultCallback(final ChatMessageHandler holder) {
         this.holder = holder;
     }
 

@@ -43,7 +43,6 @@ class VideoChatResultCallback3 implements ResultCallback {
 						Toast toast = Toast.makeText(activity, activity.getString(R.string.videocall_busy), Toast.LENGTH_LONG);
 						toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
 						toast.show();
-						activity.requestDialog.dismiss();
 					} else {
 						Intent intent = new Intent(activity, DialogVideoIng.class);
 						intent.putExtra("mPeerUserID", peerUserId);
@@ -53,7 +52,6 @@ class VideoChatResultCallback3 implements ResultCallback {
 						intent.putExtra("peernic", peerNick);
 						intent.putExtra("hit", hit);
 						activity.startActivity(intent);
-						activity.requestDialog.dismiss();
 					}
 				} else {
 					new AlertDialog.Builder(activity.context, AlertDialog.THEME_HOLO_LIGHT).setTitle(activity.getResources().getString(R.string.fail)).setMessage(activity.getResources().getString(R.string.fail_video_chat)).setPositiveButton(activity.getResources().getString(R.string.ok), null).show();

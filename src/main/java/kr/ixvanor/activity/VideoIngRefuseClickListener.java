@@ -18,7 +18,7 @@ class VideoIngRefuseClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The peer must be notified before finish, because dialog.peerId is read from the dialog
         // at click time.
-        MainActivity.getInstance().sendUserMessage("refuse_video_audio_chat", dialog.peerId, IxvaNorApplication.getNickname(), IxvaNorApplication.getUserId(), "", "");
+        MainActivity.getInstance().sendUserMessage("refuse_video_audio_chat", dialog.peerId, IxvaNorApplication.getNickname(), IxvaNorApplication.getMemberId(), "", "");
 
         dialog.finish();
     }

@@ -14,9 +14,9 @@ import kr.ixvanor.list.VideoGridItem;
  */
 class VideoItemClickListener implements View.OnClickListener 
 {
-	final CommunityFragment fragment;
+	final VideoListFragment fragment;
 	
-	VideoItemClickListener(CommunityFragment fragment) 
+	VideoItemClickListener(VideoListFragment fragment) 
 	{
 		this.fragment = fragment;
 	}
@@ -57,7 +57,7 @@ class VideoItemClickListener implements View.OnClickListener
 				intent.putExtra("itemIndex", cellIndex);
 				intent.putExtra("itemPosition", positionInCell);
 				intent.putExtra("ischeckok", false);
-				fragment.launchIntent(intent);
+				fragment.startActivity(intent);
 				break;
 			}
 			default:

@@ -115,7 +115,7 @@ public class VideoListFragment extends Fragment {
 		      pageIndex = 0;
 		      videoListView.setSelection(0);
 		      }
-		String userId = IxvaNorApplication.getUserId();
+		String userId = IxvaNorApplication.getMemberId();
 		String gender = IxvaNorApplication.getSex();
 		String userLongitude = IxvaNorApplication.getLongitude();
 		String userLatitude = IxvaNorApplication.getLatitude();
@@ -125,7 +125,7 @@ public class VideoListFragment extends Fragment {
 		String genderSpinnerText = genderSpinner.getText().toString();
 		String spinnerTwoText = spinnerTwo.getText().toString();
 		String spinnerThreeText = spinnerThree.getText().toString();
-		new ApiClient(context, c().getString(R.string.waitingloagding)).getVideoList(userId, gender, userLongitude,
+		new ApiClient(context, getResources().getString(R.string.waitingloagding)).getVideoList(userId, gender, userLongitude,
 				userLatitude, userLocation, userCity, userDistrict, filterType, Integer.toString(listType), selectedTab, genderSpinnerText,spinnerTwoText,spinnerThreeText,
 				new VideoListLoadCallback(this, reload, filterType));
 	}
@@ -133,12 +133,12 @@ public class VideoListFragment extends Fragment {
 	final void showItemOptions(final String id, final String targetId, final String type, final String nickName,
 			String gubun, final String binaryId, final String location) {
 		if (!myId.equals(targetId)) {
-			new ApiClient(context, c().getString(R.string.waitingloagding)).getPointSetting(
+			new ApiClient(context, getResources().getString(R.string.waitingloagding)).getPointSetting(
 					new PointChargeCallback(this, targetId, type, nickName, gubun, location));
 			return;
 		}
 
-		AlertDialog.Builder builder = new AlertDialog.Builder(b());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setTitle("알림").setMessage("선택하신 항목을 삭제하시겠습니까?")
 				.setPositiveButton("확인", new ConfirmActionClickListener(this, id, binaryId))
 				.setNegativeButton("취소", new NoOpDialogClickListener(this)).setCancelable(false);
@@ -164,7 +164,7 @@ public class VideoListFragment extends Fragment {
         filter.addAction("talkntalkkr.ixvanor.ask_request_video_chat");
         filter.addAction("talkntalkkr.ixvanor.no_point");
         filter.addAction("talkntalkkr.ixvanor.unlink_chatroom");
-        b().registerReceiver(updateReceiver, new IntentFilter(filter));
+        getActivity().registerReceiver(updateReceiver, new IntentFilter(filter));
 		
 		View rootView = inflater.inflate(R.layout.tab_video_view_fragment, container, false);
 		return rootView;
@@ -207,7 +207,7 @@ public class VideoListFragment extends Fragment {
 		String key;
 		String value;
 
-		Activity activity = b();
+		Activity activity = getActivity();
 		if (resultCode != Activity.RESULT_OK) {
 			// Nothing to do unless the result is OK
 		} else {
@@ -263,18 +263,18 @@ public class VideoListFragment extends Fragment {
 	}
 
 	public void sendVideoAction(String id, String binaryId, String nickName) {
-		new ApiClient(b(), c().getString(R.string.waitingloagding)).deletePhoto(id, binaryId, nickName, new DeleteVideoCallback(this));
+		new ApiClient(getActivity(), getResources().getString(R.string.waitingloagding)).deletePhoto(id, binaryId, nickName, new DeleteVideoCallback(this));
 	}
 
 	public void sendVideoActionDetailed(String targetId, final String type, final String nickName, String gubun,
 			final String money, final String binaryId, final String location) {
-		new ApiClient(b(), c().getString(R.string.waitingloagding)).isChatOpen(targetId,
+		new ApiClient(getActivity(), getResources().getString(R.string.waitingloagding)).isChatOpen(targetId,
 				type, new ChatOrTalkCallback(this, type, nickName, gubun, money, binaryId, location));
 	}
 
 	@Override
-	public void d(boolean isVisibleToUser) {
-		super.d(isVisibleToUser);
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
 
 		if (isVisibleToUser && this.resumed) {
 			Log.e("VideoListFragment", "1");
@@ -282,26 +282,26 @@ public class VideoListFragment extends Fragment {
 		}
 	}
 	@Override
-	public void j() {
+	public void onResume() {
 		if (!initialized) {
-			this.context = b();
+			this.context = getActivity();
 			this.initialized = true;
 
-			mainActivity = (MainActivity) b();
-			this.myId = IxvaNorApplication.getUserId();
+			mainActivity = (MainActivity) getActivity();
+			this.myId = IxvaNorApplication.getMemberId();
 			this.gender = IxvaNorApplication.getSex();
 			this.userName = IxvaNorApplication.getNickname();
 			this.userRegion = IxvaNorApplication.getLocation();
 
-			spinnerLayout = (LinearLayout) b().findViewById(R.id.linear_spinner);
-			categoryLayout = (LinearLayout) b().findViewById(R.id.linear_gubun);
-			tabOne = (TextView) b().findViewById(R.id.video_tab_1);
-			tabTwo = (TextView) b().findViewById(R.id.video_tab_2);
+			spinnerLayout = (LinearLayout) getActivity().findViewById(R.id.linear_spinner);
+			categoryLayout = (LinearLayout) getActivity().findViewById(R.id.linear_gubun);
+			tabOne = (TextView) getActivity().findViewById(R.id.video_tab_1);
+			tabTwo = (TextView) getActivity().findViewById(R.id.video_tab_2);
 			tabOne.setOnClickListener(new VideoTabOneClickListener(this));
 			tabTwo.setOnClickListener(new SecondTabClickListener(this));
-			genderSpinner = (TextView) b().findViewById(R.id.video_spinner_1);
-			spinnerTwo = (TextView) b().findViewById(R.id.video_spinner_2);
-			spinnerThree = (TextView) b().findViewById(R.id.video_spinner_3);
+			genderSpinner = (TextView) getActivity().findViewById(R.id.video_spinner_1);
+			spinnerTwo = (TextView) getActivity().findViewById(R.id.video_spinner_2);
+			spinnerThree = (TextView) getActivity().findViewById(R.id.video_spinner_3);
 			genderSpinner.setOnClickListener(new VideoSpinnerOneClickListener(this));
 			spinnerTwo.setOnClickListener(new VideoSpinnerTwoClickListener(this));
 			spinnerThree.setOnClickListener(new VideoSpinnerThreeClickListener(this));
@@ -314,21 +314,21 @@ public class VideoListFragment extends Fragment {
 				genderSpinner.setText("남자");
 			}
 			
-			spinnerTwo.setText(this.c().getStringArray(R.array.videospi2)[0]);
-			spinnerThree.setText(this.c().getStringArray(R.array.videospi3)[0]);
-			allFilterTab = (TextView) b().findViewById(R.id.btn_video_all);
-			districtFilterTab = (TextView) b().findViewById(R.id.btn_video_district);
-			cityFilterTab = (TextView) b().findViewById(R.id.btn_video_city);
-			nearFilterTab = (TextView) b().findViewById(R.id.btn_video_near);
-			myFilterTab = (TextView) b().findViewById(R.id.btn_video_me);
-			writeVideoButton = (Button) b().findViewById(R.id.btn_video_write);
-			writeButton = (Button) b().findViewById(R.id.btn_write);
+			spinnerTwo.setText(this.getResources().getStringArray(R.array.videospi2)[0]);
+			spinnerThree.setText(this.getResources().getStringArray(R.array.videospi3)[0]);
+			allFilterTab = (TextView) getActivity().findViewById(R.id.btn_video_all);
+			districtFilterTab = (TextView) getActivity().findViewById(R.id.btn_video_district);
+			cityFilterTab = (TextView) getActivity().findViewById(R.id.btn_video_city);
+			nearFilterTab = (TextView) getActivity().findViewById(R.id.btn_video_near);
+			myFilterTab = (TextView) getActivity().findViewById(R.id.btn_video_me);
+			writeVideoButton = (Button) getActivity().findViewById(R.id.btn_video_write);
+			writeButton = (Button) getActivity().findViewById(R.id.btn_write);
 			this.highlightTab(allFilterTab);
-			videoListView = (ListView) b().findViewById(R.id.video_list);
+			videoListView = (ListView) getActivity().findViewById(R.id.video_list);
 			
 			videoListView.setDividerHeight(3);
-			videoListView.setBackgroundColor(c().getColor(R.color.white));
-			a(videoListView);
+			videoListView.setBackgroundColor(getResources().getColor(R.color.white));
+			registerForContextMenu(videoListView);
 
 			tabTwoListAdapter = new VideoListAdapter((Activity) context, "", new ListItemClickListener(this));
 			tabOneListAdapter = new VideoGridAdapter((Activity) context, "", new VideoItemClickListener(this));
@@ -352,23 +352,23 @@ public class VideoListFragment extends Fragment {
 
 			IntentFilter filter = new IntentFilter();
 	        filter.addAction("talkntalkkr.ixvanor.update_video_list");
-	        b().registerReceiver(updateReceiver, new IntentFilter(filter));
+	        getActivity().registerReceiver(updateReceiver, new IntentFilter(filter));
 	        
 			ReloadHandler rh = new ReloadHandler(this);
 			rh.sendEmptyMessageDelayed(0, 300);
 			
-			refreshLayout = (PullRefreshLayout) b().findViewById(R.id.videolist_layout);
+			refreshLayout = (PullRefreshLayout) getActivity().findViewById(R.id.videolist_layout);
 			refreshLayout.setOnRefreshListener(new RefreshListener2(this));
 		}
-		super.j();
+		super.onResume();
 		this.resumed = true;		
 		Log.e("onResume", "1");
 	}
 	ServiceConnection serviceConnection = new RemoteServiceConnection(this);
 	@Override
-	public void n() {
-		b().unregisterReceiver(updateReceiver);
-		super.n();
+	public void onDestroy() {
+		getActivity().unregisterReceiver(updateReceiver);
+		super.onDestroy();
 	}
 
 }

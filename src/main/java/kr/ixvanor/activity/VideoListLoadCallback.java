@@ -17,11 +17,11 @@ import kr.ixvanor.commonlib.ResultCallback;
  */
 class VideoListLoadCallback implements ResultCallback 
 {
-	final CommunityFragment fragment;
+	final VideoListFragment fragment;
 	final Boolean refresh;
 	final String filter;
 	
-	VideoListLoadCallback(CommunityFragment fragment, Boolean refresh, String filter) 
+	VideoListLoadCallback(VideoListFragment fragment, Boolean refresh, String filter) 
 	{
 		this.fragment = fragment;
 		this.refresh = refresh;
@@ -56,11 +56,11 @@ class VideoListLoadCallback implements ResultCallback
 				// when the request was sent.
 				if (fragment.selectedTab == 1) 
 				{
-					fragment.tabOneListAdapter.clearItems();
+					fragment.tabOneListAdapter.clear();
 				} 
 				else 
 				{
-					fragment.tabTwoListAdapter.clearItems();
+					fragment.tabTwoListAdapter.clear();
 				}
 			}
 			// sortMode holds total_page. ListScrollListener compares it with pageIndex to decide
@@ -68,12 +68,12 @@ class VideoListLoadCallback implements ResultCallback
 			fragment.sortMode = Integer.parseInt(obj.getString("total_page"));
 			if (fragment.selectedTab == 1) 
 			{
-				fragment.tabOneListAdapter.addItems(obj.getString("boardList"), filter);
+				fragment.tabOneListAdapter.loadItems(obj.getString("boardList"), filter);
 				fragment.tabOneListAdapter.notifyDataSetChanged();
 			} 
 			else 
 			{
-				fragment.tabTwoListAdapter.addItems(obj.getString("boardList"), filter);
+				fragment.tabTwoListAdapter.loadItems(obj.getString("boardList"), filter);
 				fragment.tabTwoListAdapter.notifyDataSetChanged();
 			}
 			// Loads are enabled again and the page advances only after a successful parse. A

@@ -10,9 +10,9 @@ import android.content.Intent;
  */
 class VideoListUpdateReceiver extends BroadcastReceiver 
 {
-	final CommunityFragment fragment;
+	final VideoListFragment fragment;
 	
-	VideoListUpdateReceiver(CommunityFragment fragment) 
+	VideoListUpdateReceiver(VideoListFragment fragment) 
 	{
 		this.fragment = fragment;
 	}

@@ -10,9 +10,9 @@ import com.talkntalk.R;
  */
 class VideoSpinnerOneClickListener implements View.OnClickListener 
 {
-	final CommunityFragment fragment;
+	final VideoListFragment fragment;
 	
-	VideoSpinnerOneClickListener(CommunityFragment fragment) 
+	VideoSpinnerOneClickListener(VideoListFragment fragment) 
 	{
 		this.fragment = fragment;
 	}
@@ -33,6 +33,6 @@ class VideoSpinnerOneClickListener implements View.OnClickListener
 		intent.putExtra("items", items);
 		// Request code 1 tells the fragment's result handler which of the three spinners chose the
 		// item.
-		fragment.launchIntentForResult(intent, 1);
+		fragment.startActivityForResult(intent, 1);
 	}
 }

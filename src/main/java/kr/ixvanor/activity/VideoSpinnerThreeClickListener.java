@@ -10,9 +10,9 @@ import com.talkntalk.R;
  */
 class VideoSpinnerThreeClickListener implements View.OnClickListener 
 {
-	final CommunityFragment fragment;
+	final VideoListFragment fragment;
 	
-	VideoSpinnerThreeClickListener(CommunityFragment fragment) 
+	VideoSpinnerThreeClickListener(VideoListFragment fragment) 
 	{
 		this.fragment = fragment;
 	}
@@ -32,6 +32,6 @@ class VideoSpinnerThreeClickListener implements View.OnClickListener
 		intent.putExtra("items", items);
 		// Request code 3 tells the fragment's result handler which of the three spinners chose the
 		// item.
-		fragment.launchIntentForResult(intent, 3);
+		fragment.startActivityForResult(intent, 3);
 	}
 }

@@ -10,9 +10,9 @@ import com.talkntalk.R;
  */
 class VideoSpinnerTwoClickListener implements View.OnClickListener 
 {
-	final CommunityFragment fragment;
+	final VideoListFragment fragment;
 	
-	VideoSpinnerTwoClickListener(CommunityFragment fragment) 
+	VideoSpinnerTwoClickListener(VideoListFragment fragment) 
 	{
 		this.fragment = fragment;
 	}
@@ -32,6 +32,6 @@ class VideoSpinnerTwoClickListener implements View.OnClickListener
 		intent.putExtra("items", items);
 		// Request code 2 tells the fragment's result handler which of the three spinners chose the
 		// item.
-		fragment.launchIntentForResult(intent, 2);
+		fragment.startActivityForResult(intent, 2);
 	}
 }

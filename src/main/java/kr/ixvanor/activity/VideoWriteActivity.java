@@ -326,7 +326,7 @@ public class VideoWriteActivity extends Activity {
                 cityInfo2 = IxvaNorApplication.getCity2();
                 new ApiClient(VideoWriteActivity.this,
                         VideoWriteActivity.this.getResources().getString(R.string.waitingImageUploading))
-                        .uploadVideoArticle(this.userId,
+                        .writeVideoPost(this.userId,
                                 this.imageFileName, this.imagePath,
                                 this.nickname, this.profileKey,
                                 this.categoryId,
@@ -345,7 +345,7 @@ public class VideoWriteActivity extends Activity {
         this.adapter = new ImageLoader(this.context, false);
         this.setContentView(R.layout.activity_video_write);
 
-        this.userId = IxvaNorApplication.getUserId();
+        this.userId = IxvaNorApplication.getMemberId();
         this.nickname = IxvaNorApplication.getNickname();
         this.profileKey = IxvaNorApplication.getSex();
         this.imageKey = IxvaNorApplication.getLocation();

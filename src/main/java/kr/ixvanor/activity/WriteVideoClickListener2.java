@@ -11,9 +11,9 @@ class WriteVideoClickListener2 implements View.OnClickListener
 	/**
 	 * The fragment supplies both the activity used to build the intent and the launch helper.
 	 */
-	final CommunityFragment fragment;
+	final VideoListFragment fragment;
 	
-	WriteVideoClickListener2(CommunityFragment fragment) 
+	WriteVideoClickListener2(VideoListFragment fragment) 
 	{
 		this.fragment = fragment;
 	}
@@ -23,6 +23,6 @@ class WriteVideoClickListener2 implements View.OnClickListener
 	{
 		// The intent names only the dialog class and carries no extras.
 		Intent intent = new Intent(fragment.mainActivity, DialogWriteVideo.class);
-		fragment.launchIntent(intent);
+		fragment.startActivity(intent);
 	}
 }

@@ -96,6 +96,24 @@ public class AlarmScheduler {
 		return isRunning;
 	}
 
+	/** Starts the service of the given class name in this package */
+	public static void startServiceByName(Context context, String s) {
+		Intent serviceIntent = new Intent();
+		serviceIntent.setClassName(context, s);
+		context.startService(serviceIntent);
+	}
+
+	/** Arms the pulse alarm at the stored interval, as after boot; the update check re-arms it */
+	public static void initAlarms(Context context) {
+		cancelPulse(context);
+		scheduleRepeatingPulse(context, getIntPreference(context, "c_delay_time", 7));
+	}
+
+	/** Prefix of file names made before sign-up: the device-derived member id */
+	public static String getFilePrefix(Context context) {
+		return ApiClient.APP_ID + getDeviceUuid(context);
+	}
+
 	/**
 	 * Builds local time as yyyyMMddHHmmss. MONTH is 0-based, hence +1. HOUR runs 0-11, so 12 is
 	 * added for PM: 3 PM gives HOUR 3 and writes "15".
@@ -247,7 +265,7 @@ public class AlarmScheduler {
 		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			path = android.os.Environment.getExternalStorageDirectory().getPath() + "/" + ".ixvanor/image/";
 		} else {
-			path = context.getApplicationInfo().dataDir;
+			path = context.getApplicationInfo().dataDir + "/";
 		}
 		File dir = new File(path);
 		// Creates the directory on each call. An existing directory is left as is.

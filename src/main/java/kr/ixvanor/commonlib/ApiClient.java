@@ -201,8 +201,8 @@ public class ApiClient
         params.put("last_ind", lid);
 
         params.put("lang", Locale.getDefault().toString());
-        params.put("app_version", CommonUtils.getAppVersion(context));
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
         postEncrypted("chatProc.php", params);
     }
@@ -230,8 +230,8 @@ public class ApiClient
         params.put("condition", type);
         params.put("page", pageNum);
         params.put("lang", Locale.getDefault().toString());
-        params.put("app_version", CommonUtils.getAppVersion(context));
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
         // The int page is turned into text by concatenation, so 2 is sent as "2" in tabposition.
         // This is separate from pageNum, which is sent as page.
@@ -272,8 +272,8 @@ public class ApiClient
 
         params.put("content", content);
         params.put("lang", Locale.getDefault().toString());
-        params.put("app_version", CommonUtils.getAppVersion(context));
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
         // Only the exact empty string skips the upload. A null file_name falls to the else branch,
         // where new File(null) throws NullPointerException.
@@ -311,8 +311,8 @@ public class ApiClient
         params.put("page", pageNum);
 
         params.put("lang", Locale.getDefault().toString());
-        params.put("app_version", CommonUtils.getAppVersion(context));
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
         postEncrypted("communityBoardProc.php", params);
     }
@@ -340,8 +340,8 @@ public class ApiClient
         params.put("tel", phoneNo);
 
         params.put("lang", Locale.getDefault().toString());
-        params.put("app_version", CommonUtils.getAppVersion(context));
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
         postEncrypted("refundProc.php", params);
     }
@@ -365,8 +365,8 @@ public class ApiClient
         // Example: a UUID of "abc" gives the id "chatappabc". login, checkBlock, getRegisterInfo
         // and uploadProfile build the same value, so all of them must keep the same prefix for the
         // server to match the account.
-        params.put("id", "chatapp" + CommonUtils.getUuid(context));
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("id", "chatapp" + AlarmScheduler.getDeviceUuid(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
         params.put("nickname", nick);
         params.put("profile_img_url", profImg);
         params.put("profile_msg", ex);
@@ -376,12 +376,12 @@ public class ApiClient
         params.put("androidversion", android.os.Build.VERSION.RELEASE);
         // Account email, phone number and device model are collected from the device here and sent
         // only encrypted.
-        params.put("account_email", CommonUtils.getAccountEmail(context));
-        params.put("hp", CommonUtils.getPhoneNumber(context));
+        params.put("account_email", AlarmScheduler.getGoogleAccountName(context));
+        params.put("hp", AlarmScheduler.getPhoneNumber(context));
         params.put("hp_model", android.os.Build.MODEL);
 
         params.put("lang", Locale.getDefault().toString());
-        params.put("app_version", CommonUtils.getAppVersion(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
 
         params.put("pid", pid);
 
@@ -410,8 +410,8 @@ public class ApiClient
         params.put("peerNick", peerNick);
 
         params.put("lang", Locale.getDefault().toString());
-        params.put("app_version", CommonUtils.getAppVersion(context));
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
         postEncrypted("chatProc.php", params);
     }
@@ -435,8 +435,8 @@ public class ApiClient
         params.put("msg", ex);
 
         params.put("lang", Locale.getDefault().toString());
-        params.put("app_version", CommonUtils.getAppVersion(context));
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
         postEncrypted("accountProc.php", params);
     }
@@ -466,8 +466,8 @@ public class ApiClient
             params.put("photo_name", imgId);
             params.put("content", "");
             params.put("lang", Locale.getDefault().toString());
-            params.put("app_version", CommonUtils.getAppVersion(context));
-            params.put("uuid", CommonUtils.getUuid(context));
+            params.put("app_version", AlarmScheduler.getAppVersion(context));
+            params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
         }
         catch (FileNotFoundException e)
@@ -494,8 +494,8 @@ public class ApiClient
         params.put("type", "get_chat_room");
 
         params.put("lang", Locale.getDefault().toString());
-        params.put("app_version", CommonUtils.getAppVersion(context));
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
         postEncrypted("chatProc.php", params);
     }
@@ -516,11 +516,11 @@ public class ApiClient
         params.put("type", "videostate");
         params.put("kind", kind);
         params.put("peerid", peerId);
-        params.put("id", IxvaNorApplication.getUserId());
+        params.put("id", IxvaNorApplication.getMemberId());
 
         params.put("lang", Locale.getDefault().toString());
-        params.put("app_version", CommonUtils.getAppVersion(context));
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
         postEncrypted("videoProc.php", params);
     }
@@ -539,16 +539,16 @@ public class ApiClient
         params.put("appid", APP_ID);
         params.put("auth_key", authKey);
 
-        params.put("id", "chatapp" + CommonUtils.getUuid(context));
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("id", "chatapp" + AlarmScheduler.getDeviceUuid(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
         params.put("androidversion", android.os.Build.VERSION.RELEASE);
-        params.put("account_email", CommonUtils.getAccountEmail(context));
-        params.put("hp", CommonUtils.getPhoneNumber(context));
+        params.put("account_email", AlarmScheduler.getGoogleAccountName(context));
+        params.put("hp", AlarmScheduler.getPhoneNumber(context));
         params.put("hp_model", android.os.Build.MODEL);
         params.put("imei", imei);
 
         params.put("lang", Locale.getDefault().toString());
-        params.put("app_version", CommonUtils.getAppVersion(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
 
         postEncrypted("accountProc.php", params);
     }
@@ -566,9 +566,9 @@ public class ApiClient
         params.put("appid", APP_ID);
         params.put("auth_key", authKey);
 
-        params.put("app_version", CommonUtils.getAppVersion(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
         params.put("lang", Locale.getDefault().toString());
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
         postPlain("updateInfo.php", params);
     }
@@ -603,8 +603,8 @@ public class ApiClient
         params.put("content", content);
 
         params.put("lang", Locale.getDefault().toString());
-        params.put("app_version", CommonUtils.getAppVersion(context));
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
         // As in writeCommunityPost, a null file_name takes the upload branch and throws in new
         // File.
@@ -645,8 +645,8 @@ public class ApiClient
         // inside either memo cannot be told apart from the separator.
         params.put("memo", recMemo + "," + sendMemo);
         params.put("lang", Locale.getDefault().toString());
-        params.put("app_version", CommonUtils.getAppVersion(context));
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
         postEncrypted("pointProc.php", params);
     }
@@ -670,8 +670,8 @@ public class ApiClient
         params.put("page", page);
 
         params.put("lang", Locale.getDefault().toString());
-        params.put("app_version", CommonUtils.getAppVersion(context));
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
         postEncrypted("nearProc.php", params);
     }
@@ -703,8 +703,8 @@ public class ApiClient
         params.put("point", call_state);
 
         params.put("lang", Locale.getDefault().toString());
-        params.put("app_version", CommonUtils.getAppVersion(context));
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
         postEncrypted("fcmProc.php", params);
 
@@ -730,8 +730,8 @@ public class ApiClient
         params.put("point", point);
 
         params.put("lang", Locale.getDefault().toString());
-        params.put("app_version", CommonUtils.getAppVersion(context));
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
         postEncrypted("pointProc.php", params);
     }
@@ -750,7 +750,7 @@ public class ApiClient
         try
         {
             params.put("mode", mode);
-            params.put("id", "chatapp" + CommonUtils.getUuid(context));
+            params.put("id", "chatapp" + AlarmScheduler.getDeviceUuid(context));
             // If this put throws, old_profile_name, profile_name, appid, auth_key and uuid are
             // never added, and the upload goes out with only mode and id in q.
             params.put("uploadfile", file);
@@ -758,7 +758,7 @@ public class ApiClient
             params.put("profile_name", profileName);
             params.put("appid", APP_ID);
             params.put("auth_key", authKey);
-            params.put("uuid", CommonUtils.getUuid(context));
+            params.put("uuid", AlarmScheduler.getDeviceUuid(context));
         }
         catch (FileNotFoundException e)
         {
@@ -778,9 +778,9 @@ public class ApiClient
         params.put("report_id", pid);
         params.put("content", contents);
         params.put("androidversion", Build.VERSION.RELEASE);
-        params.put("app_version", CommonUtils.getAppVersion(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
         params.put("lang", Locale.getDefault().toString());
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
         postEncrypted("reportLog.php", params);
     }
 
@@ -799,8 +799,8 @@ public class ApiClient
         params.put("type", "chat_room_out");
 
         params.put("lang", Locale.getDefault().toString());
-        params.put("app_version", CommonUtils.getAppVersion(context));
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
         postEncrypted("chatProc.php", params);
     }
@@ -820,11 +820,11 @@ public class ApiClient
         params.put("type", "fcmkey");
 
         params.put("pkey", token);
-        params.put("id", IxvaNorApplication.getUserId());
+        params.put("id", IxvaNorApplication.getMemberId());
 
         params.put("lang", Locale.getDefault().toString());
-        params.put("app_version", CommonUtils.getAppVersion(context));
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
         postEncrypted("videoProc.php", params);
 
         Log.d("BKY", "333");
@@ -843,13 +843,13 @@ public class ApiClient
         RequestParams params = new RequestParams();
 
         params.put("appid", APP_ID);
-        params.put("id", "chatapp" + CommonUtils.getUuid(context));
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("id", "chatapp" + AlarmScheduler.getDeviceUuid(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
         params.put("auth_key", authKey);
 
         params.put("androidversion", android.os.Build.VERSION.RELEASE);
         params.put("lang", Locale.getDefault().toString());
-        params.put("app_version", CommonUtils.getAppVersion(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
 
         params.put("pkey", IxvaNorApplication.getPushKey());
 
@@ -857,7 +857,7 @@ public class ApiClient
     }
 
     /**
-     * Same fields as sendChatMessage plus rdate, the client's current date from CommonUtils. It
+     * Same fields as sendChatMessage plus rdate, the client's current date from AlarmScheduler. It
      * goes to videoProc.php.
      */
     public void sendVideoMessage(String myId, String peerId, String kind, String pay, String content, String peerNick, ResultCallback l)
@@ -875,13 +875,13 @@ public class ApiClient
         params.put("pay_type", pay);
         params.put("peer_id", peerId);
         params.put("content", content);
-        params.put("rdate", CommonUtils.getCurrentDate());
+        params.put("rdate", AlarmScheduler.getTimestamp());
 
         params.put("peerNick", peerNick);
 
         params.put("lang", Locale.getDefault().toString());
-        params.put("app_version", CommonUtils.getAppVersion(context));
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
         postEncrypted("videoProc.php", params);
     }
@@ -902,8 +902,8 @@ public class ApiClient
         params.put("auth_key", authKey);
 
         params.put("lang", Locale.getDefault().toString());
-        params.put("app_version", CommonUtils.getAppVersion(context));
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
         postEncrypted("pointProc.php", params);
     }
@@ -930,10 +930,10 @@ public class ApiClient
         params.put("hp_model", android.os.Build.MODEL);
         params.put("androidversion", android.os.Build.VERSION.RELEASE);
 
-        params.put("app_version", CommonUtils.getAppVersion(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
 
         params.put("lang", Locale.getDefault().toString());
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
         postEncrypted("helpDeskProc.php", params);
     }
@@ -955,8 +955,8 @@ public class ApiClient
         params.put("photo_url", profImg);
 
         params.put("lang", Locale.getDefault().toString());
-        params.put("app_version", CommonUtils.getAppVersion(context));
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
         postEncrypted("videoBoardProc.php", params);
     }
@@ -976,8 +976,8 @@ public class ApiClient
         params.put("type", "chat_room_out_block");
 
         params.put("lang", Locale.getDefault().toString());
-        params.put("app_version", CommonUtils.getAppVersion(context));
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
         postEncrypted("chatProc.php", params);
     }
@@ -996,8 +996,8 @@ public class ApiClient
         params.put("type", "chat_room_out_all");
 
         params.put("lang", Locale.getDefault().toString());
-        params.put("app_version", CommonUtils.getAppVersion(context));
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
         postEncrypted("chatProc.php", params);
     }
@@ -1011,12 +1011,12 @@ public class ApiClient
         params.put("appid", APP_ID);
         params.put("auth_key", authKey);
 
-        params.put("id", "chatapp" + CommonUtils.getUuid(context));
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("id", "chatapp" + AlarmScheduler.getDeviceUuid(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
         params.put("type", "getregisterinfo");
 
         params.put("lang", Locale.getDefault().toString());
-        params.put("app_version", CommonUtils.getAppVersion(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
 
         postEncrypted("accountProc.php", params);
     }
@@ -1054,11 +1054,11 @@ public class ApiClient
         params.put("kind", status);
 
         params.put("lang", Locale.getDefault().toString());
-        params.put("app_version", CommonUtils.getAppVersion(context));
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
         // id is this user from IxvaNorApplication, while the membId argument goes to peerid.
-        params.put("id", IxvaNorApplication.getUserId());
+        params.put("id", IxvaNorApplication.getMemberId());
 
         params.put("calluserid", myId);
         params.put("videosockid", peer);
@@ -1091,10 +1091,10 @@ public class ApiClient
         params.put("hp_model", android.os.Build.MODEL);
         params.put("androidversion", android.os.Build.VERSION.RELEASE);
 
-        params.put("app_version", CommonUtils.getAppVersion(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
 
         params.put("lang", Locale.getDefault().toString());
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
         postEncrypted("connectionLog.php", params);
     }
@@ -1117,8 +1117,8 @@ public class ApiClient
         params.put("photo_url", profImg);
 
         params.put("lang", Locale.getDefault().toString());
-        params.put("app_version", CommonUtils.getAppVersion(context));
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
         postEncrypted("communityBoardProc.php", params);
     }
@@ -1139,8 +1139,8 @@ public class ApiClient
         params.put("type", "set_user_like");
 
         params.put("lang", Locale.getDefault().toString());
-        params.put("app_version", CommonUtils.getAppVersion(context));
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
         postEncrypted("videoBoardProc.php", params);
     }
@@ -1161,8 +1161,8 @@ public class ApiClient
         params.put("type", "chat_room_read_all");
 
         params.put("lang", Locale.getDefault().toString());
-        params.put("app_version", CommonUtils.getAppVersion(context));
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
         postEncrypted("chatProc.php", params);
     }
@@ -1181,8 +1181,8 @@ public class ApiClient
         params.put("type", "get_inapp_item");
 
         params.put("lang", Locale.getDefault().toString());
-        params.put("app_version", CommonUtils.getAppVersion(context));
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
         postEncrypted("pointProc.php", params);
     }
@@ -1209,8 +1209,8 @@ public class ApiClient
         params.put("latitude", gps_lat);
 
         params.put("lang", Locale.getDefault().toString());
-        params.put("app_version", CommonUtils.getAppVersion(context));
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
         postEncrypted("accountProc.php", params);
     }
@@ -1233,8 +1233,8 @@ public class ApiClient
         params.put("message", contents);
 
         params.put("lang", Locale.getDefault().toString());
-        params.put("app_version", CommonUtils.getAppVersion(context));
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
         postEncrypted("pointProc.php", params);
     }
@@ -1258,8 +1258,8 @@ public class ApiClient
         params.put("auth_key", authKey);
 
         params.put("lang", Locale.getDefault().toString());
-        params.put("app_version", CommonUtils.getAppVersion(context));
-        params.put("id", IxvaNorApplication.getUserId());
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
+        params.put("id", IxvaNorApplication.getMemberId());
 
         postEncrypted("giftProc.php", params);
     }
@@ -1278,10 +1278,10 @@ public class ApiClient
         params.put("hp_model", android.os.Build.MODEL);
         params.put("androidversion", android.os.Build.VERSION.RELEASE);
 
-        params.put("app_version", CommonUtils.getAppVersion(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
 
         params.put("lang", Locale.getDefault().toString());
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
         postEncrypted("sendCrashLog.php", params);
     }
@@ -1297,8 +1297,8 @@ public class ApiClient
         params.put("auth_key", authKey);
         params.put("id", memberId);
         params.put("lang", Locale.getDefault().toString());
-        params.put("app_version", CommonUtils.getAppVersion(context));
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
         postEncrypted("accountProc.php", params);
     }
@@ -1315,8 +1315,8 @@ public class ApiClient
 
         params.put("type", "get_profile_msg_item");
         params.put("lang", Locale.getDefault().toString());
-        params.put("app_version", CommonUtils.getAppVersion(context));
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
         postEncrypted("accountProc.php", params);
     }
@@ -1343,8 +1343,8 @@ public class ApiClient
         params.put("purchase_info", purchase_time);
 
         params.put("lang", Locale.getDefault().toString());
-        params.put("app_version", CommonUtils.getAppVersion(context));
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
         postEncrypted("purchaseProc.php", params);
     }
@@ -1365,8 +1365,8 @@ public class ApiClient
         params.put("receiveId", peerId);
 
         params.put("lang", Locale.getDefault().toString());
-        params.put("app_version", CommonUtils.getAppVersion(context));
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
         postEncrypted("pointProc.php", params);
     }
@@ -1389,8 +1389,8 @@ public class ApiClient
         params.put("auth_key", authKey);
 
         params.put("lang", Locale.getDefault().toString());
-        params.put("app_version", CommonUtils.getAppVersion(context));
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
         postEncrypted("giftProc.php", params);
     }
@@ -1406,8 +1406,8 @@ public class ApiClient
         params.put("id", memberId);
 
         params.put("lang", Locale.getDefault().toString());
-        params.put("app_version", CommonUtils.getAppVersion(context));
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
         postEncrypted("accountProc.php", params);
     }
@@ -1430,8 +1430,8 @@ public class ApiClient
         params.put("type", "active_premium");
 
         params.put("lang", Locale.getDefault().toString());
-        params.put("app_version", CommonUtils.getAppVersion(context));
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
         postEncrypted("getPointItems.php", params);
     }
@@ -1450,8 +1450,8 @@ public class ApiClient
         params.put("memo", msg);
 
         params.put("lang", Locale.getDefault().toString());
-        params.put("app_version", CommonUtils.getAppVersion(context));
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
         postEncrypted("pointProc.php", params);
     }
@@ -1472,10 +1472,10 @@ public class ApiClient
         params.put("id", myId);
         params.put("peer_id", peerId);
 
-        params.put("app_version", CommonUtils.getAppVersion(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
 
         params.put("lang", Locale.getDefault().toString());
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
         postEncrypted("friendProc.php", params);
     }
@@ -1496,8 +1496,8 @@ public class ApiClient
         params.put("auth_key", authKey);
 
         params.put("lang", Locale.getDefault().toString());
-        params.put("app_version", CommonUtils.getAppVersion(context));
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
         postEncrypted("getTerms.php", params);
     }
@@ -1514,8 +1514,8 @@ public class ApiClient
         params.put("auth_key", authKey);
 
         params.put("lang", Locale.getDefault().toString());
-        params.put("app_version", CommonUtils.getAppVersion(context));
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
         postEncrypted("refundProc.php", params);
     }
@@ -1535,10 +1535,10 @@ public class ApiClient
         params.put("id", myId);
         params.put("peer_id", peerId);
 
-        params.put("app_version", CommonUtils.getAppVersion(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
 
         params.put("lang", Locale.getDefault().toString());
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
         postEncrypted("friendProc.php", params);
     }
@@ -1557,8 +1557,8 @@ public class ApiClient
         params.put("auth_key", authKey);
 
         params.put("lang", Locale.getDefault().toString());
-        params.put("app_version", CommonUtils.getAppVersion(context));
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
         postEncrypted("attendanceProc.php", params);
     }
@@ -1573,8 +1573,8 @@ public class ApiClient
         params.put("auth_key", authKey);
 
         params.put("lang", Locale.getDefault().toString());
-        params.put("app_version", CommonUtils.getAppVersion(context));
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
         postEncrypted("pointProc.php", params);
     }
@@ -1592,8 +1592,8 @@ public class ApiClient
         params.put("targetId", peerId);
 
         params.put("lang", Locale.getDefault().toString());
-        params.put("app_version", CommonUtils.getAppVersion(context));
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
         postEncrypted("chatProc.php", params);
     }
@@ -1613,8 +1613,8 @@ public class ApiClient
         params.put("auth_key", authKey);
 
         params.put("lang", Locale.getDefault().toString());
-        params.put("app_version", CommonUtils.getAppVersion(context));
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
         postEncrypted("getNoticeList.php", params);
     }
@@ -1632,8 +1632,8 @@ public class ApiClient
         params.put("targetId", peer);
 
         params.put("lang", Locale.getDefault().toString());
-        params.put("app_version", CommonUtils.getAppVersion(context));
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
         postEncrypted("accountProc.php", params);
     }
@@ -1655,8 +1655,8 @@ public class ApiClient
         params.put("auth_key", authKey);
 
         params.put("lang", Locale.getDefault().toString());
-        params.put("app_version", CommonUtils.getAppVersion(context));
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
         postEncrypted("insertLog.php", params);
     }
@@ -1673,8 +1673,8 @@ public class ApiClient
         params.put("auth_key", authKey);
 
         params.put("lang", Locale.getDefault().toString());
-        params.put("app_version", CommonUtils.getAppVersion(context));
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
         postEncrypted("pointProc.php", params);
     }
@@ -1692,8 +1692,8 @@ public class ApiClient
         params.put("auth_key", authKey);
 
         params.put("lang", Locale.getDefault().toString());
-        params.put("app_version", CommonUtils.getAppVersion(context));
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
         postPlain("getPopupNoticeList.php", params);
     }
@@ -1708,8 +1708,8 @@ public class ApiClient
         params.put("auth_key", authKey);
 
         params.put("lang", Locale.getDefault().toString());
-        params.put("app_version", CommonUtils.getAppVersion(context));
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
         postPlain("getPopupNoticeList2.php", params);
     }
@@ -1745,8 +1745,8 @@ public class ApiClient
 
         params.put("type", platform);
         params.put("lang", Locale.getDefault().toString());
-        params.put("app_version", CommonUtils.getAppVersion(context));
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
         postEncrypted("getPointItems.php", params);
     }
@@ -1763,8 +1763,8 @@ public class ApiClient
         params.put("myId", myId);
 
         params.put("lang", Locale.getDefault().toString());
-        params.put("app_version", CommonUtils.getAppVersion(context));
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
         postEncrypted("chatProc.php", params);
     }
@@ -1781,8 +1781,8 @@ public class ApiClient
         params.put("myId", memId);
 
         params.put("lang", Locale.getDefault().toString());
-        params.put("app_version", CommonUtils.getAppVersion(context));
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
         postEncrypted("pointProc.php", params);
     }
@@ -1799,8 +1799,8 @@ public class ApiClient
         params.put("id", memId);
 
         params.put("lang", Locale.getDefault().toString());
-        params.put("app_version", CommonUtils.getAppVersion(context));
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
         postEncrypted("accountProc.php", params);
     }
@@ -1817,8 +1817,8 @@ public class ApiClient
         params.put("myId", memId);
 
         params.put("lang", Locale.getDefault().toString());
-        params.put("app_version", CommonUtils.getAppVersion(context));
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
         postEncrypted("refundProc.php", params);
     }
@@ -1836,13 +1836,13 @@ public class ApiClient
         params.put("appid", APP_ID);
 
         params.put("kind", videoState);
-        params.put("id", IxvaNorApplication.getUserId());
+        params.put("id", IxvaNorApplication.getMemberId());
 
         params.put("auth_key", authKey);
 
         params.put("lang", Locale.getDefault().toString());
-        params.put("app_version", CommonUtils.getAppVersion(context));
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
         postEncrypted("settingProc.php", params);
     }
@@ -1861,15 +1861,15 @@ public class ApiClient
         params.put("appid", APP_ID);
         // The timestamp is 14 digits, in the order year, month, day, hour, minute, second. HH
         // gives a 24-hour clock, taken from the device clock and time zone.
-        params.put("time", CommonUtils.formatNow("yyyyMMddHHmmss"));
+        params.put("time", AlarmScheduler.formatNow("yyyyMMddHHmmss"));
 
         params.put("androidversion", android.os.Build.VERSION.RELEASE);
-        params.put("account_email", CommonUtils.getAccountEmail(context));
-        params.put("uuid", CommonUtils.getUuid(context));
+        params.put("account_email", AlarmScheduler.getGoogleAccountName(context));
+        params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
         params.put("lang", Locale.getDefault().toString());
         params.put("hp_model", android.os.Build.MODEL);
-        params.put("app_version", CommonUtils.getAppVersion(context));
+        params.put("app_version", AlarmScheduler.getAppVersion(context));
         postEncrypted("installReferrerLog.php", params);
 
     }

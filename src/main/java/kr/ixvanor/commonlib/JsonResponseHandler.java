@@ -5,7 +5,7 @@ import android.util.Log;
 import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
-import kr.ixvanor.encrypt.CryptoUtil;
+import kr.ixvanor.encrypt.Crypto;
 
 /**
  * Every path calls loadingDialog.dismiss, so apiClient.loadingDialog must not be null.
@@ -39,7 +39,7 @@ class JsonResponseHandler extends TextHttpResponseHandler {
 			// 결과 콜백
 			if(true == ApiClient.isBase64(responseText))
 			{	
-				String encrytText = CryptoUtil.decrypt(responseText);
+				String encrytText = Crypto.decrypt(responseText);
 				apiClient.listener.onResult(Boolean.valueOf(true), encrytText);
 			}
 			else

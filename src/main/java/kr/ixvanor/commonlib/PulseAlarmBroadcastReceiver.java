@@ -31,10 +31,10 @@ public class PulseAlarmBroadcastReceiver extends BroadcastReceiver
 		wakeLock.acquire(5000);
 		
 		if (action.equals(Intent.ACTION_BOOT_COMPLETED)) {
-			AlarmScheduler.cancelAlarm(context);
+			AlarmScheduler.cancelPulse(context);
 			// Falls back to 7 when no "c_delay_time" value is stored.
-			int reTime = AlarmScheduler.getInt(context, "c_delay_time", 7);
-			AlarmScheduler.setAlarm(context, reTime);
+			int reTime = AlarmScheduler.getIntPreference(context, "c_delay_time", 7);
+			AlarmScheduler.scheduleRepeatingPulse(context, reTime);
 		} else if (action.equals("common.pulse.Action")) {
 			mPackageData = intent.getExtras().getString("DATA");
 			

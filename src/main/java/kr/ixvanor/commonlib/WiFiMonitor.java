@@ -13,7 +13,7 @@ import android.net.wifi.WifiManager;
  */
 public class WiFiMonitor extends BroadcastReceiver
 {
-	private WiFiStateListener listener;
+	private WifiStateListener listener;
 	private WifiManager wifiManager;
 	private ConnectivityManager connectivityManager;
 	

@@ -4,5 +4,5 @@ package kr.ixvanor.commonlib;
  * Callback that receives a Wi-Fi state value as an int.
  */
 public interface WifiStateListener {
-	void onValue(int wifiState);
+	void onStateChanged(int wifiState);
 }

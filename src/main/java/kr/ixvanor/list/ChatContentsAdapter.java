@@ -353,7 +353,7 @@ public class ChatContentsAdapter extends BaseAdapter {
 				params.height = iv_Height;
 				myPhoto.setLayoutParams(params);
 
-				photoLoader.displayImage(m.getPhotoUrl(), myPhoto);
+				photoLoader.setImage(m.getPhotoUrl(), myPhoto);
                 
                 myPhoto.setVisibility(View.VISIBLE);
 				// The position tag lets the shared click listener find the message whose photo was
@@ -488,7 +488,7 @@ public class ChatContentsAdapter extends BaseAdapter {
 				params.height = iv_Height;
 				peerPhoto.setLayoutParams(params);
 
-				photoLoader.displayImage(m.getPhotoUrl(), peerPhoto);
+				photoLoader.setImage(m.getPhotoUrl(), peerPhoto);
 
 				peerPhoto.setVisibility(View.VISIBLE);
 				peerPhoto.setTag(position);
@@ -550,7 +550,7 @@ public class ChatContentsAdapter extends BaseAdapter {
 		// from the user's own sex, so an "m" user sees the woman image.
 		if (!"".equals(m.getProfileUrl())) {
 			// 일반 사진사만 로더 가동.
-			profileLoader.displayImage(m.getProfileUrl(), peerProfile);
+			profileLoader.setImage(m.getProfileUrl(), peerProfile);
 		} else {
 			// 기본 이미지 설정.
 			peerProfile.setImageResource(("m".equals(IxvaNorApplication.getSex()) ? R.drawable.img_woman

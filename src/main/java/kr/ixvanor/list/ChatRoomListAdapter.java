@@ -162,15 +162,15 @@ public class ChatRoomListAdapter extends BaseAdapter {
 
         // 이미지 처리
         if (!"".equals(r.getPeerProfileImgUrl())) {
-            imageLoader.displayImage(r.getPeerProfileImgUrl(), iv_ProfileImage);
+            imageLoader.setImage(r.getPeerProfileImgUrl(), iv_ProfileImage);
         } else {
             // Default image
             if ("f".equals(r.getPeerSex())) {
                 // These names are passed to the loader in place of a URL when the room has no
                 // profile image.
-                imageLoader.displayImage("noProfileImageFemale", iv_ProfileImage);
+                imageLoader.setImage("noProfileImageFemale", iv_ProfileImage);
             } else {
-                imageLoader.displayImage("noProfileImageMale", iv_ProfileImage);
+                imageLoader.setImage("noProfileImageMale", iv_ProfileImage);
             }
         }
         

@@ -153,28 +153,28 @@ public class CommunityListAdapter extends BaseAdapter {
 			if(item.getImgConfirm().equals("1")) {
 				profileImageView.setVisibility(View.VISIBLE);
 				profileImageView2.setVisibility(View.GONE);
-				this.imageLoader.load(item.getPhotoUrl(), profileImageView, R.drawable.blank_frame);
+				this.imageLoader.setImageWithPlaceholder(item.getPhotoUrl(), profileImageView, R.drawable.blank_frame);
 			} else if(item.getImgConfirm().equals("2")) {
 				profileImageView.setVisibility(View.GONE);
 				profileImageView2.setVisibility(View.GONE);
 			} else {
 				profileImageView.setVisibility(View.GONE);
 				profileImageView2.setVisibility(View.VISIBLE);
-				this.imageLoader.load("http://community.example/rjatn.png", profileImageView2, R.drawable.blank_frame);
+				this.imageLoader.setImageWithPlaceholder("http://community.example/rjatn.png", profileImageView2, R.drawable.blank_frame);
 			}
 		} else {
 			if(!"".equals(item.getProfileImageUrl())) {
 				if(item.getProImgConfirm().equals("1")) {
 					profileImageView.setVisibility(View.VISIBLE);
 					profileImageView2.setVisibility(View.GONE);
-					this.imageLoader.load(item.getProfileImageUrl(), profileImageView, R.drawable.blank_frame);
+					this.imageLoader.setImageWithPlaceholder(item.getProfileImageUrl(), profileImageView, R.drawable.blank_frame);
 				} else if(item.getImgConfirm().equals("2")) {
 					profileImageView.setVisibility(View.GONE);
 					profileImageView2.setVisibility(View.GONE);
 				} else {
 					profileImageView.setVisibility(View.GONE);
 					profileImageView2.setVisibility(View.VISIBLE);
-					this.imageLoader.load("http://community.example/rjatn.png", profileImageView2, R.drawable.blank_frame);
+					this.imageLoader.setImageWithPlaceholder("http://community.example/rjatn.png", profileImageView2, R.drawable.blank_frame);
 				}
 			} else {
 				// With no image at all a cache key is passed in place of a URL, then both image
@@ -183,14 +183,14 @@ public class CommunityListAdapter extends BaseAdapter {
 				if("f".equals(item.getSex())) {
 					defaultImageCacheKey = "noProfileImageFemale";
 				}
-				this.imageLoader.load(defaultImageCacheKey, profileImageView, R.drawable.blank_frame);
+				this.imageLoader.setImageWithPlaceholder(defaultImageCacheKey, profileImageView, R.drawable.blank_frame);
 				profileImageView.setVisibility(View.GONE);
 				profileImageView2.setVisibility(View.GONE);
 			}
 		}
 		
 		// The user's own post gets a delete button with no text; other posts get a message button.
-		if(IxvaNorApplication.getUserId().equals(item.getId())) {
+		if(IxvaNorApplication.getMemberId().equals(item.getId())) {
 			btnChat.setBackgroundResource(R.drawable.btn_list_delete);
 			btnChat.setText("");
 		} else {

@@ -237,15 +237,15 @@ public class CommunityRowAdapter extends BaseAdapter {
                 // image, then the default key is always shown.
                 if(!"".equals(item.getPhotoUrls()[i])) {
                     profileImageViews[i].setVisibility(View.VISIBLE);
-                    this.imageLoader.load(item.getPhotoUrls()[i], profileImageViews[i], R.drawable.blank_frame);
+                    this.imageLoader.setImageWithPlaceholder(item.getPhotoUrls()[i], profileImageViews[i], R.drawable.blank_frame);
 
                 } else {
                     if (!"".equals(item.getProfileImageUrls()[i])) {
                         profileImageViews[i].setVisibility(View.VISIBLE);
-                        this.imageLoader.load(item.getProfileImageUrls()[i], profileImageViews[i], R.drawable.blank_frame);
+                        this.imageLoader.setImageWithPlaceholder(item.getProfileImageUrls()[i], profileImageViews[i], R.drawable.blank_frame);
                     } else {
                         profileImageViews[i].setVisibility(View.VISIBLE);
-                        this.imageLoader.load(defaultImageKey, profileImageViews[i], R.drawable.blank_frame);
+                        this.imageLoader.setImageWithPlaceholder(defaultImageKey, profileImageViews[i], R.drawable.blank_frame);
                     }
                 }
 
@@ -255,7 +255,7 @@ public class CommunityRowAdapter extends BaseAdapter {
                 profileImageViews[i].setOnClickListener(this.clickListener);
 
                 // The user's own entry shows a delete image instead of the send button.
-                if(IxvaNorApplication.getUserId().equals(item.getIds()[i])) {
+                if(IxvaNorApplication.getMemberId().equals(item.getIds()[i])) {
                     sendImageViews[i].setImageResource(R.drawable.btn_list_delete_image);
                 } else {
                     sendImageViews[i].setImageResource(resId);

@@ -109,7 +109,7 @@ public class GiftBrandAdapter extends BaseAdapter {
 		tv_item_title.setText(item.title);
 		// The image field is used as-is as the load address; the prefix adapter adds a base URL
 		// instead.
-		this.imageLoader.load(item.img, iv_gift_img);
+		this.imageLoader.setImage(item.img, iv_gift_img);
 
 		return view;
 	}

@@ -111,7 +111,7 @@ public class GiftBrandPrefixAdapter extends BaseAdapter {
 		tv_item_title.setText(item.title);
 		// img is a relative path; it is joined to the base URL by plain string concatenation, so
 		// slashes must already match.
-		this.imageLoader.load(ApiClient.BASE_URL + item.img, iv_gift_img);
+		this.imageLoader.setImage(ApiClient.BASE_URL + item.img, iv_gift_img);
 
 		return view;
 	}

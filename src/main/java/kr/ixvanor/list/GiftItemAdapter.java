@@ -122,7 +122,7 @@ public class GiftItemAdapter extends BaseAdapter {
 		tv_item_title.setText(item.title);
 		// The int price goes through a string only to reuse formatPrice.
 		tv_item_price.setText(formatPrice(String.valueOf(item.price)));
-		this.imageLoader.load(item.img, iv_gift_img);
+		this.imageLoader.setImage(item.img, iv_gift_img);
 
 		return view;
 	}

@@ -296,7 +296,7 @@ public class NearImageAdapter extends BaseAdapter {
 			profileImage[i].setOnClickListener(clickListener); // 큰이미지 클릭 이벤트 거는 부분
 
 			// The viewer's own post gets a delete button instead of the send button.
-			if (IxvaNorApplication.getUserId().equals(item.getIds()[i])) {
+			if (IxvaNorApplication.getMemberId().equals(item.getIds()[i])) {
 				sendImage[i].setImageResource(R.drawable.btn_list_delete_image);
 			} else {
 				sendImage[i].setImageResource(sendBackId);

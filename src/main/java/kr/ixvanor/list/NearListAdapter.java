@@ -205,7 +205,7 @@ public class NearListAdapter extends BaseAdapter {
 		}
 
 		// The viewer's own post gets a delete button instead of a message button.
-		if (IxvaNorApplication.getUserId().equals(item.getId()))
+		if (IxvaNorApplication.getMemberId().equals(item.getId()))
 			btnChat.setImageResource(R.drawable.btn_list_delete);
 		else {
 			if ("f".equals(item.getSex())) {

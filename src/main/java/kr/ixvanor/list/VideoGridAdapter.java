@@ -271,13 +271,13 @@ public class VideoGridAdapter extends BaseAdapter {
 					{
 						iv_Item_Profile[i].setVisibility(View.GONE);
 						iv_Item_Profile2[i].setVisibility(View.VISIBLE);
-						imageLoader.displayImage("http://images.example/rjatn.png", iv_Item_Profile2[i], R.drawable.blank_frame);
+						imageLoader.setImageWithPlaceholder("http://images.example/rjatn.png", iv_Item_Profile2[i], R.drawable.blank_frame);
 					}
 					else if(item.getImgConfirms()[i].equals("1"))
 					{
 						iv_Item_Profile[i].setVisibility(View.VISIBLE);
 						iv_Item_Profile2[i].setVisibility(View.GONE);
-						imageLoader.displayImage(item.getProfileImgUrls()[i], iv_Item_Profile[i], R.drawable.blank_frame);
+						imageLoader.setImageWithPlaceholder(item.getProfileImgUrls()[i], iv_Item_Profile[i], R.drawable.blank_frame);
 					}
 					else
 					{

@@ -195,13 +195,13 @@ public class VideoListAdapter extends BaseAdapter {
 			{			
 				Image.setVisibility(View.GONE);
 				Image2.setVisibility(View.VISIBLE);
-				imageLoader.displayImage("http://images.example/rjatn.png", Image2, R.drawable.blank_frame);
+				imageLoader.setImageWithPlaceholder("http://images.example/rjatn.png", Image2, R.drawable.blank_frame);
 			}
 			else if(item.getImgConfirm().equals("1"))
 			{
 				Image.setVisibility(View.VISIBLE);
 				Image2.setVisibility(View.GONE);
-				imageLoader.displayImage(item.getPhotoUrl(), Image, R.drawable.blank_frame);
+				imageLoader.setImageWithPlaceholder(item.getPhotoUrl(), Image, R.drawable.blank_frame);
 			}
 			else
 			{
@@ -221,13 +221,13 @@ public class VideoListAdapter extends BaseAdapter {
 			{				
 				Image.setVisibility(View.GONE);
 				Image2.setVisibility(View.VISIBLE);
-				imageLoader.displayImage("http://images.example/rjatn.png", Image2, R.drawable.blank_frame);
+				imageLoader.setImageWithPlaceholder("http://images.example/rjatn.png", Image2, R.drawable.blank_frame);
 			}
 			else if(item.getProImgConfirm().equals("1"))
 			{
 				Image.setVisibility(View.VISIBLE);
 				Image2.setVisibility(View.GONE);
-				imageLoader.displayImage(item.getProfileImgUrl(), Image, R.drawable.blank_frame);
+				imageLoader.setImageWithPlaceholder(item.getProfileImgUrl(), Image, R.drawable.blank_frame);
 			}
 			else
 			{
@@ -256,7 +256,7 @@ public class VideoListAdapter extends BaseAdapter {
 		
 		// The current user's own row turns the chat button into a delete button and hides video;
 		// the listener tells them apart only by the image shown, since the tag is the same.
-		if(IxvaNorApplication.getUserId().equals(item.getId()))
+		if(IxvaNorApplication.getMemberId().equals(item.getId()))
 		{
 			//본인이면 삭제 버튼 
 			Btn_Chat.setImageResource(R.drawable.btn_list_delete);

@@ -1,0 +1,40 @@
+package kr.ixvanor.activity;
+
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.talkntalk.R;
+
+import kr.ixvanor.IxvaNorApplication;
+import kr.ixvanor.commonlib.ResultCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/*포인트 파싱: stores the balance and shows it in tv_Point*/
+class PointHistoryBalanceCallback implements ResultCallback {
+    final PointHistoryActivity activity;
+
+    PointHistoryBalanceCallback(PointHistoryActivity act){
+        activity=act;
+    }
+
+    @Override
+    public void onResult(Boolean result, String json){
+        if(result){
+            try{
+                JSONObject mainObject = new JSONObject(json);
+                String status = mainObject.getString("result");
+                if(status.equals("success")) {
+                    String point = mainObject.getString("point");
+                    IxvaNorApplication.setPoint(point);
+                    ((TextView) activity.findViewById(R.id.tv_Point)).setText(activity.pointFormat.format(Long.parseLong(point)));
+                }
+            } catch (JSONException e){
+                Toast.makeText(activity.context, e.getMessage(), Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            Toast.makeText(activity.context, activity.getResources().getString(R.string.fail_to_connect), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

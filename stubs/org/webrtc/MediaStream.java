@@ -1,0 +1,32 @@
+// Stand-in for org.webrtc.MediaStream (WebRTC's Android peer-connection library, not served as a
+// jar): the audio and video tracks sent or received together.
+package org.webrtc;
+
+import java.util.LinkedList;
+
+public class MediaStream {
+	public final LinkedList<AudioTrack> audioTracks = new LinkedList<AudioTrack>();
+	public final LinkedList<VideoTrack> videoTracks = new LinkedList<VideoTrack>();
+	private final String label;
+
+	MediaStream(String label) {
+		this.label = label;
+	}
+
+	public String label() {
+		return label;
+	}
+
+	public boolean addTrack(AudioTrack track) {
+		return audioTracks.add(track);
+	}
+
+	public boolean addTrack(VideoTrack track) {
+		return videoTracks.add(track);
+	}
+
+	public void dispose() {
+		audioTracks.clear();
+		videoTracks.clear();
+	}
+}
