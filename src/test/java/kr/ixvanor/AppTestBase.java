@@ -3,11 +3,20 @@ package kr.ixvanor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import com.talkntalk.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -17,6 +26,8 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import appserver.AppServer;
+import kr.ixvanor.activity.LoginActivity;
+import kr.ixvanor.activity.MainActivity;
 import kr.ixvanor.commonlib.ApiClient;
 
 /**
@@ -69,5 +80,49 @@ public abstract class AppTestBase {
     protected static void idleFor(long millis) {
         long end = System.currentTimeMillis() + millis;
         idleUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Starts the launcher activity and waits until its update and registration checks are done. */
+    protected static LoginActivity startApp() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        View loading = activity.findViewById(R.id.layout_loading);
+        idleUntil(() -> loading.getVisibility() == View.GONE);
+        return activity;
+    }
+
+    /**
+     * Fills the sign-up form as a user does (the age and message pickers answer as DialogDropDown
+     * does) and taps the button; returns the sign-up screen, which has then opened MainActivity.
+     */
+    protected static LoginActivity signUp(String nickname, boolean female) {
+        LoginActivity activity = startApp();
+        ((EditText) activity.findViewById(R.id.editNickName)).setText(nickname);
+        ((RadioButton) activity.findViewById(female ? R.id.sexfemale : R.id.sexmale)).setChecked(true);
+        ((CheckBox) activity.findViewById(R.id.check_terms)).setChecked(true);
+        ((CheckBox) activity.findViewById(R.id.check_location)).setChecked(true);
+        pick(activity, R.id.tv_Age, "age", "25", "25세");
+        pick(activity, R.id.tv_Msg, "msg", "0", "심심해요 같이 얘기해요");
+        activity.findViewById(R.id.btn_login).performClick();
+        idleUntil(() -> startedActivity(activity, MainActivity.class) != null);
+        return activity;
+    }
+
+    /** Taps a picker field and answers the picker it opens with the chosen item. */
+    protected static void pick(Activity activity, int field, String target, String key, String value) {
+        activity.findViewById(field).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        Intent chosen = new Intent().putExtra("target", target).putExtra("key", key).putExtra("value", value);
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, chosen);
+    }
+
+    /** The last intent the activity started for the given class, or null. */
+    protected static Intent startedActivity(Activity activity, Class<?> started) {
+        Intent intent = shadowOf(activity).peekNextStartedActivity();
+        while (intent != null && (intent.getComponent() == null
+                || !intent.getComponent().getClassName().equals(started.getName()))) {
+            shadowOf(activity).getNextStartedActivity();
+            intent = shadowOf(activity).peekNextStartedActivity();
+        }
+        return intent;
     }
 }

@@ -1,4 +1,4 @@
-package kr.ixvanor;
+package kr.ixvanor.commonlib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import kr.ixvanor.commonlib.PrefManager;
+import kr.ixvanor.IxvaNorApplication;
 import kr.ixvanor.encrypt.Crypto;
 
 /** The encrypted preferences that every job keeps the member in. */
@@ -27,11 +27,11 @@ public class IxvaNorApplicationTest {
         assertEquals("25", IxvaNorApplication.getAge());
         assertEquals("f", IxvaNorApplication.getSex());
 
-        // What is stored is the cipher text, not the value.
+        // What is stored is the cipher text, not the value, in the shape replies are decrypted by.
         String stored = new PrefManager(RuntimeEnvironment.getApplication())
                 .getStringInMode("PREF_NICKNAME", "", Context.MODE_MULTI_PROCESS);
         assertNotEquals("홍길동 nick", stored);
-        assertTrue(stored.matches("^[A-Za-z0-9+/]+[=]{0,2}$") && stored.length() % 4 == 0);
+        assertTrue(ApiClient.isBase64(stored));
     }
 
     @Test
