@@ -67,6 +67,8 @@ public class AppData {
 	final Map<String, JSONObject> connections = new HashMap<>();
 	final Set<String> verifiedOrders = new HashSet<>(), consumedOrders = new HashSet<>();
 	int nextInd = 1;
+	String newestVersion, upgradeUrl = "";
+	final JSONArray introduces = new JSONArray(), startNotices = new JSONArray(), popupNotices = new JSONArray();
 
 	AppData(String baseUrl, String rtcUrl) {
 		this.baseUrl = baseUrl;
@@ -97,11 +99,68 @@ public class AppData {
 			m.point = point;
 	}
 
-	/** Blocks a member or device (checkBlock then refuses it). */
+	/** Blocks a member or device (checkBlock then refuses it; a running app is told by the push user_block). */
 	public synchronized void setBlocked(String memberId, boolean blocked) {
 		Member m = find(memberId);
 		if (m != null)
 			m.blocked = blocked;
+		if (m != null && blocked)
+			push(m, "type", "user_block");
+	}
+
+	/** The reports kept by reportLog.php, oldest first. */
+	public synchronized List<JSONObject> getReports() {
+		return new ArrayList<>(reports);
+	}
+
+	/** The push token kept for a member (login's pkey, videoProc fcmkey), or null. */
+	public synchronized String getPushKey(String memberId) {
+		Member m = find(memberId);
+		return m != null ? m.pushKey : null;
+	}
+
+	/** The requests kept by a log script (insertLog.php, installReferrerLog.php...), oldest first. */
+	public synchronized List<JSONObject> getLogs(String script) {
+		List<JSONObject> list = new ArrayList<>();
+		for (JSONObject log : logs)
+			if (script.equals(log.optString("script")))
+				list.add(log);
+		return list;
+	}
+
+	/** The inquiries kept by helpDeskProc.php, oldest first. */
+	public synchronized List<JSONObject> getInquiries() {
+		return new ArrayList<>(inquiries);
+	}
+
+	/** A newer version the update check announces, with the address it sends for the download. */
+	public synchronized void setNewestVersion(String version, String url) {
+		newestVersion = version;
+		upgradeUrl = url;
+	}
+
+	/** An intro page and a notice page the update check hands out for the start popups. */
+	public synchronized void addStartPopups(String introduceUrl, String noticeUrl) {
+		try {
+			introduces.put(j("introduce_url", introduceUrl));
+			startNotices.put(j("notice_url", noticeUrl));
+		} catch (JSONException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** An image popup notice for the main screen (image: file name under DialogNotice's base). */
+	public synchronized void addPopupNotice(String ind, String image, String landing) {
+		try {
+			popupNotices.put(j("ind", ind, "image", image, "landing", landing));
+		} catch (JSONException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The calls kept by connectionLog.php (id, peer_id, mode, kind, start and, once ended, end). */
+	public synchronized List<JSONObject> getConnections() {
+		return new ArrayList<>(connections.values());
 	}
 
 	// ---- the scripts ----
@@ -110,18 +169,22 @@ public class AppData {
 		String type = p.getOrDefault("type", "");
 		Member me = find(p.containsKey("id") ? p.get("id") : p.getOrDefault("myId", p.get("outId")));
 		switch (script) {
-		case "updateInfo.php":
+		case "updateInfo.php": {
+			String version = p.getOrDefault("app_version", "1.0");
+			if (newestVersion != null && compareVersions(newestVersion, version) > 0)
+				return j("upgrade", "true", "url", upgradeUrl, "upgrade_msg", "새 버전(" + newestVersion + ")이 나왔습니다. 업데이트 후 이용해 주세요.");
 			return j("upgrade", "false", "url", "", "upgrade_msg", "", "rtc_server_info", rtcUrl, "push_server_info", baseUrl,
 					"video_codec", "VP9", "stun_info", System.getProperty("appserver.stun", ""), "turn_info", System.getProperty("appserver.turn", ""),
-					"turn_id", "", "turn_pw", "", "vchat_delay_sec", 10, "newest_ver", p.getOrDefault("app_version", "1.0"),
-					"push_pulse_min", 7, "introduce_info", "[]", "notice_info", "[]");
+					"turn_id", "", "turn_pw", "", "vchat_delay_sec", 10, "newest_ver", newestVersion != null ? newestVersion : version,
+					"push_pulse_min", 7, "introduce_info", introduces.toString(), "notice_info", startNotices.toString());
+		}
 		case "login.php":
 			if (me == null || me.blocked)
 				return j("result", "fail", "msg", me == null ? "가입 정보가 없습니다." : "이용이 정지된 계정입니다.");
 			me.authKey = UUID.randomUUID().toString();
 			me.pushKey = p.getOrDefault("pkey", "");
 			return ok("nickname", me.nickname, "age", me.age, "point", me.point, "sex", me.sex, "level", me.level,
-					"location", me.location, "allow_gift", "1", "auth_key", me.authKey);
+					"location", me.location, "allow_gift", "y", "auth_key", me.authKey);
 		case "accountProc.php":
 			return account(type, p, me, fileUrl);
 		case "profileUploadProc.php":
@@ -212,8 +275,8 @@ public class AppData {
 			return ok("noticeList", list);
 		}
 		case "getPopupNoticeList.php":
-			// Empty: DialogNotice puts a fixed image host in front of each item's image.
-			return ok("noticeList", new JSONArray());
+			// Empty unless a run adds one: DialogNotice puts a fixed image host in front of each item's image.
+			return ok("noticeList", new JSONArray(popupNotices.toString()));
 		case "getPopupNoticeList2.php":
 			return ok("noticeList", new JSONArray().put(j("ind", 1, "use_man", 1, "use_female", 1,
 					"eventnotice_man", EVENT_NOTICE, "eventnotice_female", EVENT_NOTICE)));
@@ -332,10 +395,11 @@ public class AppData {
 				Member other = peer;
 				if (m.to.equals(me.id))
 					m.read = true;
+				// "read" "1" is the row's "1" marker: not yet read by the one it was sent to.
 				list.put(j("ind", m.ind, "id", m.from.equals(me.id) ? pub(me) : pub(other), "peer_id", m.from.equals(me.id) ? pub(peer) : pub(me),
 						"type", m.from.equals(me.id) ? "send" : "receive", "kind", m.kind, "peer_nickname", other != null ? other.nickname : "",
 						"peer_profile_img_url", other != null ? other.profileImg : "", "peer_profile_thumb_url", other != null ? other.profileImg : "",
-						"content", m.content, "read", m.read ? "1" : "0", "photo_url", m.photoUrl, "wtime", wtime(m.time)));
+						"content", m.content, "read", m.read ? "0" : "1", "photo_url", m.photoUrl, "wtime", wtime(m.time)));
 			}
 			int lo = page.isEmpty() ? first : page.get(0).ind, hi = page.isEmpty() ? last : page.get(page.size() - 1).ind;
 			return ok("first_ind", lo, "last_ind", before ? (more ? hi : 0) : hi, "chatList", list);
@@ -547,8 +611,6 @@ public class AppData {
 		}
 		case "group_msg": {
 			long price = PRICES.get("price_group_msg");
-			if (me.point < price)
-				return j("result", "notenough");
 			List<Member> targets = new ArrayList<>();
 			for (Member m : members.values())
 				if (m != me && m.sex.equals(p.get("target2")) && !blocks.contains(m.id + "\n" + me.id) && !blocks.contains(me.id + "\n" + m.id))
@@ -558,14 +620,17 @@ public class AppData {
 			else
 				targets.sort(Comparator.comparingLong(m -> -m.joined));
 			targets = targets.subList(0, Math.min(40, targets.size()));
+			if (me.point < price * targets.size())
+				return j("result", "notenough");
 			JSONArray sent = new JSONArray();
 			for (Member m : targets) {
 				Message msg = addMessage(me, m, "text", p.getOrDefault("message", ""), "no");
 				push(m, "type", "send_chat_contents", "calluserid", pub(me), "callnickname", encode(me.nickname), "videosockid", String.valueOf(msg.ind), "callkind", "", "point", "");
 				sent.put(j("id", pub(m), "nickname", m.nickname));
 			}
+			// price_group_msg is the price for each member (the screen asks it times 40).
 			if (!targets.isEmpty())
-				spend(me, price, "group_message", "단체 메시지," + targets.size() + "명");
+				spend(me, price * targets.size(), "group_message", "단체 메시지," + targets.size() + "명");
 			return ok("value", sent, "data", targets.isEmpty() ? "메시지를 받을 회원이 없습니다." : targets.size() + "명에게 메시지를 보냈습니다.");
 		}
 		case "get_history": {
@@ -886,6 +951,17 @@ public class AppData {
 		return URLEncoder.encode(s == null ? "" : s, StandardCharsets.UTF_8);
 	}
 
+	/** Compares dotted version numbers part by part ("1.10" > "1.9"). */
+	static int compareVersions(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int d = Integer.compare(i < x.length ? parseInt(x[i]) : 0, i < y.length ? parseInt(y[i]) : 0);
+			if (d != 0)
+				return d;
+		}
+		return 0;
+	}
+
 	static int parseInt(String s) {
 		try {
 			return Integer.parseInt(s.trim());
@@ -918,7 +994,7 @@ public class AppData {
 	static final Map<String, Long> PRICES = new LinkedHashMap<>();
 	static {
 		String[] prices = { "price_audio", "100", "price_video", "200", "price_chat", "30", "reward_audio", "50", "reward_video", "50",
-				"reward_chat", "50", "price_msg", "50", "price_photo", "30", "price_group_msg", "300" };
+				"reward_chat", "50", "price_msg", "50", "price_photo", "30", "price_group_msg", "5" };
 		for (int i = 0; i < prices.length; i += 2)
 			PRICES.put(prices[i], Long.parseLong(prices[i + 1]));
 	}

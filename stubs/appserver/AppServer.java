@@ -34,6 +34,7 @@ public class AppServer {
 	final File fileDir;
 	final AppData data;
 	HttpServer http;
+	RtcServer rtc;
 
 	public AppServer(int port) throws IOException {
 		this.port = port;
@@ -45,12 +46,15 @@ public class AppServer {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::handle);
 		http.start();
+		rtc = new RtcServer(java.net.URI.create(data.rtcUrl).getPort()).start();
 		return this;
 	}
 
 	public void stop() {
 		if (http != null)
 			http.stop(0);
+		if (rtc != null)
+			rtc.stop();
 	}
 
 	/** The value for ApiClient.BASE_URL (ends with a slash). */

@@ -413,7 +413,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 	public void routeNotification(String msgType, Map<String, String> msg, boolean isbackground) {
 
 		if(msgType.equals("admin_msg")) {
-			Intent i = null;
+			Intent i = new Intent(getApplicationContext(), LoginActivity.class);
 			PendingIntent pi = PendingIntent.getActivity(getApplicationContext(), 0, i,
 					PendingIntent.FLAG_ONE_SHOT);
 

@@ -125,4 +125,33 @@ public abstract class AppTestBase {
         }
         return intent;
     }
+
+    /** Pulls a pull-to-refresh layout down with the finger, as a user does to refresh a list. */
+    protected static void pullDown(View layout) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        float[] ys = { 10, 10 + layout.getHeight() / 4f, 10 + layout.getHeight() / 2f, 10 + layout.getHeight() / 2f };
+        int[] actions = { android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE,
+                android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP };
+        for (int i = 0; i < actions.length; i++) {
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(t, t + i * 50, actions[i], x, ys[i], 0);
+            layout.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    /**
+     * A direct request to the server stand-in, as the app's ApiClient posts it (q encrypted), for
+     * what another member or device does; returns the reply text.
+     */
+    protected String post(String script, String params) throws IOException {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + script).openConnection();
+        connection.setDoOutput(true);
+        try (java.io.OutputStream out = connection.getOutputStream()) {
+            out.write(("q=" + java.net.URLEncoder.encode(kr.ixvanor.encrypt.Crypto.encrypt(params), "UTF-8")).getBytes("UTF-8"));
+        }
+        try (java.io.InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
+    }
 }

@@ -223,6 +223,7 @@ public class ChatContentsViewActivity extends Activity {
 
 			tmpFileName = pathName + imageFileName + ".png";
 			File f = new File(tmpFileName);
+			f.getParentFile().mkdirs();
 
 			FileOutputStream fos = new FileOutputStream(f);
 			bitmap.compress(Bitmap.CompressFormat.PNG, 0 /*ignored for PNG*/, fos);

@@ -31,13 +31,13 @@ class DeleteCallback implements ResultCallback {
                     Toast.makeText(activity.context, "삭제하였습니다.", Toast.LENGTH_SHORT).show();
                     // Reloads with the third argument true, the same value the filter listeners
                     // pass when they restart the list.
-                    activity.loadList(activity.genderFilter, activity.pageIndex, true);
+                    activity.loadList(activity.genderFilter, 0, true);
                 } else {
                     Toast.makeText(activity.context, "처리중 오류가 발생하였습니다.", Toast.LENGTH_SHORT)
                             .show();
                     // Reloads even when the server reports a failure, so the list matches whatever
                     // state the server holds.
-                    activity.loadList(activity.genderFilter, activity.pageIndex, true);
+                    activity.loadList(activity.genderFilter, 0, true);
                 }
             } catch (JSONException e) {
                 // A reply that is not JSON or has no "result" key lands here and shows the parser

@@ -38,12 +38,12 @@ class DeleteVideoCallback implements ResultCallback
 				// reloads.
 				fragment.getActivity().getSharedPreferences("talksave", Context.MODE_MULTI_PROCESS).edit().putString("video", "").commit();
 				Toast.makeText(fragment.context, "삭제하였습니다.", Toast.LENGTH_SHORT).show();
-				fragment.loadVideoList(fragment.filterType, fragment.pageIndex, true);
+				fragment.loadVideoList(fragment.filterType, 0, true);
 			} 
 			else 
 			{
 				Toast.makeText(fragment.context, "처리중 오류가 발생하였습니다.", Toast.LENGTH_SHORT).show();
-				fragment.loadVideoList(fragment.filterType, fragment.pageIndex, true);
+				fragment.loadVideoList(fragment.filterType, 0, true);
 			}
 		} 
 		catch (JSONException e) 

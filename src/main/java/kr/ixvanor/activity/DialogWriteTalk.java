@@ -202,7 +202,7 @@ public class DialogWriteTalk extends Activity {
     	long curTime = System.currentTimeMillis();
     	// Seconds since the last post. Posting is blocked until maxCount seconds have passed. For
     	// example, with maxCount 60 and 45 seconds gone, the toast shows 15.
-    	long intervalTime = (curTime - IxvaNorApplication.lastTime)/1000;
+    	long intervalTime = (curTime - IxvaNorApplication.lastCount)/1000;
     	if ( intervalTime < IxvaNorApplication.maxCount ){
             Toast toast = Toast.makeText(context, (IxvaNorApplication.maxCount - intervalTime) + "\ucd08\ud6c4 \ub4f1\ub85d\uac00\ub2a5\ud569\ub2c8\ub2e4.", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);

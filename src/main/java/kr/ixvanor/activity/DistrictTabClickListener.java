@@ -23,7 +23,6 @@ class DistrictTabClickListener implements View.OnClickListener {
         } else {
             fragment.listView.setAdapter(fragment.textAdapter);
         }
-        MainTabsFragment.tabTitleView.setText("3");
         // reloadFirstPage already loads page 0, so the next line sends a second identical request.
         fragment.reloadFirstPage();
         fragment.loadList(fragment.category, fragment.pageIndex, true);

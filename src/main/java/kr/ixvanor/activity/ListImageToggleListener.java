@@ -25,8 +25,6 @@ class ListImageToggleListener implements View.OnClickListener {
             ((Button) v).setText("이미지형");
             fragment.listView.setAdapter(fragment.imageAdapter);
         }
-        // Depends on a static view held by MainTabsFragment being set already.
-        MainTabsFragment.tabTitleView.setText("3");
         fragment.reloadFirstPage();
     }
 }

@@ -77,7 +77,7 @@ public class LoginActivity extends Activity implements ExitCallback {
 	String[] signRegions;
 	DropDownAdapter regionAdapter;
 
-	String messageValue;
+	String messageValue = "";
 	String ageValue;
 	String location;
 
@@ -437,6 +437,7 @@ public class LoginActivity extends Activity implements ExitCallback {
 		locationCheckBox =(CheckBox)findViewById(R.id.check_location);
         ageText = (TextView) findViewById(R.id.tv_Age);
         messageText = (TextView) findViewById(R.id.tv_Msg);
+        ageValue = getString(R.string.no_select);
 
 		// Get phone device id info.
 		TelephonyManager phoneManager = (android.telephony.TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);

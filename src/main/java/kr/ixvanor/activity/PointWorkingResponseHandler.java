@@ -5,9 +5,6 @@ import android.widget.Toast;
 
 import com.talkntalk.R;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 import kr.ixvanor.commonlib.ResultCallback;
 
 import org.json.JSONException;
@@ -40,16 +37,8 @@ class PointWorkingResponseHandler implements ResultCallback {
 				if("success".equals(resultstr)) {
 					activity.refreshMessages(activity.messageCount, false) ;
 					if(!"block".equals(jobj.getString("msg"))) {
-						String nickname = "";
-						try {
-							// The nickname is URL-encoded before sending; if encoding fails, an
-							// empty nickname is sent instead.
-							nickname = URLEncoder.encode(activity.myNickname.toString(), "UTF-8");
-						} catch (UnsupportedEncodingException e) {
-							e.printStackTrace();
-						}
-
-						activity.sendEncodedMessage("point_working", activity.peerUserId, nickname, activity.myUserId, "", "");
+						// sendEncodedMessage URL-encodes the nickname itself.
+						activity.sendEncodedMessage("point_working", activity.peerUserId, activity.myNickname, activity.myUserId, "", "");
 					}
 				} else {
 					AlertDialog.Builder dialog = new AlertDialog.Builder(activity.context, AlertDialog.THEME_HOLO_LIGHT);

@@ -1,0 +1,264 @@
+package kr.ixvanor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.talkntalk.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import kr.ixvanor.AppTestBase;
+import kr.ixvanor.IxvaNorApplication;
+import kr.ixvanor.commonlib.AlarmScheduler;
+import kr.ixvanor.commonlib.ApiClient;
+import kr.ixvanor.commonlib.PrefManager;
+
+/**
+ * The launcher: sign-up form, update check, registration check and log-in, terms (the start
+ * popups are in NoticeTest).
+ */
+public class LoginActivityTest extends AppTestBase {
+
+    @Test
+    public void signUpWithAGalleryPhotoStoresTheMember() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery.png");
+        writePhoto(picture);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new GalleryProvider(picture));
+        LoginActivity activity = startApp();
+        activity.findViewById(R.id.imgProfile).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent gallery = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        Intent crop = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(picture.length(), new File(crop.getData().getPath()).length());
+        writePhoto(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        idleUntil(() -> !"".equals(activity.imagePath));
+
+        fillForm(activity, "별빛나래");
+        activity.findViewById(R.id.btn_login).performClick();
+        idleUntil(() -> startedActivity(activity, MainActivity.class) != null);
+
+        JSONObject member = new JSONObject(post("accountProc.php", "type=get_profile_info&id=" + IxvaNorApplication.getMemberId()));
+        assertEquals("success", member.getString("result"));
+        assertEquals("별빛나래", member.getString("nickname"));
+        assertEquals("f", member.getString("sex"));
+        assertEquals("25", member.getString("age"));
+        assertEquals("심심해요 같이 얘기해요", member.getString("profile_msg"));
+        assertEquals(activity.imagePath, member.getString("profile_img_url"));
+        assertTrue(member.getString("profile_img_url").startsWith(server.baseUrl() + "files/"));
+        assertEquals("별빛나래", IxvaNorApplication.getNickname());
+        assertEquals("f", IxvaNorApplication.getSex());
+        assertFalse(prefs().getString("PREF_NICKNAME", "").contains("별빛나래"));
+    }
+
+    @Test
+    public void formChecksShowTheirToastAndSendNothing() {
+        LoginActivity activity = startApp();
+        View button = activity.findViewById(R.id.btn_login);
+        button.performClick();
+        assertEquals(activity.getString(R.string.terms_check_msg), ShadowToast.getTextOfLatestToast());
+        ((CheckBox) activity.findViewById(R.id.check_terms)).setChecked(true);
+        button.performClick();
+        assertEquals(activity.getString(R.string.location_check_msg), ShadowToast.getTextOfLatestToast());
+        ((CheckBox) activity.findViewById(R.id.check_location)).setChecked(true);
+        ((EditText) activity.findViewById(R.id.editNickName)).setText("ab");
+        button.performClick();
+        assertEquals(activity.getString(R.string.nickname_input_3min), ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.editNickName)).setText("abc");
+        button.performClick();
+        assertEquals(activity.getString(R.string.select_sex), ShadowToast.getTextOfLatestToast());
+        ((RadioButton) activity.findViewById(R.id.sexmale)).setChecked(true);
+        button.performClick();
+        assertEquals(activity.getString(R.string.enter_birth_year), ShadowToast.getTextOfLatestToast());
+        pick(activity, R.id.tv_Age, "age", "30", "30세");
+        button.performClick();
+        assertEquals(activity.getString(R.string.input_profile_msg), ShadowToast.getTextOfLatestToast());
+        idleFor(300);
+        assertEquals(-1, server.data().getPoint(ApiClient.APP_ID + AlarmScheduler.getDeviceUuid(activity)));
+    }
+
+    @Test
+    public void takenNicknameIsRefused() throws Exception {
+        post("accountProc.php", "type=regist&id=chatappother1&uuid=other1&nickname=별빛나래&gender=f&age=30&location=서울");
+        LoginActivity activity = startApp();
+        fillForm(activity, "별빛나래");
+        activity.findViewById(R.id.btn_login).performClick();
+        dialogSaying(activity.getString(R.string.error_nickname_already_exist));
+        idleFor(300);
+        assertNull(startedActivity(activity, MainActivity.class));
+        assertEquals(-1, server.data().getPoint(ApiClient.APP_ID + AlarmScheduler.getDeviceUuid(activity)));
+    }
+
+    @Test
+    public void registeredDeviceLogsInWithTheServerSettings() throws Exception {
+        signUp("하늘바라기", false);
+        // As after a reinstall: the prefs are gone, the server still knows the device.
+        prefs().edit().clear().commit();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        idleUntil(() -> startedActivity(activity, MainActivity.class) != null);
+        assertEquals("하늘바라기", IxvaNorApplication.getNickname());
+        assertEquals("m", IxvaNorApplication.getSex());
+        assertFalse(IxvaNorApplication.getAuthKey().isEmpty());
+        PrefManager prefs = new PrefManager(activity);
+        int port = Integer.parseInt(server.baseUrl().replaceAll(".*:(\\d+)/$", "$1"));
+        assertEquals("http://127.0.0.1:" + (port + 1) + "/", prefs.getStringInMode("RTC_SERVER_INFO", "", Context.MODE_MULTI_PROCESS));
+        assertEquals(server.baseUrl(), prefs.getStringInMode("PUSH_SERVER_INFO", "", Context.MODE_MULTI_PROCESS));
+        assertEquals("VP9", prefs.getStringInMode("VIDEO_CODEC", "", Context.MODE_MULTI_PROCESS));
+        JSONObject member = new JSONObject(post("accountProc.php", "type=get_profile_info&id=" + IxvaNorApplication.getMemberId()));
+        assertEquals("하늘바라기", member.getString("nickname"));
+    }
+
+    @Test
+    public void blockedMemberIsTurnedAway() {
+        signUp("달빛소녀", true);
+        server.data().setBlocked(IxvaNorApplication.getMemberId(), true);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        dialogSaying("이용이 정지된 기기입니다.").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleFor(100);
+        assertTrue(activity.isFinishing());
+        idleFor(1500);
+        assertNull(startedActivity(activity, MainActivity.class));
+    }
+
+    @Test
+    public void newerVersionAsksForTheUpgradeAndStops() {
+        server.data().setNewestVersion("9.0", "market://details?id=com.talkntalk");
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        AlertDialog dialog = dialogSaying("새 버전(9.0)이 나왔습니다. 업데이트 후 이용해 주세요.");
+        assertEquals(activity.getString(R.string.upgrade), shadowOf(dialog).getTitle().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleFor(100);
+        Intent market = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, market.getAction());
+        assertEquals(Uri.parse("market://details?id=com.talkntalk"), market.getData());
+        assertTrue(activity.isFinishing());
+        assertEquals("", new PrefManager(activity).getStringInMode("RTC_SERVER_INFO", "", Context.MODE_MULTI_PROCESS));
+    }
+
+    @Test
+    public void termsShowTheServerText() {
+        LoginActivity activity = startApp();
+        viewWithText(activity.getWindow().getDecorView(), "약관보기").performClick();
+        idleUntil(() -> startedActivity(activity, TermsActivity.class) != null);
+        TermsActivity terms = Robolectric.buildActivity(TermsActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertTrue(((TextView) terms.findViewById(R.id.tv_Terms)).getText().toString().startsWith("제1조 (목적)\n이 약관은"));
+        assertTrue(((TextView) terms.findViewById(R.id.tv_Privacy)).getText().toString().startsWith("개인정보 처리방침\n"));
+    }
+
+    /** Waits for the alert dialog with this message (loading dialogs are alert dialogs too). */
+    static AlertDialog dialogSaying(String message) {
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && message.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    static void fillForm(LoginActivity activity, String nickname) {
+        ((EditText) activity.findViewById(R.id.editNickName)).setText(nickname);
+        ((RadioButton) activity.findViewById(R.id.sexfemale)).setChecked(true);
+        ((CheckBox) activity.findViewById(R.id.check_terms)).setChecked(true);
+        ((CheckBox) activity.findViewById(R.id.check_location)).setChecked(true);
+        pick(activity, R.id.tv_Age, "age", "25", "25세");
+        pick(activity, R.id.tv_Msg, "msg", "1", "심심해요 같이 얘기해요");
+    }
+
+    static View viewWithText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
+            return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null)
+                return found;
+        }
+        return null;
+    }
+
+    /** Writes a small picture (the gallery's, or the cropper's output). */
+    static void writePhoto(File file) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** The device's media store as the gallery answers it: every image is the given file. */
+    static class GalleryProvider extends ContentProvider {
+        final File picture;
+
+        GalleryProvider(File picture) {
+            this.picture = picture;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
+            cursor.addRow(new Object[] { picture.getPath() });
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(PrefManager.class.getCanonicalName(), Context.MODE_PRIVATE);
+    }
+}

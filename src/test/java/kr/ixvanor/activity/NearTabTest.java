@@ -1,0 +1,115 @@
+package kr.ixvanor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.AbsListView;
+
+import com.talkntalk.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import kr.ixvanor.IxvaNorApplication;
+import kr.ixvanor.list.BoardItem2;
+
+/** Job 5: the Near tab lists the server's posts for its filters and starts chats from them. */
+public class NearTabTest extends MainTabTestBase {
+
+    @Test
+    public void listsOppositeSexPostsAndStartsAChat() throws Exception {
+        String her = member("peerF", "이웃여자", "f");
+        postBy("communityBoardProc.php", her, "이웃여자", "f", "같이 얘기해요");
+        postBy("communityBoardProc.php", member("peerM", "이웃남자", "m"), "이웃남자", "m", "남자 글");
+        openMain("나는남자", false);
+        NearListFragment near = selectTab(0);
+        idleUntil(() -> near.listAdapter.getCount() > 0);
+
+        // A man sees women's posts first.
+        assertEquals(1, near.listAdapter.getCount());
+        assertEquals("같이 얘기해요", ((BoardItem2) near.listAdapter.getItem(0)).getTitle());
+
+        // A pull on the list brings her newer post.
+        postBy("communityBoardProc.php", her, "이웃여자", "f", "또 왔어요");
+        pullDown(near.refreshLayout);
+        idleUntil(() -> near.listAdapter.getCount() == 2);
+        assertEquals("또 왔어요", ((BoardItem2) near.listAdapter.getItem(0)).getTitle());
+
+        // No room with her yet: the paid first message dialog opens for her.
+        chatButton(near, 0).performClick();
+        idleUntil(() -> startedActivity(main, DialogSendTalk.class) != null);
+        assertEquals(her, startedActivity(main, DialogSendTalk.class).getStringExtra("targetId"));
+
+        // Once she has written, the chat room opens.
+        request("chatProc.php", "type", "send", "id", her, "peer_id", IxvaNorApplication.getMemberId(), "kind", "text",
+                "pay_type", "no", "content", "hi");
+        chatButton(near, 0).performClick();
+        idleUntil(() -> startedActivity(main, ChatContentsViewActivity.class) != null);
+        assertEquals(her, startedActivity(main, ChatContentsViewActivity.class).getStringExtra("peeruserid"));
+    }
+
+    @Test
+    public void filtersSortPagingAndImageView() throws Exception {
+        // A member may write five posts a day: 25 by five women, 5 by a man.
+        for (int i = 0; i < 30; i++) {
+            String id = i < 25 ? "peerF" + i / 5 : "peerM";
+            if (i % 5 == 0) {
+                member(id, "회원" + i, i < 25 ? "f" : "m");
+            }
+            postBy("communityBoardProc.php", id, "회원" + i, i < 25 ? "f" : "m", "글" + i);
+        }
+        openMain("나는남자", false);
+        NearListFragment near = selectTab(0);
+        idleUntil(() -> near.pageIndex >= 1);
+
+        // Scrolling to the end loads the second page of women's posts.
+        AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(near.listView, "mOnScrollListener");
+        scroll.onScroll(near.listView, 10, 10, near.listAdapter.getCount());
+        idleUntil(() -> near.pageIndex >= 2);
+        assertEquals(25, near.listAdapter.getCount());
+
+        main.findViewById(R.id.btn_near_all).performClick();
+        idleUntil(() -> near.pageIndex == 1);
+        assertEquals(20, near.listAdapter.getCount());
+        main.findViewById(R.id.btn_near_male).performClick();
+        idleUntil(() -> near.pageIndex == 1 && near.listAdapter.getCount() == 5);
+        main.findViewById(R.id.btn_near_distance).performClick();
+        idleUntil(() -> near.sortOrder.equals("distance") && near.pageIndex == 1);
+        assertEquals(5, near.listAdapter.getCount());
+
+        main.findViewById(R.id.bt_NearList).performClick();
+        idleUntil(() -> near.imageAdapter.getCount() > 0);
+        assertTrue(near.listView.getAdapter() == near.imageAdapter);
+    }
+
+    @Test
+    public void ownPostIsDeletedAndTooFewPointsOpenTheChargeDialog() throws Exception {
+        String her = member("peerF", "이웃여자", "f");
+        postBy("communityBoardProc.php", her, "이웃여자", "f", "그녀의 글");
+        openMain("나는남자", false);
+        String me = IxvaNorApplication.getMemberId();
+        postBy("communityBoardProc.php", me, "나는남자", "m", "내 글");
+        NearListFragment near = selectTab(0);
+        main.findViewById(R.id.btn_near_all).performClick();
+        idleUntil(() -> near.listAdapter.getCount() == 2);
+
+        // Points equal to the message price are too few.
+        IxvaNorApplication.setPoint("50");
+        chatButton(near, 1).performClick();
+        idleUntil(() -> startedActivity(main, DialogCharge.class) != null);
+
+        // My own post: confirm, and the server drops it.
+        chatButton(near, 0).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> near.listAdapter.getCount() == 1);
+        assertEquals(her, ((BoardItem2) near.listAdapter.getItem(0)).getUserId());
+    }
+
+    static View chatButton(NearListFragment near, int row) {
+        View view = near.listAdapter.getView(row, null, near.listView);
+        return view.findViewById(R.id.btn_chat);
+    }
+}

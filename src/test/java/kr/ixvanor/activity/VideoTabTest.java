@@ -1,0 +1,101 @@
+package kr.ixvanor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.talkntalk.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
+import java.util.Map;
+
+import kr.ixvanor.IxvaNorApplication;
+import kr.ixvanor.list.VideoGridItem;
+import kr.ixvanor.list.VideoItem;
+
+/** Job 6: the Video tab lists members and video posts for its filters, takes posts and call requests. */
+public class VideoTabTest extends MainTabTestBase {
+
+    @Test
+    public void likesAndCallsAMemberAndWritesAVideoPost() throws Exception {
+        String her = member("peerF", "영상여자", "f");
+        member("peerM", "영상남자", "m");
+        postBy("videoBoardProc.php", her, "영상여자", "f", "영상 글");
+        openMain("영상보는남자", false);
+        VideoListFragment video = selectTab(1);
+
+        // The grid shows the women.
+        idleUntil(() -> video.tabOneListAdapter.getCount() == 1);
+        VideoGridItem row = (VideoGridItem) video.tabOneListAdapter.getItem(0);
+        assertEquals(her, row.getPeerIds()[0]);
+        video.tabOneListAdapter.getView(0, null, video.videoListView).findViewById(R.id.iv_Item_Profile_1).performClick();
+        Intent profile = startedActivity(main, DialogVideoProfile.class);
+        DialogVideoProfile dialog = Robolectric.buildActivity(DialogVideoProfile.class, profile).setup().get();
+        dialog.findViewById(R.id.tv_like).performClick();
+        idleUntil(() -> "1".contentEquals(((TextView) dialog.findViewById(R.id.tv_ulike)).getText()));
+        assertEquals("1", row.getUlikes()[0]);
+
+        dialog.findViewById(R.id.btn_ok).performClick();
+        idleUntil(() -> startedActivity(main, DialogVideoIng.class) != null);
+        List<Map<String, String>> pushes = server.takePushes(her);
+        assertEquals("request_video_chat", pushes.get(pushes.size() - 1).get("type"));
+
+        // The list of video posts, then a new post.
+        main.findViewById(R.id.video_tab_2).performClick();
+        idleUntil(() -> video.tabTwoListAdapter.getCount() == 1);
+        main.findViewById(R.id.btn_write).performClick();
+        DialogWriteVideo write = Robolectric.buildActivity(DialogWriteVideo.class, startedActivity(main, DialogWriteVideo.class)).setup().get();
+        ((EditText) write.findViewById(R.id.editArticle)).setText("내 영상 글");
+        write.findViewById(R.id.tv_Send).performClick();
+        idleUntil(() -> write.isFinishing() && video.tabTwoListAdapter.getCount() == 2);
+        VideoItem mine = (VideoItem) video.tabTwoListAdapter.getItem(0);
+        assertEquals(IxvaNorApplication.getMemberId(), mine.getPeerId());
+        assertEquals("내 영상 글", mine.getContent());
+    }
+
+    @Test
+    public void dropDownAndAreaFiltersDeleteOwnAndChatWithOthers() throws Exception {
+        String her = member("peerF", "영상여자", "f");
+        member("peerM", "영상남자", "m");
+        postBy("videoBoardProc.php", her, "영상여자", "f", "그녀의 영상");
+        openMain("영상보는남자", false);
+        String me = IxvaNorApplication.getMemberId();
+        postBy("videoBoardProc.php", me, "영상보는남자", "m", "내 영상");
+        VideoListFragment video = selectTab(1);
+        idleUntil(() -> video.tabOneListAdapter.getCount() == 1);
+
+        // The gender drop-down, answered as DialogDropDown does.
+        video.genderSpinner.performClick();
+        Intent picker = startedActivity(main, DialogDropDown.class);
+        video.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("target", picker.getStringExtra("target"))
+                .putExtra("key", "1").putExtra("value", "남자"));
+        idleUntil(() -> video.pageIndex == 1 && video.tabOneListAdapter.getCount() == 1
+                && "peerM".equals(((VideoGridItem) video.tabOneListAdapter.getItem(0)).getPeerIds()[0]));
+
+        main.findViewById(R.id.video_tab_2).performClick();
+        idleUntil(() -> video.pageIndex == 1 && video.tabTwoListAdapter.getCount() == 2);
+        main.findViewById(R.id.btn_video_me).performClick();
+        idleUntil(() -> video.pageIndex == 1 && video.tabTwoListAdapter.getCount() == 1);
+        main.findViewById(R.id.btn_video_all).performClick();
+        idleUntil(() -> video.pageIndex == 1 && video.tabTwoListAdapter.getCount() == 2);
+
+        // Her post: a chat; mine: deleted on the server.
+        video.tabTwoListAdapter.getView(1, null, video.videoListView).findViewById(R.id.btn_chat).performClick();
+        idleUntil(() -> startedActivity(main, DialogSendTalk.class) != null);
+        assertEquals(her, startedActivity(main, DialogSendTalk.class).getStringExtra("targetId"));
+        video.tabTwoListAdapter.getView(0, null, video.videoListView).findViewById(R.id.btn_chat).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> video.tabTwoListAdapter.getCount() == 1);
+        assertEquals(0, request("videoBoardProc.php", "type", "get_list_new", "id", me, "condition", "me", "page", "0")
+                .getJSONArray("boardList").length());
+    }
+}
