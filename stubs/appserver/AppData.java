@@ -703,11 +703,16 @@ public class AppData {
 		case "get_list_new": {
 			if ("video".equals(board) && "1".equals(p.get("tabposition"))) {
 				String sex = p.getOrDefault("filter1", "").contains("여") ? "f" : p.getOrDefault("filter1", "").contains("남") ? "m" : null;
+				// filter2: "20대" … "50대 이상" or all ages; filter3: latest, popular (likes) or nearest first.
+				String decade = p.getOrDefault("filter2", "").replaceAll("[^0-9]", ""), order = p.getOrDefault("filter3", "");
+				int fromAge = decade.isEmpty() ? 0 : Integer.parseInt(decade), toAge = decade.isEmpty() || p.get("filter2").contains("이상") ? 999 : fromAge + 9;
 				List<Member> list = new ArrayList<>();
 				for (Member m : members.values())
-					if (m != me && (sex == null || sex.equals(m.sex)))
+					if (m != me && (sex == null || sex.equals(m.sex)) && parseInt(m.age) >= fromAge && parseInt(m.age) <= toAge)
 						list.add(m);
-				list.sort(Comparator.comparingLong(m -> -m.joined));
+				Comparator<Member> sort = order.contains("인기") ? Comparator.comparingInt(m -> -m.likes)
+						: order.contains("거리") ? Comparator.comparingDouble(m -> distanceOrFar(me, m.lat, m.lng)) : Comparator.comparingLong(m -> -m.joined);
+				list.sort(sort);
 				return page(list, p.get("page"), m -> j("ind", m.no, "id", pub(m), "nickname", m.nickname, "sex", m.sex, "age", m.age,
 						"profile_img_url", m.profileImg, "ulike", m.likes, "img_confirm", m.profileImg.isEmpty() ? "0" : "1", "statevideo", m.stateVideo, "profile_msg", m.profileMsg));
 			}

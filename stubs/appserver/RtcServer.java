@@ -8,6 +8,15 @@ import com.corundumstudio.socketio.Configuration;
 import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.SocketIOServer;
 
+import io.netty.bootstrap.ServerBootstrap;
+import io.netty.channel.Channel;
+import io.netty.channel.ChannelFuture;
+import io.netty.channel.ChannelHandler;
+import io.netty.channel.ChannelInitializer;
+import io.netty.channel.group.ChannelGroup;
+import io.netty.channel.group.DefaultChannelGroup;
+import io.netty.util.concurrent.GlobalEventExecutor;
+
 /**
  * Stands in for the call signalling server (socket.io) that cannot be had, at the address
  * updateInfo.php hands out (rtc_server_info). It does what kr.ixvanor.rtc.SignalingClient expects:
@@ -18,24 +27,42 @@ import com.corundumstudio.socketio.SocketIOServer;
 public class RtcServer {
 
 	final SocketIOServer server;
+	final ChannelGroup connections = new DefaultChannelGroup(GlobalEventExecutor.INSTANCE);
+	Channel listening;
 
 	public RtcServer(int port) {
 		Configuration config = new Configuration();
 		config.setHostname("127.0.0.1");
 		config.setPort(port);
 		config.getSocketConfig().setReuseAddress(true);
-		server = new SocketIOServer(config);
+		server = new SocketIOServer(config) {
+			@Override
+			protected void applyConnectionOptions(ServerBootstrap bootstrap) {
+				super.applyConnectionOptions(bootstrap);
+				// Keeps the accepted connections, so that stop can close them at once.
+				ChannelHandler pipeline = bootstrap.config().childHandler();
+				bootstrap.childHandler(new ChannelInitializer<Channel>() {
+					@Override
+					protected void initChannel(Channel channel) {
+						connections.add(channel);
+						channel.pipeline().addLast(pipeline);
+					}
+				});
+			}
+		};
 		server.addEventListener("message", Map.class, (client, message, ack) -> relay(client, message));
 		server.addDisconnectListener(client -> server.getBroadcastOperations().sendEvent("leave", client.getSessionId().toString()));
 	}
 
 	public RtcServer start() {
-		server.start();
+		listening = ((ChannelFuture) server.startAsync().syncUninterruptibly()).channel();
 		return this;
 	}
 
-	/** Does not wait: netty's graceful shutdown takes seconds and goes on in the background. */
+	/** Frees the port and its connections at once; netty's graceful shutdown takes seconds and goes on in the background. */
 	public void stop() {
+		listening.close().syncUninterruptibly();
+		connections.close().syncUninterruptibly();
 		Thread stopper = new Thread(server::stop, "rtcserver-stop");
 		stopper.setDaemon(true);
 		stopper.start();

@@ -75,8 +75,9 @@ public class MainTabsFragment extends Fragment implements TabHost.OnTabChangeLis
 
 		List fragments = new ArrayList();
 		fragments.add(new NearListFragment());
-		// The like callback reaches the video tab through getInstance, so the pager holds that one.
-		fragments.add(VideoListFragment.getInstance());
+		// A new one for each MainActivity: its first onResume makes it the one getInstance returns
+		// (the like callback reaches the video tab that way).
+		fragments.add(new VideoListFragment());
 		fragments.add(new CommunityFragment());
 		fragments.add(new ChatRoomListFragment());
 		fragments.add(new MoreTabFragment());

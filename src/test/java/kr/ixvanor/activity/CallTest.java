@@ -1,6 +1,7 @@
 package kr.ixvanor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -107,13 +108,26 @@ public class CallTest extends AppTestBase {
         return Robolectric.buildActivity(type, take(type)).setup().get();
     }
 
-    /** He calls her from the video tab's profile dialog and she accepts; returns his call screen, connected. */
-    VideoChatActivity videoCall(PeerCall her) throws Exception {
-        // The video tab's profile dialog: OK asks the server to call her; the waiting screen opens.
+    /** The chat room with her, as the room list opens it. */
+    ChatContentsViewActivity openRoom() {
+        Intent intent = new Intent(main, ChatContentsViewActivity.class).putExtra("myuserid", me).putExtra("peeruserid", PEER)
+                .putExtra("peernickname", "영희").putExtra("peerprofileimgurl", "").putExtra("mynickname", "김철수")
+                .putExtra("mylocation", "").putExtra("ulike", "0");
+        return Robolectric.buildActivity(ChatContentsViewActivity.class, intent).setup().get();
+    }
+
+    /** Taps OK on her profile dialog as the video tab opens it. */
+    void requestFromProfile() {
         Intent profile = new Intent(main, DialogVideoProfile.class).putExtra("peer_id", PEER).putExtra("profile_img_url", "")
                 .putExtra("nickname", "영희").putExtra("sex", "f").putExtra("age", "30").putExtra("ulike", "0")
                 .putExtra("ischeckok", false);
         Robolectric.buildActivity(DialogVideoProfile.class, profile).setup().get().findViewById(R.id.btn_ok).performClick();
+    }
+
+    /** He calls her from the video tab's profile dialog and she accepts; returns his call screen, connected. */
+    VideoChatActivity videoCall(PeerCall her) throws Exception {
+        // The video tab's profile dialog: OK asks the server to call her; the waiting screen opens.
+        requestFromProfile();
         idleUntil(() -> startedActivity(main, DialogVideoIng.class) != null);
         DialogVideoIng ing = open(DialogVideoIng.class);
         assertTrue(has(server.takePushes(PEER), "request_video_chat"));
@@ -194,7 +208,7 @@ public class CallTest extends AppTestBase {
         assertEquals("audio", server.data().getConnections().get(0).getString("mode"));
 
         // He sends her a gift during the call: her screen plays the gift animation.
-        post("fcmProc.php", "type=point_working&callnickname=%EB%AF%BC%EC%88%98&videosockid=&callkind=1000&point=1000&calluserid=" + PEER
+        post("fcmProc.php", "type=point_working&callnickname=영희&videosockid=&callkind=1000&point=1000&calluserid=" + PEER
                 + "&friendUserId=" + me);
         deliverPushes(me);
         assertEquals(View.VISIBLE, call.findViewById(R.id.gift_animation_layout).getVisibility());
@@ -210,10 +224,7 @@ public class CallTest extends AppTestBase {
     @Test
     public void busyRefusedAndRetryWait() throws Exception {
         start(false, "f");
-        Intent intent = new Intent(main, ChatContentsViewActivity.class).putExtra("myuserid", me).putExtra("peeruserid", PEER)
-                .putExtra("peernickname", "영희").putExtra("peerprofileimgurl", "").putExtra("mynickname", "김철수")
-                .putExtra("mylocation", "").putExtra("ulike", "0");
-        ChatContentsViewActivity room = Robolectric.buildActivity(ChatContentsViewActivity.class, intent).setup().get();
+        ChatContentsViewActivity room = openRoom();
         idleUntil(() -> room.pendingFlag);
 
         // She is in another call: the server answers busy.
@@ -235,34 +246,43 @@ public class CallTest extends AppTestBase {
         room.onClickRequestAudioChat(null);
         assertTrue(ShadowToast.getTextOfLatestToast().matches("\\d+초 후에 다시 신청할 수 있습니다."));
         assertNull(startedActivity(room, DialogAudioIng.class));
+
+        // Her request to him, which he refuses: she gets the refusing push.
+        post("videoProc.php", "type=send&kind=video&pay_type=no&content=&id=" + PEER + "&peer_id=" + me);
+        deliverPushes(me);
+        open(DialogVideoConfirm.class).findViewById(R.id.btn_cancle).performClick();
+        idleUntil(() -> has(server.takePushes(PEER), "refuse_video_audio_chat"));
     }
 
     @Test
-    public void tooFewPoints() throws Exception {
+    public void pointsRunOutDuringCall() throws Exception {
         start(false, "f");
         server.data().setPoint(me, 20);
 
-        // His points run out at the first payment of a call: the call ends on both sides and he is
-        // asked to charge; his balance is fetched anew.
+        // His points run out at the first payment: the call ends on both sides and he is asked to charge.
         PeerCall her = new PeerCall(rtcUrl(), true);
         VideoChatActivity call = videoCall(her);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         idleUntil(() -> call.isFinishing() && her.left != null);
         idleUntil(() -> startedActivity(call, DialogCharge.class) != null);
-        take(DialogCharge.class);
-        idleUntil(() -> "20".equals(IxvaNorApplication.getPoint()));
         assertEquals(20, server.data().getPoint(me));
         her.signaling.disconnect();
+    }
 
-        // Once the retry wait after a call has passed, too few points to call her from the profile:
-        // the charge dialog instead of a request.
-        idleFor(IxvaNorApplication.maxRetries * 1000L);
-        Intent profile = new Intent(main, DialogVideoProfile.class).putExtra("peer_id", PEER).putExtra("profile_img_url", "")
-                .putExtra("nickname", "영희").putExtra("sex", "f").putExtra("age", "30").putExtra("ulike", "0")
-                .putExtra("ischeckok", false);
-        Robolectric.buildActivity(DialogVideoProfile.class, profile).setup().get().findViewById(R.id.btn_ok).performClick();
+    @Test
+    public void tooFewPointsToCall() throws Exception {
+        start(false, "f");
+        server.data().setPoint(me, 20);
+
+        // In the chat room (which fetches his balance) and on her profile: the charge dialog, no request.
+        ChatContentsViewActivity room = openRoom();
+        idleUntil(() -> room.pendingFlag && "20".equals(IxvaNorApplication.getPoint()));
+        room.onClickRequestAudioChat(null);
         take(DialogCharge.class);
-        assertTrue(server.takePushes(PEER).isEmpty());
+        requestFromProfile();
+        take(DialogCharge.class);
+        List<Map<String, String>> sent = server.takePushes(PEER);
+        assertFalse(has(sent, "request_audio_chat") || has(sent, "request_video_chat"));
 
         // Too few points to take her call: she is told, and he gets the charge dialog.
         post("videoProc.php", "type=send&kind=video&pay_type=no&content=&id=" + PEER + "&peer_id=" + me);

@@ -100,14 +100,16 @@ public class CommunityTabTest extends MainTabTestBase {
         openMain("글쓰는여자", true);
         String me = IxvaNorApplication.getMemberId();
         CommunityFragment talk = selectTab(2);
+        // A woman's first login posts her sign-up message; the next post waits out the pause.
+        idleUntil(() -> talk.textAdapter.getCount() == 1);
+        assertEquals("심심해요 같이 얘기해요", ((BoardItem) talk.textAdapter.getItem(0)).getTitle());
+        idleFor(IxvaNorApplication.maxCount * 1000L);
         // The header's write button (its onClick in activity_main).
         main.onClickWriteBoard(null);
         CommunityWriteActivity form = Robolectric.buildActivity(CommunityWriteActivity.class,
                 startedActivity(main, CommunityWriteActivity.class)).setup().get();
         ((EditText) form.findViewById(R.id.editArticle)).setText("게시판 글");
         form.onClickWrite(null);
-        idleFor(3000);
-        System.out.println("DBG " + ShadowToast.getTextOfLatestToast() + " | " + (ShadowAlertDialog.getLatestAlertDialog() == null ? "" : shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()) + " | " + form.isFinishing());
         idleUntil(() -> form.isFinishing());
         idleUntil(() -> talk.textAdapter.getCount() > 0 && "게시판 글".equals(((BoardItem) talk.textAdapter.getItem(0)).getTitle()));
         assertEquals(me, ((BoardItem) talk.textAdapter.getItem(0)).getUserId());

@@ -30,7 +30,6 @@ public class DialogSendTalkTest extends ChatTestBase {
 
     @Test
     public void firstMessageIsPaidStoredAndPushed() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         signUp("이민수", false);
         String me = IxvaNorApplication.getMemberId();
         peer("girl1", "영희", "f");

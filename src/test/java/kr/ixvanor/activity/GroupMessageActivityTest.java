@@ -17,9 +17,10 @@ import kr.ixvanor.IxvaNorApplication;
 /** Job 12: a message to the members the server picks (pointProc group_msg), for its price. */
 public class GroupMessageActivityTest extends ChatTestBase {
 
-    static GroupMessageActivity send(String text) {
+    GroupMessageActivity send(String text) {
         GroupMessageActivity activity = Robolectric.buildActivity(GroupMessageActivity.class).setup().get();
-        idleUntil(() -> activity.requiredPoint > 0 && activity.pointView.getText().length() > 0);
+        String balance = activity.pointFormat.format(server.data().getPoint(IxvaNorApplication.getMemberId()));
+        idleUntil(() -> activity.requiredPoint > 0 && balance.equals(activity.pointView.getText().toString()));
         ((RadioButton) activity.findViewById(R.id.rb_Target2)).setChecked(true);
         ((RadioButton) activity.findViewById(R.id.rb_TargetFemale)).setChecked(true);
         ((EditText) activity.findViewById(R.id.et_Message)).setText(text);

@@ -24,8 +24,7 @@ abstract class MainTabTestBase extends AppTestBase {
 
     /** Signs up through the form and builds the MainActivity it started. */
     MainActivity openMain(String nickname, boolean female) {
-        // A fresh process: the video tab and the last post time kept by an earlier test are gone.
-        org.robolectric.util.ReflectionHelpers.setStaticField(VideoListFragment.class, "instance", null);
+        // A fresh process: the last post time kept by an earlier test is gone.
         kr.ixvanor.IxvaNorApplication.lastCount = 0;
         Intent intent = startedActivity(signUp(nickname, female), MainActivity.class);
         main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();

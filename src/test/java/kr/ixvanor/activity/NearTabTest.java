@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.AbsListView;
 
@@ -13,7 +14,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import kr.ixvanor.IxvaNorApplication;
+import kr.ixvanor.commonlib.ApiClient;
 import kr.ixvanor.list.BoardItem2;
 
 /** Job 5: the Near tab lists the server's posts for its filters and starts chats from them. */
@@ -32,21 +37,31 @@ public class NearTabTest extends MainTabTestBase {
         assertEquals(1, near.listAdapter.getCount());
         assertEquals("같이 얘기해요", ((BoardItem2) near.listAdapter.getItem(0)).getTitle());
 
-        // A pull on the list brings her newer post.
-        postBy("communityBoardProc.php", her, "이웃여자", "f", "또 왔어요");
+        // She posts a photo from her phone; a pull on the list brings it, a tap on it opens the viewer.
+        File photo = File.createTempFile("near", ".png");
+        Files.write(photo.toPath(), new byte[] { 1, 2, 3 });
+        boolean[] sent = { false };
+        new ApiClient(main, "").writeCommunityPost(her, "p", photo.getPath(), "이웃여자", "f", "27", "127.03", "37.5",
+                "서울", "강남구", "역삼동", "사진 글", (ok, body) -> sent[0] = true);
+        idleUntil(() -> sent[0]);
         pullDown(near.refreshLayout);
         idleUntil(() -> near.listAdapter.getCount() == 2);
-        assertEquals("또 왔어요", ((BoardItem2) near.listAdapter.getItem(0)).getTitle());
+        BoardItem2 withPhoto = (BoardItem2) near.listAdapter.getItem(0);
+        assertEquals("사진 글", withPhoto.getTitle());
+        near.listAdapter.getView(0, null, near.listView).findViewById(R.id.community_image).performClick();
+        Intent viewer = startedActivity(main, PhotoViewPagerActivity.class);
+        assertEquals(withPhoto.getPhotoUrl(), viewer.getStringArrayListExtra("photo_url").get(0));
+        assertTrue(withPhoto.getPhotoUrl().startsWith(server.baseUrl() + "files/"));
 
         // No room with her yet: the paid first message dialog opens for her.
-        chatButton(near, 0).performClick();
+        chatButton(near, 1).performClick();
         idleUntil(() -> startedActivity(main, DialogSendTalk.class) != null);
         assertEquals(her, startedActivity(main, DialogSendTalk.class).getStringExtra("targetId"));
 
         // Once she has written, the chat room opens.
         request("chatProc.php", "type", "send", "id", her, "peer_id", IxvaNorApplication.getMemberId(), "kind", "text",
                 "pay_type", "no", "content", "hi");
-        chatButton(near, 0).performClick();
+        chatButton(near, 1).performClick();
         idleUntil(() -> startedActivity(main, ChatContentsViewActivity.class) != null);
         assertEquals(her, startedActivity(main, ChatContentsViewActivity.class).getStringExtra("peeruserid"));
     }

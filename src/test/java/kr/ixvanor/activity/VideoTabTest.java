@@ -1,11 +1,12 @@
 package kr.ixvanor.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -65,21 +66,27 @@ public class VideoTabTest extends MainTabTestBase {
     @Test
     public void dropDownAndAreaFiltersDeleteOwnAndChatWithOthers() throws Exception {
         String her = member("peerF", "영상여자", "f");
+        Thread.sleep(5);
+        member("peerF2", "둘째여자", "f");
         member("peerM", "영상남자", "m");
+        request("videoBoardProc.php", "type", "set_user_like", "id", "peerM", "peer_id", her);
         postBy("videoBoardProc.php", her, "영상여자", "f", "그녀의 영상");
         openMain("영상보는남자", false);
         String me = IxvaNorApplication.getMemberId();
         postBy("videoBoardProc.php", me, "영상보는남자", "m", "내 영상");
         VideoListFragment video = selectTab(1);
         idleUntil(() -> video.tabOneListAdapter.getCount() == 1);
+        assertEquals("peerF2", firstInGrid(video));
 
-        // The gender drop-down, answered as DialogDropDown does.
-        video.genderSpinner.performClick();
-        Intent picker = startedActivity(main, DialogDropDown.class);
-        video.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("target", picker.getStringExtra("target"))
-                .putExtra("key", "1").putExtra("value", "남자"));
-        idleUntil(() -> video.pageIndex == 1 && video.tabOneListAdapter.getCount() == 1
-                && "peerM".equals(((VideoGridItem) video.tabOneListAdapter.getItem(0)).getPeerIds()[0]));
+        // The three drop-downs (sex, age, order), answered as DialogDropDown does.
+        choose(video, video.spinnerThree, "인기순");
+        idleUntil(() -> video.pageIndex == 1 && her.equals(firstInGrid(video)));
+        choose(video, video.spinnerTwo, "30대");
+        idleUntil(() -> video.pageIndex == 1 && video.tabOneListAdapter.getCount() == 0);
+        choose(video, video.spinnerTwo, "20대");
+        idleUntil(() -> video.pageIndex == 1 && video.tabOneListAdapter.getCount() == 1);
+        choose(video, video.genderSpinner, "남자");
+        idleUntil(() -> video.pageIndex == 1 && "peerM".equals(firstInGrid(video)));
 
         main.findViewById(R.id.video_tab_2).performClick();
         idleUntil(() -> video.pageIndex == 1 && video.tabTwoListAdapter.getCount() == 2);
@@ -97,5 +104,16 @@ public class VideoTabTest extends MainTabTestBase {
         idleUntil(() -> video.tabTwoListAdapter.getCount() == 1);
         assertEquals(0, request("videoBoardProc.php", "type", "get_list_new", "id", me, "condition", "me", "page", "0")
                 .getJSONArray("boardList").length());
+    }
+
+    void choose(VideoListFragment video, View spinner, String value) {
+        spinner.performClick();
+        Intent picker = startedActivity(main, DialogDropDown.class);
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("target", picker.getStringExtra("target"))
+                .putExtra("key", "1").putExtra("value", value));
+    }
+
+    static String firstInGrid(VideoListFragment video) {
+        return video.tabOneListAdapter.getCount() == 0 ? null : ((VideoGridItem) video.tabOneListAdapter.getItem(0)).getPeerIds()[0];
     }
 }
