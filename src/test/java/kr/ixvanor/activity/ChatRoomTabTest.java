@@ -17,7 +17,7 @@ import kr.ixvanor.list.ChatRoom;
 public class ChatRoomTabTest extends MainTabTestBase {
 
     void send(String from, String to, String text) throws Exception {
-        request("chatProc.php", "type", "send", "id", from, "peer_id", to, "kind", "text", "pay_type", "no", "content", text);
+        post("chatProc.php", "type", "send", "id", from, "peer_id", to, "kind", "text", "pay_type", "no", "content", text);
     }
 
     ChatRoomListFragment openRooms() throws Exception {

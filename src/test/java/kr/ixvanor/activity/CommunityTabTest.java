@@ -64,7 +64,7 @@ public class CommunityTabTest extends MainTabTestBase {
         talk.textAdapter.getView(0, null, talk.listView).findViewById(R.id.btn_chat).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> talk.textAdapter.getCount() == 0);
-        assertEquals(0, request("communityBoardProc.php", "type", "get_list_new", "id", me, "condition", "me", "page", "0")
+        assertEquals(0, post("communityBoardProc.php", "type", "get_list_new", "id", me, "condition", "me", "page", "0")
                 .getJSONArray("boardList").length());
 
         main.findViewById(R.id.btn_community_all).performClick();
@@ -91,7 +91,7 @@ public class CommunityTabTest extends MainTabTestBase {
         again.findViewById(R.id.tv_Send).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("초후 등록가능합니다."));
         idleFor(500);
-        assertEquals(1, request("communityBoardProc.php", "type", "get_list_new", "id", me, "condition", "me", "page", "0")
+        assertEquals(1, post("communityBoardProc.php", "type", "get_list_new", "id", me, "condition", "me", "page", "0")
                 .getJSONArray("boardList").length());
     }
 

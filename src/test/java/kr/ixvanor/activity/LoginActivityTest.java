@@ -8,15 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -33,11 +28,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import kr.ixvanor.AppTestBase;
 import kr.ixvanor.IxvaNorApplication;
@@ -54,8 +47,8 @@ public class LoginActivityTest extends AppTestBase {
     @Test
     public void signUpWithAGalleryPhotoStoresTheMember() throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery.png");
-        writePhoto(picture);
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new GalleryProvider(picture));
+        writePicture(picture);
+        MediaStoreStandIn.picturePath = picture.getPath();
         LoginActivity activity = startApp();
         activity.findViewById(R.id.imgProfile).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -65,7 +58,7 @@ public class LoginActivityTest extends AppTestBase {
         Intent crop = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         assertEquals(picture.length(), new File(crop.getData().getPath()).length());
-        writePhoto(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        writePicture(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent());
         idleUntil(() -> !"".equals(activity.imagePath));
 
@@ -210,53 +203,6 @@ public class LoginActivityTest extends AppTestBase {
         return null;
     }
 
-    /** Writes a small picture (the gallery's, or the cropper's output). */
-    static void writePhoto(File file) throws Exception {
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
-    /** The device's media store as the gallery answers it: every image is the given file. */
-    static class GalleryProvider extends ContentProvider {
-        final File picture;
-
-        GalleryProvider(File picture) {
-            this.picture = picture;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-            cursor.addRow(new Object[] { picture.getPath() });
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
-    }
 
     static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences(PrefManager.class.getCanonicalName(), Context.MODE_PRIVATE);

@@ -6,14 +6,8 @@ import android.widget.TabHost;
 
 import com.talkntalk.R;
 
-import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import kr.ixvanor.AppTestBase;
 
@@ -44,32 +38,17 @@ abstract class MainTabTestBase extends AppTestBase {
         return fragment;
     }
 
-    /** A plain form request to the stand-in, as another member's app makes it. */
-    JSONObject request(String script, String... kv) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + script).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-    }
-
     /** Registers another member with a position and returns its id. */
     String member(String id, String nickname, String sex) throws Exception {
-        request("accountProc.php", "type", "regist", "id", id, "nickname", nickname, "gender", sex, "age", "27");
-        request("accountProc.php", "type", "update_location", "id", id, "location", "서울", "city1", "강남구", "city2", "역삼동",
+        post("accountProc.php", "type", "regist", "id", id, "nickname", nickname, "gender", sex, "age", "27");
+        post("accountProc.php", "type", "update_location", "id", id, "location", "서울", "city1", "강남구", "city2", "역삼동",
                 "latitude", "37.5", "longitude", "127.03");
         return id;
     }
 
     /** A post by another member on the community ("communityBoardProc.php") or video board. */
     void postBy(String script, String id, String nickname, String sex, String content) throws Exception {
-        request(script, "type", "write", "id", id, "nickname", nickname, "sex", sex, "age", "27", "location", "서울",
+        post(script, "type", "write", "id", id, "nickname", nickname, "sex", sex, "age", "27", "location", "서울",
                 "city1", "강남구", "city2", "역삼동", "latitude", "37.5", "longitude", "127.03", "content", content);
     }
 }

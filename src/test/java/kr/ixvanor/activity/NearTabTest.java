@@ -59,7 +59,7 @@ public class NearTabTest extends MainTabTestBase {
         assertEquals(her, startedActivity(main, DialogSendTalk.class).getStringExtra("targetId"));
 
         // Once she has written, the chat room opens.
-        request("chatProc.php", "type", "send", "id", her, "peer_id", IxvaNorApplication.getMemberId(), "kind", "text",
+        post("chatProc.php", "type", "send", "id", her, "peer_id", IxvaNorApplication.getMemberId(), "kind", "text",
                 "pay_type", "no", "content", "hi");
         chatButton(near, 1).performClick();
         idleUntil(() -> startedActivity(main, ChatContentsViewActivity.class) != null);

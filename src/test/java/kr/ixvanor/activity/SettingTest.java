@@ -8,13 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
@@ -28,10 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 
-import javax.imageio.ImageIO;
 
 import kr.ixvanor.AppTestBase;
 import kr.ixvanor.IxvaNorApplication;
@@ -43,49 +37,8 @@ public class SettingTest extends AppTestBase {
     /** The camera or the crop screen answers by writing a picture where the app asked. */
     static void answerWithPicture(Activity activity, Intent request) throws Exception {
         File out = new File(((Uri) request.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        out.getParentFile().mkdirs();
-        ImageIO.write(new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB), "png", out);
+        writePicture(out);
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, null);
-    }
-
-    /** The device's media store, which the system asks to scan a camera's output file. */
-    public static class MediaStoreProvider extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     /** Drops what earlier screens started, so that only what follows is looked at. */
@@ -97,7 +50,6 @@ public class SettingTest extends AppTestBase {
     public void profileEditIsStoredOnTheServerAndInThePreferences() throws Exception {
         signUp("설정회원", false);
         String me = IxvaNorApplication.getMemberId();
-        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         forgetStarted(activity);
         EditText nickname = activity.findViewById(R.id.editNickName);

@@ -69,7 +69,7 @@ public class VideoTabTest extends MainTabTestBase {
         Thread.sleep(5);
         member("peerF2", "둘째여자", "f");
         member("peerM", "영상남자", "m");
-        request("videoBoardProc.php", "type", "set_user_like", "id", "peerM", "peer_id", her);
+        post("videoBoardProc.php", "type", "set_user_like", "id", "peerM", "peer_id", her);
         postBy("videoBoardProc.php", her, "영상여자", "f", "그녀의 영상");
         openMain("영상보는남자", false);
         String me = IxvaNorApplication.getMemberId();
@@ -102,7 +102,7 @@ public class VideoTabTest extends MainTabTestBase {
         video.tabTwoListAdapter.getView(0, null, video.videoListView).findViewById(R.id.btn_chat).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> video.tabTwoListAdapter.getCount() == 1);
-        assertEquals(0, request("videoBoardProc.php", "type", "get_list_new", "id", me, "condition", "me", "page", "0")
+        assertEquals(0, post("videoBoardProc.php", "type", "get_list_new", "id", me, "condition", "me", "page", "0")
                 .getJSONArray("boardList").length());
     }
 
