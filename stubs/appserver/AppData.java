@@ -510,14 +510,14 @@ public class AppData {
 				return ok("msg", "videoing");
 			String kind = "audio".equals(p.get("kind")) ? "audio" : "video";
 			addMessage(me, peer, kind, "", "no");
-			push(peer, "type", "request_" + kind + "_chat", "calluserid", pub(me), "id", pub(peer), "callnickname", encode(me.nickname),
+			push(peer, "type", "request_" + kind + "_chat", "calluserid", pub(me), "id", pub(peer), "callnickname", me.nickname,
 					"age", me.age, "sex", me.sex, "profile_img_url", me.profileImg, "rdate", p.getOrDefault("rdate", now("yyyyMMddHHmmss")));
 			return ok("msg", "ok");
 		case "receive":
 			if (peer == null)
 				return j("result", "fail");
 			push(peer, "type", "response_" + ("audio".equals(p.get("kind")) ? "audio" : "video") + "_chat", "id", pub(peer),
-					"videosockid", p.get("videosockid"), "calluserid", p.get("calluserid"), "callnickname", p.get("callnickname"), "callkind", p.get("callkind"));
+					"videosockid", p.get("videosockid"), "calluserid", p.get("calluserid"), "callnickname", decode(p.get("callnickname")), "callkind", p.get("callkind"));
 			return ok();
 		case "videostate":
 			for (Member m : new Member[] { me, peer })
@@ -736,8 +736,8 @@ public class AppData {
 			q.sex = p.getOrDefault("sex", me.sex);
 			q.age = p.getOrDefault("age", me.age);
 			q.location = p.getOrDefault("location", me.location);
-			q.city1 = p.getOrDefault("city1", "");
-			q.city2 = p.getOrDefault("city2", "");
+			q.city1 = p.getOrDefault("city1", "").isEmpty() ? me.city1 : p.get("city1");
+			q.city2 = p.getOrDefault("city2", "").isEmpty() ? me.city2 : p.get("city2");
 			q.lat = parseDouble(p.get("latitude"), me.lat);
 			q.lng = parseDouble(p.get("longitude"), me.lng);
 			q.content = decode(p.getOrDefault("content", ""));

@@ -20,7 +20,6 @@ class DistrictFilterClickListener implements View.OnClickListener  {
 		       fragment.videoListView.setAdapter(fragment.tabTwoListAdapter);
 
 		     fragment.highlightTab(fragment.districtFilterTab);
-		     fragment.refreshList();
 
 		     fragment.loadVideoList(fragment.filterType, fragment.pageIndex, true);
 		   }

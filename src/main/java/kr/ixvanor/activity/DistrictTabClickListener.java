@@ -23,8 +23,6 @@ class DistrictTabClickListener implements View.OnClickListener {
         } else {
             fragment.listView.setAdapter(fragment.textAdapter);
         }
-        // reloadFirstPage already loads page 0, so the next line sends a second identical request.
-        fragment.reloadFirstPage();
         fragment.loadList(fragment.category, fragment.pageIndex, true);
     }
 }

@@ -455,7 +455,7 @@ public class MainActivity extends FragmentActivity implements ExitCallback {
             mToast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             mToast.show();
         } else if (!mySex.equals(sexPeer) && (!mySex.equals("m") || !sexPeer.equals("f"))
-                || Integer.parseInt(IxvaNorApplication.getPoint()) >= Integer.valueOf(videoPoint).intValue()) {
+                || Integer.parseInt(IxvaNorApplication.getPoint()) >= Integer.valueOf(chatPoint).intValue()) {
             boolean showDialog = flag;
             if (showDialog) {
                 if (requestDialog == null) {

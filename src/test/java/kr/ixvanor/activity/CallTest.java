@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.talkntalk.R;
@@ -187,10 +188,12 @@ public class CallTest extends AppTestBase {
     public void audioCallAnswered() throws Exception {
         start(true, "m");
 
-        // He asks for a voice call; her app rings and she accepts.
+        // He asks for a voice call; her app rings with his nickname and she accepts.
         post("videoProc.php", "type=send&kind=audio&pay_type=no&content=&id=" + PEER + "&peer_id=" + me);
         deliverPushes(me);
-        open(DialogAudioConfirm.class).findViewById(R.id.btn_ok).performClick();
+        DialogAudioConfirm ringing = open(DialogAudioConfirm.class);
+        assertEquals("영희", ((TextView) ringing.findViewById(R.id.txt_nic)).getText().toString());
+        ringing.findViewById(R.id.btn_ok).performClick();
         idleUntil(() -> startedActivity(main, VideoChatActivity.class) != null);
         VideoChatActivity call = open(VideoChatActivity.class);
 
@@ -279,6 +282,12 @@ public class CallTest extends AppTestBase {
         idleUntil(() -> room.pendingFlag && "20".equals(IxvaNorApplication.getPoint()));
         room.onClickRequestAudioChat(null);
         take(DialogCharge.class);
+        requestFromProfile();
+        take(DialogCharge.class);
+        // 150 points pay for a voice call (100) but not a video call (200).
+        server.data().setPoint(me, 150);
+        ChatContentsViewActivity again = openRoom();
+        idleUntil(() -> again.pendingFlag && "150".equals(IxvaNorApplication.getPoint()));
         requestFromProfile();
         take(DialogCharge.class);
         List<Map<String, String>> sent = server.takePushes(PEER);

@@ -74,6 +74,32 @@ public class CommunityTabTest extends MainTabTestBase {
     }
 
     @Test
+    public void areaFiltersPagePastTwentyAndListMyOwnTalk() throws Exception {
+        postsByFiveWomen("communityBoardProc.php");
+        openMain("토크남자", false);
+        String me = locate(IxvaNorApplication.getMemberId());
+        CommunityFragment talk = selectTab(2);
+
+        // His talk, written in the app, is listed under his city.
+        main.findViewById(R.id.btn_community_write).performClick();
+        DialogWriteTalk dialog = Robolectric.buildActivity(DialogWriteTalk.class, startedActivity(main, DialogWriteTalk.class)).setup().get();
+        ((EditText) dialog.findViewById(R.id.editArticle)).setText("우리 동네 토크");
+        dialog.findViewById(R.id.tv_Send).performClick();
+        idleUntil(dialog::isFinishing);
+        idleFor(500);
+        main.findViewById(R.id.btn_community_city).performClick();
+        idleUntil(() -> talk.pageIndex == 1);
+        assertEquals(me, ((BoardItem) talk.textAdapter.getItem(0)).getUserId());
+
+        // The district list pages on past its first 20 talks.
+        main.findViewById(R.id.btn_community_district).performClick();
+        idleUntil(() -> talk.pageIndex >= 1);
+        idleFor(500);
+        scrollToEnd(talk.listView);
+        idleUntil(() -> talk.textAdapter.getCount() == 26);
+    }
+
+    @Test
     public void emptyTextIsRefusedAndASecondTalkWaits() throws Exception {
         openMain("토크남자", false);
         String me = IxvaNorApplication.getMemberId();

@@ -1,7 +1,10 @@
 package kr.ixvanor.activity;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.widget.AbsListView;
 import android.widget.TabHost;
 
 import com.talkntalk.R;
@@ -41,6 +44,11 @@ abstract class MainTabTestBase extends AppTestBase {
     /** Registers another member with a position and returns its id. */
     String member(String id, String nickname, String sex) throws Exception {
         post("accountProc.php", "type", "regist", "id", id, "nickname", nickname, "gender", sex, "age", "27");
+        return locate(id);
+    }
+
+    /** Places the member in 역삼동, 강남구 of Seoul, as MainActivity's location update does. */
+    String locate(String id) throws Exception {
         post("accountProc.php", "type", "update_location", "id", id, "location", "서울", "city1", "강남구", "city2", "역삼동",
                 "latitude", "37.5", "longitude", "127.03");
         return id;
@@ -50,5 +58,21 @@ abstract class MainTabTestBase extends AppTestBase {
     void postBy(String script, String id, String nickname, String sex, String content) throws Exception {
         post(script, "type", "write", "id", id, "nickname", nickname, "sex", sex, "age", "27", "location", "서울",
                 "city1", "강남구", "city2", "역삼동", "latitude", "37.5", "longitude", "127.03", "content", content);
+    }
+
+    /** 25 posts on the board by five women there (a member may write five a day). */
+    void postsByFiveWomen(String script) throws Exception {
+        for (int i = 0; i < 25; i++) {
+            if (i % 5 == 0) {
+                member("peerF" + i / 5, "회원" + i, "f");
+            }
+            postBy(script, "peerF" + i / 5, "회원" + i, "f", "글" + i);
+        }
+    }
+
+    /** Scrolls the list to its last row, as a user does to see the next page. */
+    static void scrollToEnd(AbsListView list) {
+        int count = list.getAdapter().getCount();
+        shadowOf(list).getOnScrollListener().onScroll(list, count - 10, 10, count);
     }
 }

@@ -106,6 +106,21 @@ public class VideoTabTest extends MainTabTestBase {
                 .getJSONArray("boardList").length());
     }
 
+    @Test
+    public void districtFilterPagesPastTwenty() throws Exception {
+        postsByFiveWomen("videoBoardProc.php");
+        openMain("영상보는남자", false);
+        locate(IxvaNorApplication.getMemberId());
+        VideoListFragment video = selectTab(1);
+        main.findViewById(R.id.video_tab_2).performClick();
+        idleUntil(() -> video.tabTwoListAdapter.getCount() == 20);
+        main.findViewById(R.id.btn_video_district).performClick();
+        idleUntil(() -> video.pageIndex >= 1);
+        idleFor(500);
+        scrollToEnd(video.videoListView);
+        idleUntil(() -> video.tabTwoListAdapter.getCount() == 25);
+    }
+
     void choose(VideoListFragment video, View spinner, String value) {
         spinner.performClick();
         Intent picker = startedActivity(main, DialogDropDown.class);
