@@ -59,17 +59,21 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws IOException {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        server = new AppServer(port).start();
+        // The signalling stand-in gets a free port of its own too.
+        System.setProperty("appserver.rtc", "http://127.0.0.1:" + freePort() + "/");
+        server = new AppServer(freePort()).start();
         MediaStoreStandIn.picturePath = null;
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         ApiClient.BASE_URL = server.baseUrl();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.GET_ACCOUNTS);
+    }
+
+    static int freePort() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
     }
 
     @After

@@ -162,7 +162,7 @@ public class DialogVideoConfirm extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The dialog opens only when the "id" extra matches the logged-in user. If it does not
-        // match, it closes before any view or timer is set up. This throws if getUserId returns
+        // match, it closes before any view or timer is set up. This throws if getMemberId returns
         // null.
         if ( !IxvaNorApplication.getMemberId().equals(getIntent().getStringExtra("id")) ){
             finish();
