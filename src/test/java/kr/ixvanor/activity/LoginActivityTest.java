@@ -130,8 +130,7 @@ public class LoginActivityTest extends AppTestBase {
         assertEquals("m", IxvaNorApplication.getSex());
         assertFalse(IxvaNorApplication.getAuthKey().isEmpty());
         PrefManager prefs = new PrefManager(activity);
-        int port = Integer.parseInt(server.baseUrl().replaceAll(".*:(\\d+)/$", "$1"));
-        assertEquals("http://127.0.0.1:" + (port + 1) + "/", prefs.getStringInMode("RTC_SERVER_INFO", "", Context.MODE_MULTI_PROCESS));
+        assertEquals(System.getProperty("appserver.rtc"), prefs.getStringInMode("RTC_SERVER_INFO", "", Context.MODE_MULTI_PROCESS));
         assertEquals(server.baseUrl(), prefs.getStringInMode("PUSH_SERVER_INFO", "", Context.MODE_MULTI_PROCESS));
         assertEquals("VP9", prefs.getStringInMode("VIDEO_CODEC", "", Context.MODE_MULTI_PROCESS));
         JSONObject member = new JSONObject(post("accountProc.php", "type=get_profile_info&id=" + IxvaNorApplication.getMemberId()));
