@@ -6,13 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.AbsListView;
 
 import com.talkntalk.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -69,20 +67,17 @@ public class NearTabTest extends MainTabTestBase {
     @Test
     public void filtersSortPagingAndImageView() throws Exception {
         // A member may write five posts a day: 25 by five women, 5 by a man.
-        for (int i = 0; i < 30; i++) {
-            String id = i < 25 ? "peerF" + i / 5 : "peerM";
-            if (i % 5 == 0) {
-                member(id, "회원" + i, i < 25 ? "f" : "m");
-            }
-            postBy("communityBoardProc.php", id, "회원" + i, i < 25 ? "f" : "m", "글" + i);
+        postsByFiveWomen("communityBoardProc.php");
+        member("peerM", "회원25", "m");
+        for (int i = 25; i < 30; i++) {
+            postBy("communityBoardProc.php", "peerM", "회원" + i, "m", "글" + i);
         }
         openMain("나는남자", false);
         NearListFragment near = selectTab(0);
         idleUntil(() -> near.pageIndex >= 1);
 
         // Scrolling to the end loads the second page of women's posts.
-        AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(near.listView, "mOnScrollListener");
-        scroll.onScroll(near.listView, 10, 10, near.listAdapter.getCount());
+        scrollToEnd(near.listView);
         idleUntil(() -> near.pageIndex >= 2);
         assertEquals(25, near.listAdapter.getCount());
 
