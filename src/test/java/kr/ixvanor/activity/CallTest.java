@@ -150,6 +150,7 @@ public class CallTest extends AppTestBase {
     public void videoCallFromProfile() throws Exception {
         start(false, "f");
         server.data().setPoint(me, 2000);
+        IxvaNorApplication.setPoint("2000");
         PeerCall her = new PeerCall(rtcUrl(), true);
         VideoChatActivity call = videoCall(her);
         List<JSONObject> log = server.data().getConnections();
@@ -178,8 +179,15 @@ public class CallTest extends AppTestBase {
         // She hangs up: his screen ends too, logs the end and shows the points he used.
         her.signaling.disconnect();
         idleUntil(call::isFinishing);
-        idleUntil(() -> startedActivity(call, DialogAlert.class) != null);
-        assertEquals("총 200포인트를 사용하셨습니다.", startedActivity(call, DialogAlert.class).getStringExtra("text"));
+        // The main screen shows its own alert after its own reply: the call screen's is found by its text.
+        idleUntil(() -> {
+            Intent alert = startedActivity(call, DialogAlert.class);
+            if (alert != null && !"총 200포인트를 사용하셨습니다.".equals(alert.getStringExtra("text"))) {
+                shadowOf(call).getNextStartedActivity();
+                return false;
+            }
+            return alert != null;
+        });
         idleUntil(() -> server.data().getConnections().get(0).has("end"));
         assertNull(VideoChatActivity.getInstance());
     }
