@@ -106,11 +106,15 @@ public abstract class AppTestBase {
         idleUntil(() -> System.currentTimeMillis() > end);
     }
 
-    /** Starts the launcher activity and waits until its update and registration checks are done. */
+    /**
+     * Starts the launcher activity and waits until its update and registration checks are done and
+     * its profile message choices have come.
+     */
     protected static LoginActivity startApp() {
+        int words = IxvaNorApplication.items.size();
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         View loading = activity.findViewById(R.id.layout_loading);
-        idleUntil(() -> loading.getVisibility() == View.GONE);
+        idleUntil(() -> loading.getVisibility() == View.GONE && IxvaNorApplication.items.size() > words);
         return activity;
     }
 
