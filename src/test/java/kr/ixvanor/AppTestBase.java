@@ -43,6 +43,8 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import appserver.AppServer;
+import cz.msebera.android.httpclient.client.protocol.RequestProxyAuthentication;
+import cz.msebera.android.httpclient.impl.client.AbstractHttpClient;
 import kr.ixvanor.activity.LoginActivity;
 import kr.ixvanor.activity.MainActivity;
 import kr.ixvanor.commonlib.ApiClient;
@@ -65,6 +67,10 @@ public abstract class AppTestBase {
         MediaStoreStandIn.picturePath = null;
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         ApiClient.BASE_URL = server.baseUrl();
+        // The shared client's requests share one HttpContext. Its proxy step reads the connection
+        // from there, which may be another request's, already released; that request then fails
+        // with "Connection has been shut down". The tests use no proxy, so the step is left out.
+        ((AbstractHttpClient) ApiClient.getClient().getHttpClient()).removeRequestInterceptorByClass(RequestProxyAuthentication.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.GET_ACCOUNTS);
