@@ -61,9 +61,14 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws IOException {
-        // The signalling stand-in gets a free port of its own too.
-        System.setProperty("appserver.rtc", "http://127.0.0.1:" + freePort() + "/");
-        server = new AppServer(freePort()).start();
+        // The signalling stand-in gets a free port of its own too. Two calls can give the same
+        // port, which the server would then take first.
+        int rtcPort = freePort();
+        int port = freePort();
+        while (port == rtcPort)
+            port = freePort();
+        System.setProperty("appserver.rtc", "http://127.0.0.1:" + rtcPort + "/");
+        server = new AppServer(port).start();
         MediaStoreStandIn.picturePath = null;
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         ApiClient.BASE_URL = server.baseUrl();
