@@ -46,6 +46,11 @@ public class IxvaNorApplication extends Application
     public static long lastTime = 0;
     public static int maxCount = 10;
     public static long lastCount = 0;
+    /**
+     * The app's own signature permission: a receiver registered with it gets only broadcasts from
+     * this app (and apps signed with its key), not from any other installed app.
+     */
+    public static final String BROADCAST_PERMISSION = "com.talkntalk.permission.APP_BROADCAST";
 
     /**
      * Kept in memory only, so it resets to false whenever the process restarts.

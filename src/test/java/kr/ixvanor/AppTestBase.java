@@ -81,7 +81,7 @@ public abstract class AppTestBase {
                 Manifest.permission.GET_ACCOUNTS);
     }
 
-    static int freePort() throws IOException {
+    protected static int freePort() throws IOException {
         try (ServerSocket socket = new ServerSocket(0)) {
             return socket.getLocalPort();
         }

@@ -37,10 +37,9 @@ class ChargeCheckCallback implements ResultCallback {
 			try {
 				JSONObject jsonObject = new JSONObject(result);
 				if ("success".equals(jsonObject.getString("result"))) {
-					// Sends only when the price is strictly below the user's points; with equal
-					// points, e.g. 100 and 100, the charge dialog opens. A non-numeric value
-					// throws NumberFormatException, which this catch does not handle.
-					if (Integer.valueOf(jsonObject.getString("price_msg")).intValue() < Integer.valueOf(IxvaNorApplication.getPoint()).intValue()) {
+					// Sends when the user's points cover the price, 100 of 100 too. A non-numeric
+					// value throws NumberFormatException, which this catch does not handle.
+					if (Integer.valueOf(jsonObject.getString("price_msg")).intValue() <= Integer.valueOf(IxvaNorApplication.getPoint()).intValue()) {
 						owner.sendMessage(owner.userId, receiverId, title, content, imageUrl, jsonObject.getString("price_msg"), sendType);
 					} else {
 						Intent intent = new Intent(owner.context, DialogCharge.class);

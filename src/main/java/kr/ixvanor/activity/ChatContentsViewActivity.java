@@ -214,9 +214,8 @@ public class ChatContentsViewActivity extends Activity {
 	}
 
 	private String saveBitmapToFile(Bitmap bitmap) {
-		// Writes a PNG into ".ixvanor/image/" under external storage, named by imageFileName. Any
-		// failure is swallowed and the path is still returned, so callers may get a path to a
-		// missing or partial file.
+		// Writes a PNG into ".ixvanor/image/" under external storage, named by imageFileName. A
+		// bitmap that is null or can't be written gives "", no picture.
 		String pathName = Environment.getExternalStorageDirectory().getPath() + "/.ixvanor/image/";
 		String tmpFileName = "";
 		try {
@@ -227,9 +226,10 @@ public class ChatContentsViewActivity extends Activity {
 
 			FileOutputStream fos = new FileOutputStream(f);
 			bitmap.compress(Bitmap.CompressFormat.PNG, 0 /*ignored for PNG*/, fos);
+			fos.close();
 
 		} catch (Exception e) {
-
+			tmpFileName = "";
 		}
 
 		return tmpFileName;
@@ -1003,7 +1003,9 @@ public class ChatContentsViewActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-
+		// A screen made again while the camera is open keeps the name the camera writes to.
+		if (savedInstanceState != null)
+			imageFileName = savedInstanceState.getString("imageFileName");
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && !DebugFlags.DEBUG_MODE) {
 			super.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_SECURE);
@@ -1142,7 +1144,7 @@ public class ChatContentsViewActivity extends Activity {
 		// Covers the read-receipt, refresh, point update, no-point and unlink broadcasts;
 		// unregistered in onDestroy, so every created instance must reach onDestroy to avoid
 		// leaking the receiver.
-		registerReceiver(chatReceiver, new IntentFilter(intentFilter));
+		registerReceiver(chatReceiver, new IntentFilter(intentFilter), IxvaNorApplication.BROADCAST_PERMISSION, null);
 
 		// 프로필 정보 조회
 		loadPeerProfile();
@@ -1162,6 +1164,12 @@ public class ChatContentsViewActivity extends Activity {
 
 		}
 
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("imageFileName", imageFileName);
 	}
 
 	@Override

@@ -118,6 +118,12 @@ public class ChatContentsViewActivity2 extends Activity {
 	 * until then, after destroy.
 	 */
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("imageFileName", imageFileName);
+	}
+
+	@Override
 	public void onDestroy() {		
 		unregisterReceiver(requestReceiver);
 		
@@ -198,8 +204,8 @@ public class ChatContentsViewActivity2 extends Activity {
 	
 	/**
 	 * Returns the first row sorted by DATE_MODIFIED descending, or null when the query yields no
-	 * rows. A null URI queries all external images. The cursor is closed only when at least one
-	 * row was found.
+	 * rows or no path. A null URI queries all external images. The cursor is closed only when at
+	 * least one row was found.
 	 */
 	private File findLastImageFile(Uri mImageUri) {
 		String[] projection = { 
@@ -219,11 +225,11 @@ public class ChatContentsViewActivity2 extends Activity {
 		if(cursor != null && cursor.getCount() >= 1) {
 			int column_index_data = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 			cursor.moveToFirst();
-			file = new File(cursor.getString(column_index_data));
+			String path = cursor.getString(column_index_data);
+			file = path == null ? null : new File(path);
 			
 			if (cursor != null) 
 				cursor.close();
-		}
 
 		return file;
 	}
@@ -606,6 +612,9 @@ public class ChatContentsViewActivity2 extends Activity {
 			case 1:
 				// 갤러리에서 가져오는 경우. 선택한 파일의 사본을 만들어줌.
 				f = findLastImageFile(data.getData());
+				// A pick that the media store gives no file for is dropped, as a cancelled one is.
+				if (f == null)
+					return;
 				copyFile(f, new File(getCaptureUri().getPath()));
 				break;
 			// The crop output path has no ".jpg" suffix, unlike the capture path, so the two never
@@ -1023,6 +1032,9 @@ public class ChatContentsViewActivity2 extends Activity {
 		Log.e("viewSettingLog", "onCreate시작");
 
 		super.onCreate(b);
+		// A screen made again while the camera is open keeps the name the camera writes to.
+		if (b != null)
+			imageFileName = b.getString("imageFileName");
 		
     	// 테스트/릴리즈에서 각각 다르게 작동되도록....
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB && !DebugFlags.DEBUG_MODE)
@@ -1136,12 +1148,13 @@ public class ChatContentsViewActivity2 extends Activity {
 		filter.addAction("talkntalkkr.ixvanor.unlink_chatroom");
 
 		// From Android 13 a runtime receiver must say whether it is exported;
-		// RECEIVER_NOT_EXPORTED limits delivery to this app's own broadcasts. It is unregistered
+		// RECEIVER_NOT_EXPORTED limits delivery to this app's own broadcasts, as the app's signature
+		// permission does before Android 13. It is unregistered
 		// in onDestroy, so each registration here is matched by one unregister.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(requestReceiver, new IntentFilter(filter), Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(requestReceiver, new IntentFilter(filter));
+			registerReceiver(requestReceiver, new IntentFilter(filter), IxvaNorApplication.BROADCAST_PERMISSION, null);
 		}
 
 		// Further setup runs 100 ms later through the handler, after the layout, adapter and

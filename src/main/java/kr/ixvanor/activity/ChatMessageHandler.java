@@ -25,8 +25,8 @@ class ChatMessageHandler extends Handler
 	public void handleMessage(Message msg) 
 	{
 		// The payload indexes used are 0 for result, 1 for myId, 2 for peerId and 3 for "video".
-		// Index 2 holds the peer id, so the comparison with "send" is true only if that id equals
-		// "send".
+		// startVideoCallWithPeer passes the call kind in the peerId place, so index 2 is the kind,
+		// which the comparison with "send" flips.
 		new ApiClient(activity.context, activity.getResources().getString(R.string.waitingloagding)).receiveCall(msg.obj.toString().split("_")[1], activity.myNickname, activity.myUserId, msg.obj.toString().split("_")[0], "send".equals(msg.obj.toString().split("_")[2]) ? "receive" : "send", msg.obj.toString().split("_")[3], new VideoChatResultCallback(this));
 	}
 }

@@ -134,7 +134,8 @@ public class ChatRoomListFragment extends Fragment {
             intentFilter.addAction("talkntalkkr.ixvanor.unlink_chatroom");
             getActivity().registerReceiver(
                     updateReceiver,
-                    new IntentFilter(intentFilter)
+                    new IntentFilter(intentFilter),
+                    IxvaNorApplication.BROADCAST_PERMISSION, null
             );
 
 

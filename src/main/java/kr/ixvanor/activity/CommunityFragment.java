@@ -245,7 +245,7 @@ public class CommunityFragment extends android.support.v4.app.Fragment {
             mIntentFilter.addAction("talkntalkkr.ixvanor.update_community_list");
 
             // Any broadcast with this action reloads the first page.
-            getActivity().registerReceiver(updateReceiver, new IntentFilter(mIntentFilter));
+            getActivity().registerReceiver(updateReceiver, new IntentFilter(mIntentFilter), IxvaNorApplication.BROADCAST_PERMISSION, null);
 
             // The first load is delayed by 300 ms through a Handler instead of being called
             // directly.

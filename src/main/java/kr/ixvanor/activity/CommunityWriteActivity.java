@@ -100,7 +100,7 @@ public class CommunityWriteActivity extends Activity
 				imageCursor.close();
 			}
 
-			retFile = new File(strFilePath);
+			retFile = strFilePath == null ? null : new File(strFilePath);
 		}
 
 		return retFile;
@@ -222,6 +222,11 @@ public class CommunityWriteActivity extends Activity
 					photoUri = data.getData();
 
 					File srcFile = getFileFromUri(photoUri);
+					// A pick that the media store gives no file for is dropped, as a cancelled one is.
+					if (srcFile == null)
+					{
+						return;
+					}
 					File destFile = new File(getCameraUri().getPath());
 
 					copyFile(srcFile, destFile);
@@ -252,6 +257,8 @@ public class CommunityWriteActivity extends Activity
 
 				kr.ixvanor.list.ImageLoader imageLoader = new kr.ixvanor.list.ImageLoader(CommunityWriteActivity.this, true);
 				this.photoView.setImageBitmap(imageLoader.roundBitmap(bmp));
+				// The preview shows again after a deleted photo.
+				this.imageLayout.setVisibility(View.VISIBLE);
 				break;
 		}
 	}
@@ -369,6 +376,18 @@ public class CommunityWriteActivity extends Activity
 
 		// Set once here so camera and crop paths exist before any submit renames the file.
 		this.photoFileName = this.myUserId + kr.ixvanor.commonlib.AlarmScheduler.formatNow("yyyyMMddHHmmss");
+		// A screen made again while the camera is open keeps the name the camera writes to.
+		if (savedInstanceState != null)
+		{
+			this.photoFileName = savedInstanceState.getString("photoFileName");
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(android.os.Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		outState.putString("photoFileName", photoFileName);
 	}
 
 	@Override

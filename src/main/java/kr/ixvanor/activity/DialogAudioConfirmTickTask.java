@@ -15,7 +15,7 @@ class DialogAudioConfirmTickTask extends TimerTask {
 
 		// the countdown itself is decremented by the view updater
 		int remaining = dialog.countdown - 1;
-		if(remaining==0){
+		if(remaining<=0){
 			dialog.stopTimer();
 		}else{
 			dialog.updateCountdown(remaining);

@@ -36,8 +36,8 @@ class DialogNoticeImageLoader extends Thread {
 			dialog.handler.sendMessage(msg);
 
 		} catch (Exception ex) {
-			// Log.e throws on a null message, which some exceptions have.
-			Log.e("Error", ex.getMessage());
+			// Log.e throws on a null message, which some exceptions have, so it gets "null" instead.
+			Log.e("Error", String.valueOf(ex.getMessage()));
 			ex.printStackTrace();
 		}
 	}

@@ -14,7 +14,7 @@ class DialogVideoConfirmTickTask extends TimerTask {
 	public void run() {
 		// the countdown itself is decremented by the view updater
 		int remaining = dialog.remainingSeconds - 1;
-		if(remaining==0){
+		if(remaining<=0){
 			dialog.cancelCountdown();
 		}else{
 			dialog.postResult(remaining);

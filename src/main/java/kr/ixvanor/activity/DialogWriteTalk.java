@@ -69,20 +69,22 @@ public class DialogWriteTalk extends Activity {
      * save bitmap as png and return its path.
      */
     private String saveBitmap(Bitmap bmp) {
-        // Saves under a hidden folder in external storage. The folder is not created here, so the
-        // write fails if it is missing.
+        // Saves under a hidden folder in external storage, made here if it is missing.
         String strFilePath = Environment.getExternalStorageDirectory().getPath() + "/.ixvanor/image/";
         String result = "";
-        // The path is returned even when the write fails. The stream is never closed.
+        // A bitmap that is null or can't be written gives "", no picture.
         try {
             result = strFilePath + fileName + ".png";
             File fileCacheItem = new File(result);
+            fileCacheItem.getParentFile().mkdirs();
             FileOutputStream out = null;
 
             out = new FileOutputStream(fileCacheItem);
             // PNG is lossless, so the quality value 0 is ignored.
             bmp.compress(Bitmap.CompressFormat.PNG, 0, out);
+            out.close();
         } catch (Exception e) {
+            result = "";
         }
 
         return result;
@@ -294,6 +296,15 @@ public class DialogWriteTalk extends Activity {
         articleEdit.addTextChangedListener(new WriteTalkLineLimitWatcher(this));
         // Sets the first file name, so the camera has a path before any post is made.
         this.fileName = this.userId + AlarmScheduler.formatNow("yyyyMMddHHmmss");
+        // A screen made again while the camera is open keeps the name the camera writes to.
+        if (savedInstanceState != null)
+            this.fileName = savedInstanceState.getString("fileName");
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("fileName", fileName);
     }
 
     @Override

@@ -110,7 +110,15 @@ public class DialogWriteVideo extends Activity {
         // "20240101123000". The camera temp file, the saved PNG and the upload all share this base
         // name.
         imageName = userId + AlarmScheduler.formatNow("yyyyMMddHHmmss");
+        // A screen made again while the camera is open keeps the name the camera writes to.
+        if (savedInstanceState != null)
+            imageName = savedInstanceState.getString("imageName");
+    }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imageName", imageName);
     }
 
     protected void onResume() {
@@ -126,7 +134,7 @@ public class DialogWriteVideo extends Activity {
 
     /**
      * Writes the bitmap to <external storage>/.ixvanor/image/<imageName>.png and returns that
-     * path. The path is returned even if the write threw, because the exception is swallowed.
+     * path, or "" (no picture) when the bitmap is null or can't be written.
      */
     private String saveBitmap(Bitmap savedImg) {
         String bitmapPath = "";
@@ -135,11 +143,14 @@ public class DialogWriteVideo extends Activity {
         try {
             bitmapPath = savedPath + imageName + ".png";
             File fileCacheItem = new File(bitmapPath);
+            fileCacheItem.getParentFile().mkdirs();
             OutputStream out = null;
             out = new FileOutputStream(fileCacheItem);
             // PNG is lossless, so the quality argument of 0 has no effect on the output.
             savedImg.compress(CompressFormat.PNG, 0, out);
+            out.close();
         } catch (Exception e) {
+            bitmapPath = "";
         }
         return bitmapPath;
     }

@@ -46,6 +46,7 @@ class EventNoticeCallback implements ResultCallback {
 										}
 										intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 										activity.startActivity(intent);
+										break;
 									}
 								} else {
 									if (notJ.getInt("use_female") != 0) {
@@ -58,9 +59,9 @@ class EventNoticeCallback implements ResultCallback {
 										}
 										intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 										activity.startActivity(intent);
+										break;
 									}
 								}
-								break;
 							}
 						}
 					}

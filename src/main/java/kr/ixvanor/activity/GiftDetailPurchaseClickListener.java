@@ -19,9 +19,9 @@ class GiftDetailPurchaseClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
 
-        String tel = activity.phoneEdit.getText().toString();
+        String tel = activity.phoneEdit.getText().toString().trim();
 
-        // Only 11 characters after trimming pass, but untrimmed tel is what gets sliced below.
+        // Only 11 characters after trimming pass, and the trimmed tel is what gets sliced below.
         if (tel.trim().length() != 11) {
             Toast.makeText(activity, "수신할 번호를 올바르게 입력해주세요", Toast.LENGTH_SHORT).show();
         } else if (Integer.parseInt(IxvaNorApplication.getPoint()) < activity.price) {

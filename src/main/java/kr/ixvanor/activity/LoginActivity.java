@@ -103,7 +103,7 @@ public class LoginActivity extends Activity implements ExitCallback {
 
 		Cursor cursor = getContentResolver().query(uri, projection, null, null, MediaStore.Images.Media.DATE_MODIFIED + " desc");
 
-		// Returns null when the query gives no cursor or no rows. Callers must handle a null File.
+		// Returns null when the query gives no cursor, no rows or no path. Callers must handle a null File.
 		if (cursor != null) {
 			if (cursor.getCount() >= 1) {
 				int index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -115,7 +115,7 @@ public class LoginActivity extends Activity implements ExitCallback {
 				if (cursor != null)
 					cursor.close();
 
-				ret = new File(filePath);
+				ret = filePath == null ? null : new File(filePath);
 			}
 		}
 
@@ -300,6 +300,9 @@ public class LoginActivity extends Activity implements ExitCallback {
 				Uri sImageUri = data.getData();
 
 				File f1 = uriToFile(sImageUri);
+				// A pick that the media store gives no file for is dropped, as a cancelled one is.
+				if (f1 == null)
+					break;
 
 				// Copy !!
 				copyFile(f1, new File(getCameraUri().getPath()));

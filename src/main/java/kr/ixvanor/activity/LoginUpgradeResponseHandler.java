@@ -85,6 +85,12 @@ class LoginUpgradeResponseHandler implements ResultCallback {
                 builder.setPositiveButton(activity.getResources().getString(R.string.ok), new LoginNetworkErrorListener(this));
                 builder.show();
             }
+        } else {
+            // A request that fails gets the same network error dialog as a reply that can't be read.
+            new AlertDialog.Builder(activity.context, 3).setIcon(android.R.drawable.ic_dialog_alert)
+                    .setTitle(activity.getResources().getString(R.string.network_error))
+                    .setMessage(activity.getResources().getString(R.string.no_network_message))
+                    .setPositiveButton(activity.getResources().getString(R.string.ok), new LoginNetworkErrorListener(this)).show();
         }
     }
 

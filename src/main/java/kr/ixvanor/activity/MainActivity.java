@@ -176,7 +176,7 @@ public class MainActivity extends FragmentActivity implements ExitCallback {
         iff.addAction("talkntalkkr.ixvanor.ask_request_audio_chat");
         iff.addAction("talkntalkkr.ixvanor.ask_request_video_chat");
         iff.addAction("talkntalkkr.ixvanor.user_block");
-        registerReceiver(callReceiver, new IntentFilter(iff));
+        registerReceiver(callReceiver, new IntentFilter(iff), IxvaNorApplication.BROADCAST_PERMISSION, null);
 
         final Intent intent = getIntent();
         boolean flag = intent.getBooleanExtra("push", false);
@@ -267,9 +267,10 @@ public class MainActivity extends FragmentActivity implements ExitCallback {
             String region2 = "";
             String region3 = "";
             if (addrs != null && addrs.size() > 0) {
-                region1 = addrs.get(0).getAdminArea().toString();
-                region2 = addrs.get(0).getLocality().toString();
-                region3 = addrs.get(0).getThoroughfare().toString();
+                // A part the geocoder doesn't know stays null and is left out of the update.
+                region1 = addrs.get(0).getAdminArea();
+                region2 = addrs.get(0).getLocality();
+                region3 = addrs.get(0).getThoroughfare();
             }
 
             if (location != null && region1 != null && !"".equals(region1)) {

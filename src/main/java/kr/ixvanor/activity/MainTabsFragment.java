@@ -88,7 +88,7 @@ public class MainTabsFragment extends Fragment implements TabHost.OnTabChangeLis
 		viewPager.setOnPageChangeListener(this);
 
 		readCountReceiver = new UpdateReadCountReceiver(this);
-		context.registerReceiver(readCountReceiver, new IntentFilter("talkntalkkr.ixvanor.update_read_count"));
+		context.registerReceiver(readCountReceiver, new IntentFilter("talkntalkkr.ixvanor.update_read_count"), IxvaNorApplication.BROADCAST_PERMISSION, null);
 
 		showLoadingDialog();
 		return view;

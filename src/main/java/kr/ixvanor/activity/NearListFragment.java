@@ -227,7 +227,7 @@ public class NearListFragment extends Fragment {
 			intentFilter.addAction("talkntalkkr.ixvanor.update_community_list");
 			// Registered once here and removed in onDestroy(); the update action must match what the
 			// sender broadcasts.
-			getActivity().registerReceiver(updateReceiver, new IntentFilter(intentFilter));
+			getActivity().registerReceiver(updateReceiver, new IntentFilter(intentFilter), IxvaNorApplication.BROADCAST_PERMISSION, null);
 			
 			Handler handler = new NearRefreshHandler(this);
 			// The first load waits 300 ms through a handler instead of running at once.

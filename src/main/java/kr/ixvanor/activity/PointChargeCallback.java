@@ -47,11 +47,10 @@ class PointChargeCallback implements ResultCallback
 			// Any result other than "success" is ignored.
 			if ("success".equals(obj.getString("result"))) 
 			{
-				// The send only goes ahead when the price is strictly below the balance. If the
-				// price is 50 and the balance is 50, the charge dialog opens instead. A
+				// The send goes ahead when the balance covers the price, 50 of 50 too. A
 				// non-numeric value makes Integer.valueOf throw NumberFormatException, which is
 				// not caught here.
-				if (Integer.valueOf(obj.getString("price_msg")) < Integer.valueOf(IxvaNorApplication.getPoint())) 
+				if (Integer.valueOf(obj.getString("price_msg")) <= Integer.valueOf(IxvaNorApplication.getPoint())) 
 				{
 					fragment.sendVideoActionDetailed(fragment.myId, peerId, nickname, sex, age, obj.getString("price_msg"), point);
 				} 

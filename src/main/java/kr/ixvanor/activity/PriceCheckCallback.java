@@ -41,9 +41,9 @@ class PriceCheckCallback implements ResultCallback {
                     // stored point value is not an integer.
                     int minimumPoint = Integer.valueOf(jsonObj.getString("price_msg")).intValue();
                     int presentPoint = Integer.valueOf(IxvaNorApplication.getPoint()).intValue();
-                    // Strict comparison. With a price of 50, a balance of exactly 50 goes to the
-                    // charge screen and only 51 or more continues.
-                    if (minimumPoint < presentPoint) {
+                    // A balance of at least the price continues: with a price of 50, a balance of
+                    // exactly 50 pays for the message.
+                    if (minimumPoint <= presentPoint) {
                         // The value stored in the point field is passed through as the distance
                         // argument, in the same position handleItemAction received it.
                         fragment.checkChatTarget(fragment.myId, targetId, targetNickname, targetSex, targetAge, jsonObj.getString("price_msg"), point);

@@ -74,7 +74,8 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 			if (cursor.getCount() >= 1) {
 				int index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 				cursor.moveToFirst();
-				ret = new File(cursor.getString(index));
+				String path = cursor.getString(index);
+				ret = path == null ? null : new File(path);
 			}
 			cursor.close();
 		}
@@ -97,7 +98,11 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case 1:
-				LoginActivity.copyFile(uriToFile(data.getData()), new File(getCameraUri().getPath()));
+				// A pick that the media store gives no file for is dropped, as a cancelled one is.
+				File picked = uriToFile(data.getData());
+				if (picked == null)
+					break;
+				LoginActivity.copyFile(picked, new File(getCameraUri().getPath()));
 				// falls through to crop the copied image
 
 			case 0:
@@ -166,6 +171,12 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("imageKey", imageKey);
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting);
@@ -173,6 +184,9 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		context = this;
 		profileLoader = new ImageLoader(context, true);
 		imageKey = IxvaNorApplication.getMemberId() + AlarmScheduler.formatNow("yyyyMMddHHmmss");
+		// A screen made again while the camera is open keeps the name the camera writes to.
+		if (savedInstanceState != null)
+			imageKey = savedInstanceState.getString("imageKey");
 
 		((ImageButton) findViewById(R.id.bt_Back)).setOnClickListener(this);
 		findViewById(R.id.btn_ok).setOnClickListener(new OkClickListener(this));

@@ -45,7 +45,8 @@ import org.webrtc.VideoRendererGui.ScalingType;
 
 /**
  * Screen for a single call. It serves as the signaling listener, the RTC listener and the
- * back-press exit listener. The static instance points here from onCreate until endCall clears it.
+ * back-press exit listener. The static instance points here from onCreate until endCall or
+ * onDestroy clears it.
  */
 public class VideoChatActivity extends Activity implements SignalingListener, RtcListener, ExitCallback {
     // ============================================================
@@ -248,7 +249,7 @@ public class VideoChatActivity extends Activity implements SignalingListener, Rt
      * @return VideoChatActivity instance, or null if none
      */
     public static VideoChatActivity getInstance() {
-        // This is null before onCreate and again once endCall has run.
+        // This is null before onCreate and again once endCall or onDestroy has run.
         return instance;
     }
 
@@ -720,7 +721,7 @@ public class VideoChatActivity extends Activity implements SignalingListener, Rt
         intentFilter.addAction("talkntalkkr.ixvanor.update_point");
         // This must stay paired with unregisterReceiver in onDestroy. Unregistering a receiver
         // that was never registered throws IllegalArgumentException.
-        this.registerReceiver(this.updateReceiver, new IntentFilter(intentFilter));
+        this.registerReceiver(this.updateReceiver, new IntentFilter(intentFilter), IxvaNorApplication.BROADCAST_PERMISSION, null);
         // The server is told "start" here and "end" in endCall.
         new ApiClient(VideoChatActivity.this.context,
                 VideoChatActivity.this.getResources().getString(R.string.waitingloagding))
@@ -732,9 +733,21 @@ public class VideoChatActivity extends Activity implements SignalingListener, Rt
     @Override
     public void onDestroy() {
 
-        // This covers destruction without endCall. After endCall, signaling is already null.
+        // This covers destruction without endCall. After endCall, signaling, the RTC client and
+        // the connection are already null, and instance belongs to no screen or to a newer one.
         if (signaling != null) {
             signaling.disconnect();
+        }
+        handler.removeMessages(0);
+        if (rtcClient != null) {
+            rtcClient.dispose();
+            rtcClient = null;
+        }
+        if (rtcConnection != null) {
+            rtcConnection.stop();
+        }
+        if (instance == this) {
+            instance = null;
         }
         this.unregisterReceiver(this.updateReceiver);
         if ("send".equals(this.kind)) {

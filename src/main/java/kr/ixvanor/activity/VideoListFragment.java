@@ -164,7 +164,7 @@ public class VideoListFragment extends Fragment {
         filter.addAction("talkntalkkr.ixvanor.ask_request_video_chat");
         filter.addAction("talkntalkkr.ixvanor.no_point");
         filter.addAction("talkntalkkr.ixvanor.unlink_chatroom");
-        getActivity().registerReceiver(updateReceiver, new IntentFilter(filter));
+        getActivity().registerReceiver(updateReceiver, new IntentFilter(filter), IxvaNorApplication.BROADCAST_PERMISSION, null);
 		
 		View rootView = inflater.inflate(R.layout.tab_video_view_fragment, container, false);
 		return rootView;
@@ -352,7 +352,7 @@ public class VideoListFragment extends Fragment {
 
 			IntentFilter filter = new IntentFilter();
 	        filter.addAction("talkntalkkr.ixvanor.update_video_list");
-	        getActivity().registerReceiver(updateReceiver, new IntentFilter(filter));
+	        getActivity().registerReceiver(updateReceiver, new IntentFilter(filter), IxvaNorApplication.BROADCAST_PERMISSION, null);
 	        
 			ReloadHandler rh = new ReloadHandler(this);
 			rh.sendEmptyMessageDelayed(0, 300);

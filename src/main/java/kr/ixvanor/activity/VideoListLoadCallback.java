@@ -20,12 +20,15 @@ class VideoListLoadCallback implements ResultCallback
 	final VideoListFragment fragment;
 	final Boolean refresh;
 	final String filter;
+	// The tab the request was sent for.
+	final int tab;
 	
 	VideoListLoadCallback(VideoListFragment fragment, Boolean refresh, String filter) 
 	{
 		this.fragment = fragment;
 		this.refresh = refresh;
 		this.filter = filter;
+		this.tab = fragment.selectedTab;
 	}
 	
 	@Override
@@ -34,6 +37,11 @@ class VideoListLoadCallback implements ResultCallback
 		// The refresh spinner stops first, so it also stops on failure and on a non-success
 		// result.
 		fragment.refreshLayout.setRefreshing(false);
+		// A reply for a tab that is no longer selected is dropped: selecting a tab reloads its list.
+		if (tab != fragment.selectedTab)
+		{
+			return;
+		}
 		if (!result) 
 		{
 			Toast.makeText(fragment.context, fragment.getResources().getString(R.string.fail_to_connect) + "1", Toast.LENGTH_SHORT).show();
@@ -52,8 +60,7 @@ class VideoListLoadCallback implements ResultCallback
 			// Only a refresh clears the rows, so an append keeps earlier pages in place.
 			if (refresh) 
 			{
-				// The adapter is chosen by the tab selected now, not by the tab that was selected
-				// when the request was sent.
+				// The tab selected now is the one the request was sent for.
 				if (fragment.selectedTab == 1) 
 				{
 					fragment.tabOneListAdapter.clear();

@@ -84,7 +84,7 @@ public class VideoWriteActivity extends Activity {
     /**
      * Resolves a picked image to a file through the DATA column. A null Uri queries all external
      * images newest first, which yields the most recently modified one. Returns null when there is
-     * no row or no cursor.
+     * no row, no cursor or no path.
      */
     private File getPickedFile(Uri dataUri) {
         File file = null;
@@ -102,7 +102,7 @@ public class VideoWriteActivity extends Activity {
             cursor.moveToFirst();
             String pickedPath = cursor.getString(column_index);
             cursor.close();
-            file = new File(pickedPath);
+            file = pickedPath == null ? null : new File(pickedPath);
         } else if (cursor != null) {
             cursor.close();
         }
@@ -194,6 +194,10 @@ public class VideoWriteActivity extends Activity {
             // This needs result to be non-null, unlike the camera path, whose output goes to
             // EXTRA_OUTPUT.
             File file = getPickedFile(result.getData());
+            // A pick that the media store gives no file for is dropped, as a cancelled one is.
+            if (file == null) {
+                return;
+            }
             copyFile(file, new File(getCameraOutputUri().getPath()));
         }
 
@@ -217,6 +221,8 @@ public class VideoWriteActivity extends Activity {
             Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
             new ImageLoader(VideoWriteActivity.this, true);
             this.photoView.setImageBitmap(ImageLoader.roundBitmap(bitmap));
+            // The preview shows again after a deleted photo.
+            this.imageLayout.setVisibility(View.VISIBLE);
         }
 
     }
@@ -359,6 +365,16 @@ public class VideoWriteActivity extends Activity {
         // yyyyMMddHHmmss stamp.
         this.imageFileName = this.userId
                 + AlarmScheduler.formatNow("yyyyMMddHHmmss");
+        // A screen made again while the camera is open keeps the name the camera writes to.
+        if (savedInstanceState != null) {
+            this.imageFileName = savedInstanceState.getString("imageFileName");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imageFileName", imageFileName);
     }
 
     @Override

@@ -193,6 +193,19 @@ public class CallTest extends AppTestBase {
     }
 
     @Test
+    public void callScreenDestroyedWithoutEndingLetsTheCallGo() throws Exception {
+        start(false, "f");
+        PeerCall her = new PeerCall(rtcUrl(), true);
+        VideoChatActivity call = videoCall(her);
+        // The system destroys the screen, as on rotation, without endCall.
+        call.onDestroy();
+        assertNull(VideoChatActivity.getInstance());
+        assertNull(call.rtcClient);
+        assertFalse(call.handler.hasMessages(0));
+        her.signaling.disconnect();
+    }
+
+    @Test
     public void audioCallAnswered() throws Exception {
         start(true, "m");
 

@@ -1,19 +1,26 @@
 package kr.ixvanor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 
 import com.talkntalk.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import kr.ixvanor.IxvaNorApplication;
 import kr.ixvanor.list.BoardItem;
@@ -139,6 +146,31 @@ public class CommunityTabTest extends MainTabTestBase {
         idleUntil(() -> form.isFinishing());
         idleUntil(() -> talk.textAdapter.getCount() > 0 && "게시판 글".equals(((BoardItem) talk.textAdapter.getItem(0)).getTitle()));
         assertEquals(me, ((BoardItem) talk.textAdapter.getItem(0)).getUserId());
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheTalkDialogIsMadeAgainIsPosted() throws Exception {
+        openMain("토크남자", false);
+        String me = IxvaNorApplication.getMemberId();
+        ActivityController<DialogWriteTalk> controller = Robolectric.buildActivity(DialogWriteTalk.class).setup();
+        controller.get().onClickOpenCamera(null);
+        Uri shot = shadowOf(controller.get()).getNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // The phone turns a second later, while the camera is open: the dialog is made again.
+        Thread.sleep(1000);
+        DialogWriteTalk dialog = controller.recreate().get();
+        writePicture(new File(shot.getPath()));
+        dialog.onActivityResult(0, Activity.RESULT_OK, null);
+        ((EditText) dialog.findViewById(R.id.editArticle)).setText("사진 토크");
+        dialog.findViewById(R.id.tv_Send).performClick();
+        idleUntil(dialog::isFinishing);
+        assertFalse(post("communityBoardProc.php", "type", "get_list_new", "id", me, "condition", "me", "page", "0")
+                .getJSONArray("boardList").getJSONObject(0).getString("photo_url").isEmpty());
+    }
+
+    @Test
+    public void boardFormShowsANewPhotoAfterTheOldIsDeleted() throws Exception {
+        CommunityWriteActivity form = Robolectric.buildActivity(CommunityWriteActivity.class).setup().get();
+        pickNoFileThenANewPhoto(form, () -> form.onClickOpenPhoto(null), () -> form.onClickImageDelete(null));
     }
 
     @Test

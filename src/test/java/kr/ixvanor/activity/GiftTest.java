@@ -55,7 +55,7 @@ public class GiftTest extends AppTestBase {
     }
 
     @Test
-    public void giftCouponIsRedeemedWithPoints() {
+    public void giftCouponIsRedeemedWithPoints() throws Exception {
         signUp("선물회원", false);
         String me = IxvaNorApplication.getMemberId();
         // Charged elsewhere: the server's balance and the one the point screens keep in the app.
@@ -63,11 +63,15 @@ public class GiftTest extends AppTestBase {
         IxvaNorApplication.setPoint("10000");
 
         GiftDetailActivity detail = openCoffee();
-        order(detail);
+        // The number as typed with a space around it goes to the recipient as 010-1234-5678.
+        ((EditText) detail.findViewById(R.id.edt_phone)).setText(" 01012345678 ");
+        detail.findViewById(R.id.btn_save).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(detail::isFinishing);
         assertEquals(5500, server.data().getPoint(me));
         assertEquals("5500", IxvaNorApplication.getPoint());
+        assertEquals("아메리카노,010-1234-5678", post("pointProc.php", "type", "get_history", "id", me)
+                .getJSONArray("boardList").getJSONObject(0).getString("memo"));
     }
 
     @Test

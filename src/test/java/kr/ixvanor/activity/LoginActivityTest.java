@@ -46,10 +46,17 @@ public class LoginActivityTest extends AppTestBase {
 
     @Test
     public void signUpWithAGalleryPhotoStoresTheMember() throws Exception {
+        LoginActivity activity = startApp();
+        // A pick that the media store has no file for changes nothing.
+        activity.findViewById(R.id.imgProfile).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery.png");
         writePicture(picture);
         MediaStoreStandIn.picturePath = picture.getPath();
-        LoginActivity activity = startApp();
         activity.findViewById(R.id.imgProfile).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent gallery = shadowOf(activity).getNextStartedActivity();
@@ -163,6 +170,15 @@ public class LoginActivityTest extends AppTestBase {
         assertEquals(Uri.parse("market://details?id=com.talkntalk"), market.getData());
         assertTrue(activity.isFinishing());
         assertEquals("", new PrefManager(activity).getStringInMode("RTC_SERVER_INFO", "", Context.MODE_MULTI_PROCESS));
+    }
+
+    @Test
+    public void failedUpdateCheckShowsTheNetworkError() throws Exception {
+        ApiClient.BASE_URL = "http://127.0.0.1:" + freePort() + "/";
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        dialogSaying(activity.getString(R.string.no_network_message)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleFor(100);
+        assertTrue(activity.isFinishing());
     }
 
     @Test

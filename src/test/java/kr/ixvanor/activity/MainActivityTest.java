@@ -37,7 +37,10 @@ import kr.ixvanor.IxvaNorApplication;
 @Config(shadows = MainActivityTest.SeoulGeocoder.class)
 public class MainActivityTest extends AppTestBase {
 
-    /** The device's geocoder: every place is in one Seoul street (Robolectric has no geocoder data). */
+    /**
+     * The device's geocoder: every place is in one Seoul district, with no street, as geocoders
+     * often answer (Robolectric has no geocoder data).
+     */
     @Implements(Geocoder.class)
     public static class SeoulGeocoder {
         @Implementation
@@ -45,7 +48,6 @@ public class MainActivityTest extends AppTestBase {
             Address address = new Address(Locale.KOREA);
             address.setAdminArea("서울특별시");
             address.setLocality("중구");
-            address.setThoroughfare("태평로1가");
             return Collections.singletonList(address);
         }
     }
@@ -84,6 +86,7 @@ public class MainActivityTest extends AppTestBase {
 
         JSONObject member = new JSONObject(post("accountProc.php", "type=get_profile_info&id=" + IxvaNorApplication.getMemberId()));
         assertEquals("서울특별시", member.getString("location"));
+        assertEquals("37.5665", IxvaNorApplication.getLatitude());
 
         main.onBackPressed();
         assertEquals(main.getString(R.string.backpressed_msg), ShadowToast.getTextOfLatestToast());

@@ -1,16 +1,25 @@
 package kr.ixvanor.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TabHost;
 
 import com.talkntalk.R;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.IOException;
 
 import kr.ixvanor.AppTestBase;
 
@@ -68,6 +77,26 @@ abstract class MainTabTestBase extends AppTestBase {
             }
             postBy(script, "peerF" + i / 5, "회원" + i, "f", "글" + i);
         }
+    }
+
+    /**
+     * On a write form: a gallery pick that the media store has no file for starts nothing; after
+     * the photo is deleted, a new one picked and cropped shows its preview again.
+     */
+    static void pickNoFileThenANewPhoto(Activity form, Runnable openPhoto, Runnable deleteImage) throws IOException {
+        Intent picked = new Intent().setData(Uri.parse("content://media/external/images/media/1"));
+        openPhoto.run();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, picked);
+        assertNull(shadowOf(form).getNextStartedActivity());
+
+        deleteImage.run();
+        MediaStoreStandIn.picturePath = writePicture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery.png")).getPath();
+        openPhoto.run();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, picked);
+        Intent crop = shadowOf(form).getNextStartedActivity();
+        writePicture(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(form).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.layout_image).getVisibility());
     }
 
     /** Scrolls the list to its last row, as a user does to see the next page. */

@@ -106,8 +106,8 @@ public class NearTabTest extends MainTabTestBase {
         main.findViewById(R.id.btn_near_all).performClick();
         idleUntil(() -> near.listAdapter.getCount() == 2);
 
-        // Points equal to the message price are too few.
-        IxvaNorApplication.setPoint("50");
+        // Points below the message price (50) are too few.
+        IxvaNorApplication.setPoint("49");
         chatButton(near, 1).performClick();
         idleUntil(() -> startedActivity(main, DialogCharge.class) != null);
 

@@ -1,11 +1,14 @@
 package kr.ixvanor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,8 +17,10 @@ import com.talkntalk.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
 import java.util.List;
 import java.util.Map;
 
@@ -56,11 +61,21 @@ public class VideoTabTest extends MainTabTestBase {
         main.findViewById(R.id.btn_write).performClick();
         DialogWriteVideo write = Robolectric.buildActivity(DialogWriteVideo.class, startedActivity(main, DialogWriteVideo.class)).setup().get();
         ((EditText) write.findViewById(R.id.editArticle)).setText("내 영상 글");
+        // A gallery photo, on a device where the app's picture folder is not made yet.
+        MediaStoreStandIn.picturePath = writePicture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery.png")).getPath();
+        File folder = new File(Environment.getExternalStorageDirectory(), ".ixvanor/image");
+        for (File old : folder.exists() ? folder.listFiles() : new File[0])
+            old.delete();
+        folder.delete();
+        write.findViewById(R.id.editPhoto).performClick();
+        shadowOf(write).receiveResult(shadowOf(write).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
         write.findViewById(R.id.tv_Send).performClick();
         idleUntil(() -> write.isFinishing() && video.tabTwoListAdapter.getCount() == 2);
         VideoItem mine = (VideoItem) video.tabTwoListAdapter.getItem(0);
         assertEquals(IxvaNorApplication.getMemberId(), mine.getPeerId());
         assertEquals("내 영상 글", mine.getContent());
+        assertFalse(mine.getPhotoUrl().isEmpty());
     }
 
     @Test
@@ -119,6 +134,27 @@ public class VideoTabTest extends MainTabTestBase {
         idleFor(500);
         scrollToEnd(video.videoListView);
         idleUntil(() -> video.tabTwoListAdapter.getCount() == 25);
+    }
+
+    @Test
+    public void aListLoadingWhenTheTabChangesLeavesTheNewTabAlone() throws Exception {
+        String her = member("peerF", "영상여자", "f");
+        postBy("videoBoardProc.php", her, "영상여자", "f", "영상 글");
+        openMain("영상보는남자", false);
+        VideoListFragment video = selectTab(1);
+        idleUntil(() -> video.tabOneListAdapter.getCount() == 1);
+        // The list tab's page is still on its way when the grid tab is chosen again.
+        main.findViewById(R.id.video_tab_2).performClick();
+        main.findViewById(R.id.video_tab_1).performClick();
+        idleFor(1500);
+        assertEquals(1, video.pageIndex);
+        assertEquals(her, firstInGrid(video));
+    }
+
+    @Test
+    public void videoFormShowsANewPhotoAfterTheOldIsDeleted() throws Exception {
+        VideoWriteActivity form = Robolectric.buildActivity(VideoWriteActivity.class).setup().get();
+        pickNoFileThenANewPhoto(form, () -> form.onClickOpenPhoto(null), () -> form.onClickImageDelete(null));
     }
 
     void choose(VideoListFragment video, View spinner, String value) {
