@@ -3,8 +3,8 @@ package kr.ixvanor;
 import kr.ixvanor.commonlib.ApiClient;
 
 /**
- * Sends a crash log, hands off to the previous default handler, then restores the saved speaker,
- * mute and audio mode.
+ * Sends a crash log, restores the saved speaker, mute and audio mode, then hands off to the
+ * previous default handler, which ends the process.
  */
 class CrashReportHandler implements Thread.UncaughtExceptionHandler {
 
@@ -19,13 +19,13 @@ class CrashReportHandler implements Thread.UncaughtExceptionHandler {
         ApiClient apiClient = new ApiClient(application.getApplicationContext(), "");
         apiClient.sendCrashLog(IxvaNorApplication.id, application.stackTraceToString(e), new EmptyCallback(this));
 
-        // The audio restore runs after the default handler has been called.
-        application.defaultHandler.uncaughtException(t, e);
-
         // 스피커, 음소거, 오디오 모드 복원
         application.applySpeakerphone(application.savedSpeakerphone);
         application.applyMicMute(application.savedMicMute);
         application.audioManager.setMode(application.savedMode);
         application.audioManager.abandonAudioFocus(null);
+
+        // The audio restore runs first, as the default handler ends the process.
+        application.defaultHandler.uncaughtException(t, e);
     }
 }

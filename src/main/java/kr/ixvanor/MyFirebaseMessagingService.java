@@ -96,6 +96,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 		Map<String, String> msg = mtmp;
 
 		String msgType = msg.get("type");
+		// A push without a type, such as a plain notification message, has nothing to route.
+		if(msgType == null) {
+			return;
+		}
 
 		Log.d("BKY", "Push! : " + msg.toString());
 
@@ -116,8 +120,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 			intent.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
 			sendBroadcast(intent);
 
-			// msgType comes straight from the payload, so a message without "type" throws here.
-			// The later branches that call equals on the literal first accept null.
+			// msgType is not null here: a push without one has returned above.
 			if(msgType.equals("request_video_chat")) {
 
 				// A call request is only forwarded while no VideoChatActivity instance exists. An

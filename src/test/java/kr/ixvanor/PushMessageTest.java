@@ -201,6 +201,16 @@ public class PushMessageTest extends AppTestBase {
         assertNull(notification("알림끔".hashCode()));
     }
 
+    /** A push with no type, such as a plain notification message, is left alone in either state. */
+    @Test
+    public void pushWithoutATypeIsLeftAlone() {
+        topActivity(new ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class));
+        receive(map());
+        topActivity(LAUNCHER);
+        receive(map());
+        assertTrue(notifications().getAllNotifications().isEmpty());
+    }
+
     /** Hands one push to the service as Firebase does. */
     static void receive(Map<String, String> data) {
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
