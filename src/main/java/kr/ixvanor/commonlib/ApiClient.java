@@ -96,15 +96,16 @@ public class ApiClient
         // entry if the caller put one.
         enc.put("q", Crypto.encrypt(params.toString()));
 
-        // If the file cannot be opened, the exception is swallowed and the request is still posted
-        // with only q, so the server sees a write with no attachment.
+        // If the file cannot be opened, nothing is posted: the caller hears of it as of a failed
+        // request.
         try
         {
             enc.put("uploadfile", file);
         }
         catch (FileNotFoundException e)
         {
-
+            responseHandler.onFailure(0, null, e.getMessage(), e);
+            return;
         }
 
         client.post(buildUrl(url), enc, responseHandler);
@@ -285,8 +286,8 @@ public class ApiClient
         else
         {
 
-            // A path that does not exist still reaches the server, without the file part, because
-            // postUpload swallows FileNotFoundException.
+            // A path that can't be opened sends nothing: postUpload reports it as a failed
+            // request.
             postUpload("communityBoardProc.php", new File(file_name), params);
         }
 
@@ -451,7 +452,7 @@ public class ApiClient
 
         RequestParams params = new RequestParams();
         // The File is built before the try, so an empty or missing path is not detected here.
-        // postUpload then decides whether the file part can be attached.
+        // postUpload then sends nothing and reports a failure if the file can't be opened.
         File file = new File(photo_url);
 
         try
@@ -737,8 +738,8 @@ public class ApiClient
     }
 
     /**
-     * Profile photo upload. It uses the same device-derived id as register. Like sendChatPhoto,
-     * the fields after uploadfile are skipped if the file cannot be opened.
+     * Profile photo upload. It uses the same device-derived id as register. As in sendChatPhoto,
+     * a file that cannot be opened sends nothing, and the caller hears of a failed request.
      */
     public void uploadProfile(String mode, String previous_url, String profileName, String url, ResultCallback l)
     {
@@ -751,8 +752,8 @@ public class ApiClient
         {
             params.put("mode", mode);
             params.put("id", "chatapp" + AlarmScheduler.getDeviceUuid(context));
-            // If this put throws, old_profile_name, profile_name, appid, auth_key and uuid are
-            // never added, and the upload goes out with only mode and id in q.
+            // If this put throws, the fields after it are skipped, and postUpload, which opens the
+            // file again, sends nothing.
             params.put("uploadfile", file);
             params.put("old_profile_name", previous_url);
             params.put("profile_name", profileName);

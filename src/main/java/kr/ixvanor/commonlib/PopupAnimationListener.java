@@ -4,7 +4,8 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Clears the title, hides the layout and closes the child window when the slide-down ends.
+ * Clears the title, hides the layout and closes and removes the child window when the slide-down
+ * ends.
  */
 class PopupAnimationListener implements Animation.AnimationListener {
 
@@ -20,6 +21,9 @@ class PopupAnimationListener implements Animation.AnimationListener {
         chromeClient.slideLayout.setVisibility(View.INVISIBLE);
         // Uses the plain chrome client so closing the window does not start hidePopup again.
         chromeClient.defaultChromeClient.onCloseWindow(chromeClient.popupView);
+        // The child WebView is taken out of the layout and stopped.
+        chromeClient.rootLayout.removeView(chromeClient.popupView);
+        chromeClient.popupView.destroy();
     }
 
     public void onAnimationRepeat(Animation animation) {

@@ -28,9 +28,20 @@ public class PopupChromeClient extends WebChromeClient {
 	// 서브 웹뷰를 닫을 때 사용하는 chrome client
 	WebChromeClient defaultChromeClient;
 	// 서브 웹뷰를 담는 layout
-	private RelativeLayout rootLayout;
+	RelativeLayout rootLayout;
 	// 현재 activity context
 	private Activity activity;
+
+	/**
+	 * The screen's layout that slides up (slideLayout) holds rootLayout, where the child WebView
+	 * goes, and titleView, which shows the child page's title.
+	 */
+	public PopupChromeClient(Activity activity, RelativeLayout slideLayout, RelativeLayout rootLayout, TextView titleView) {
+		this.activity = activity;
+		this.slideLayout = slideLayout;
+		this.rootLayout = rootLayout;
+		this.titleView = titleView;
+	}
 	
 	public void hidePopup() {
 		// 애니메이션 적용
