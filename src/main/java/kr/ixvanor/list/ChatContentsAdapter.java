@@ -497,6 +497,7 @@ public class ChatContentsAdapter extends BaseAdapter {
 			
 			else if ("gift_send".equals(m.getKind())) {
 				Drawable d = activity.getResources().getDrawable(R.drawable.icon_jwel);
+				peerNickname.setText(m.getPeerNickname());
 				peerContent.setText(text + activity.getString(R.string.receive_gift_msg));
                 d.setBounds(0, 0, 100, 100);
 				peerContent.setCompoundDrawables(d, null, null, null);

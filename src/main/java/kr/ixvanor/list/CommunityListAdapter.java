@@ -168,7 +168,7 @@ public class CommunityListAdapter extends BaseAdapter {
 					profileImageView.setVisibility(View.VISIBLE);
 					profileImageView2.setVisibility(View.GONE);
 					this.imageLoader.setImageWithPlaceholder(item.getProfileImageUrl(), profileImageView, R.drawable.blank_frame);
-				} else if(item.getImgConfirm().equals("2")) {
+				} else if(item.getProImgConfirm().equals("2")) {
 					profileImageView.setVisibility(View.GONE);
 					profileImageView2.setVisibility(View.GONE);
 				} else {

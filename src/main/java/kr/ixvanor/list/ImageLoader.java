@@ -98,7 +98,9 @@ public class ImageLoader {
     
     public void setImage(String url, ImageView imageView) {
     	// An empty URL and the two noProfileImage keywords are shown directly and are never
-    	// downloaded or cached.
+    	// downloaded or cached. The view's earlier URL is dropped, so its pending download is not
+    	// shown over them.
+    	viewUrls.remove(imageView);
     	if("".equals(url)){
     		if(this.roundCorners==true) {
     			imageView.setImageBitmap(roundBitmap(placeholder));
@@ -138,6 +140,9 @@ public class ImageLoader {
 //ImageView에 URL로부터 읽은 이미지파일을 적용시킨다.
  public void setImageWithPlaceholder(final String url, ImageView imageView, int placeholderId){
      this.placeholderId = placeholderId;
+     placeholder = BitmapFactory.decodeResource(this.context.getResources(), this.placeholderId);
+     // As in setImage, a pending download for the view's earlier URL is not shown.
+     viewUrls.remove(imageView);
 
      if("noProfileImageMale".equals(url)){
     	 imageView.setVisibility(View.VISIBLE);

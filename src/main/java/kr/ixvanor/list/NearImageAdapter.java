@@ -213,11 +213,11 @@ public class NearImageAdapter extends BaseAdapter {
 		String distanceText;
 
 		String[] itemInds = item.getInds();
-		// A slot with a null ind is hidden and skipped. Its other views keep whatever a recycled
+		// A slot with a null or empty ind is hidden and skipped. Its other views keep whatever a recycled
 		// row set earlier but stay hidden.
 		loop: for (int i = 0; i < itemInds.length; i++) {
 			if (itemInds == null || itemInds[i] == null
-					|| itemInds.equals("")) {
+					|| itemInds[i].equals("")) {
 				itemLayout[i].setVisibility(View.GONE);
 				continue loop;
 			} else {
