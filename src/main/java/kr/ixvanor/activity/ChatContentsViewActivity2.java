@@ -204,8 +204,7 @@ public class ChatContentsViewActivity2 extends Activity {
 	
 	/**
 	 * Returns the first row sorted by DATE_MODIFIED descending, or null when the query yields no
-	 * rows or no path. A null URI queries all external images. The cursor is closed only when at
-	 * least one row was found.
+	 * rows or no path. A null URI queries all external images. The cursor is always closed.
 	 */
 	private File findLastImageFile(Uri mImageUri) {
 		String[] projection = { 
@@ -227,9 +226,9 @@ public class ChatContentsViewActivity2 extends Activity {
 			cursor.moveToFirst();
 			String path = cursor.getString(column_index_data);
 			file = path == null ? null : new File(path);
-			
-			if (cursor != null) 
-				cursor.close();
+		}
+		if (cursor != null) 
+			cursor.close();
 
 		return file;
 	}

@@ -94,13 +94,13 @@ public class CommunityWriteActivity extends Activity
 
 			strFilePath = imageCursor.getString(columnIndex);
 
-			// The cursor is closed only on this branch; an empty, non-null cursor stays open.
-			if (imageCursor != null)
-			{
-				imageCursor.close();
-			}
-
 			retFile = strFilePath == null ? null : new File(strFilePath);
+		}
+
+		// The cursor is closed whether or not it had a row.
+		if (imageCursor != null)
+		{
+			imageCursor.close();
 		}
 
 		return retFile;

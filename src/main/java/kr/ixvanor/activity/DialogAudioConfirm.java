@@ -46,6 +46,7 @@ public class DialogAudioConfirm extends Activity {
 	private final Handler mainHandler = new Handler();
 	Handler handler = new DialogAudioConfirmTimeoutHandler(this);
 	private TimerTask timerTask;
+	private Timer timer;
 
 
 	public static DialogAudioConfirm getInstance() {
@@ -69,7 +70,7 @@ public class DialogAudioConfirm extends Activity {
 	 */
 	public void startTimer(){
 		timerTask = new DialogAudioConfirmTickTask(this);
-		Timer timer = new Timer();
+		timer = new Timer();
 		timer.schedule(timerTask, 0, 1000);
 	}
 
@@ -83,6 +84,7 @@ public class DialogAudioConfirm extends Activity {
 	public void finish() {
 		DialogAudioConfirm.instance = null;
 		timerTask.cancel();
+		timer.cancel();
 
 		try{
 			if(ringPlayer != null){

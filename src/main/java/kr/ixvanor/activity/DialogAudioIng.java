@@ -48,6 +48,7 @@ public class DialogAudioIng extends Activity {
 	Handler handler = new DialogAudioIngBusyHandler(this, Looper.getMainLooper());
 
 	private TimerTask timerTask;
+	private Timer timer;
 
 	public static DialogAudioIng getInstance() {
 		return instance;
@@ -73,7 +74,7 @@ public class DialogAudioIng extends Activity {
 	 */
 	public void startTimer() {
 		timerTask = new DialogAudioIngTickTask(this);
-		Timer timer = new Timer();
+		timer = new Timer();
 		timer.schedule(timerTask, 0, 1000);
 	}
 
@@ -83,6 +84,7 @@ public class DialogAudioIng extends Activity {
 	public void finish() {
 		DialogAudioIng.instance = null;
 		timerTask.cancel();
+		timer.cancel();
 		super.finish();
 	}
 

@@ -31,6 +31,8 @@ class DialogNoticeImageLoader extends Thread {
 			// decodeStream returns null for data it cannot decode; the handler then leaves the
 			// spinner on.
 			dialog.bitmap = BitmapFactory.decodeStream(is);
+			is.close();
+			conn.disconnect();
 			
 			Message msg = dialog.handler.obtainMessage();
 			dialog.handler.sendMessage(msg);

@@ -43,6 +43,8 @@ class DialogSendTalkResponseCallback implements ResultCallback {
 					new AlertDialog.Builder(dialog.context, AlertDialog.THEME_HOLO_LIGHT).setTitle(dialog.getResources().getString(R.string.fail))
 					.setMessage(dialog.getResources().getString(R.string.send_memo_fail))
 					.setPositiveButton(dialog.getResources().getString(R.string.ok), null).show();		
+					// The user may try again.
+					dialog.sendButton.setEnabled(true);
 				}
 
 			} catch (JSONException e) {
@@ -50,6 +52,7 @@ class DialogSendTalkResponseCallback implements ResultCallback {
 			}
 		} else {
 			Toast.makeText(dialog.context, dialog.getResources().getString(R.string.fail_to_connect), Toast.LENGTH_SHORT).show();
+			dialog.sendButton.setEnabled(true);
 		}
 
 	}

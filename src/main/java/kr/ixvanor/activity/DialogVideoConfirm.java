@@ -35,6 +35,7 @@ public class DialogVideoConfirm extends Activity {
     // Countdown start value
     int remainingSeconds = 15;
     private TimerTask countdownTask;
+    private Timer countdownTimer;
     private final Handler uiHandler = new Handler();
     boolean isPush = false;
     
@@ -89,11 +90,10 @@ public class DialogVideoConfirm extends Activity {
      */
     public void startCountdown() {
         countdownTask = new DialogVideoConfirmTickTask(DialogVideoConfirm.this);
-        // Each call makes a new Timer thread. cancelling countdownTask stops the ticks but does
-        // not end that Timer.
-        Timer tt = new Timer();
+        // Each call makes a new Timer thread, which finish ends.
+        countdownTimer = new Timer();
         // The first tick fires right away, and then one fires every second.
-        tt.schedule(countdownTask, 0, 1000); // Every 1000ms
+        countdownTimer.schedule(countdownTask, 0, 1000); // Every 1000ms
     }
  
     MediaPlayer callPlayer;
@@ -106,8 +106,10 @@ public class DialogVideoConfirm extends Activity {
     public void finish() {
         instance = null;
         // The check is needed because onCreate can finish before startCountdown has run.
-        if ( countdownTask != null )
+        if ( countdownTask != null ) {
             countdownTask.cancel();
+            countdownTimer.cancel();
+        }
         try {
             if (callPlayer != null){
                 callPlayer.stop();

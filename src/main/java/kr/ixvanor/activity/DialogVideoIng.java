@@ -26,6 +26,7 @@ public class DialogVideoIng extends Activity {
     private static DialogVideoIng instance;
     
     private TimerTask countdownTask;
+    private Timer countdownTimer;
     private final Handler uiHandler = new Handler();
 
     public static DialogVideoIng getInstance() {
@@ -59,10 +60,10 @@ public class DialogVideoIng extends Activity {
      */
     public void startCountdown() {
         countdownTask = new VideoIngCountdownTask(DialogVideoIng.this);
-        // A new Timer thread is made for each call, and cancelling the task does not end it.
-        Timer tt = new Timer();
+        // A new Timer thread is made for each call, and finish ends it.
+        countdownTimer = new Timer();
         // The first tick fires at once, then one every second.
-        tt.schedule(countdownTask, 0, 1000); // Every 1000ms
+        countdownTimer.schedule(countdownTask, 0, 1000); // Every 1000ms
     }
     
     String peerId = "";
@@ -84,6 +85,7 @@ public class DialogVideoIng extends Activity {
         // always starts it.
         instance = null;
         countdownTask.cancel();
+        countdownTimer.cancel();
         super.finish();
     }
     

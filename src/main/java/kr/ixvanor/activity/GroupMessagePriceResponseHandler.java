@@ -42,6 +42,8 @@ class GroupMessagePriceResponseHandler implements ResultCallback {
             }
         } else {
             Toast.makeText(activity.context, activity.getResources().getString(R.string.fail_to_connect), Toast.LENGTH_SHORT).show();
+            // As with a non-success reply, the screen can't go on without a price.
+            activity.finish();
         }
     }
 }

@@ -112,11 +112,9 @@ public class LoginActivity extends Activity implements ExitCallback {
 
 				filePath = cursor.getString(index);
 
-				if (cursor != null)
-					cursor.close();
-
 				ret = filePath == null ? null : new File(filePath);
 			}
+			cursor.close();
 		}
 
 		return ret;

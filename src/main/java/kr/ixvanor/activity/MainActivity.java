@@ -232,6 +232,9 @@ public class MainActivity extends FragmentActivity implements ExitCallback {
 
     @Override
     protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
         unregisterReceiver(callReceiver);
         IxvaNorApplication.clearLogs();
         super.onDestroy();
