@@ -139,8 +139,10 @@ public class ImageLoader {
 	 
 //ImageView에 URL로부터 읽은 이미지파일을 적용시킨다.
  public void setImageWithPlaceholder(final String url, ImageView imageView, int placeholderId){
+     // The placeholder is decoded again only when another one is asked for.
+     if (this.placeholderId != placeholderId)
+         placeholder = BitmapFactory.decodeResource(this.context.getResources(), placeholderId);
      this.placeholderId = placeholderId;
-     placeholder = BitmapFactory.decodeResource(this.context.getResources(), this.placeholderId);
      // As in setImage, a pending download for the view's earlier URL is not shown.
      viewUrls.remove(imageView);
 
