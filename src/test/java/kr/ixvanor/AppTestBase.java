@@ -72,10 +72,13 @@ public abstract class AppTestBase {
         MediaStoreStandIn.picturePath = null;
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         ApiClient.BASE_URL = server.baseUrl();
-        // The shared client's requests share one HttpContext. Its proxy step reads the connection
-        // from there, which may be another request's, already released; that request then fails
-        // with "Connection has been shut down". The tests use no proxy, so the step is left out.
-        ((AbstractHttpClient) ApiClient.getClient().getHttpClient()).removeRequestInterceptorByClass(RequestProxyAuthentication.class);
+        // The shared client's requests share one HttpContext. Its proxy step and its user-token step
+        // read the connection from there, which may be another request's, already released; that
+        // request then fails with "Connection has been shut down". The tests use no proxy and no
+        // user-bound connection, so the proxy step is left out and the token step gives none.
+        AbstractHttpClient http = (AbstractHttpClient) ApiClient.getClient().getHttpClient();
+        http.removeRequestInterceptorByClass(RequestProxyAuthentication.class);
+        http.setUserTokenHandler(context -> null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.GET_ACCOUNTS);
