@@ -16,8 +16,8 @@ import com.talkntalk.R;
 public class ConfirmDialog extends Dialog {
     private String title;
     private String content;
-    private View.OnClickListener confirmListener;
     private View.OnClickListener cancelListener;
+    private View.OnClickListener confirmListener;
     private String confirmText;
     private String cancelText;
 
@@ -27,14 +27,14 @@ public class ConfirmDialog extends Dialog {
     private TextView cancelButton;
 
     public ConfirmDialog(Context context, String title, String content, String confirmText, String cancelText,
-            View.OnClickListener confirmListener, View.OnClickListener cancelListener) {
+            View.OnClickListener cancelListener, View.OnClickListener confirmListener) {
         // The translucent, no-title theme lets the custom layout and the dim below draw the whole
         // frame.
         super(context, android.R.style.Theme_Translucent_NoTitleBar);
         this.title = title;
         this.content = content;
-        this.confirmListener = confirmListener;
         this.cancelListener = cancelListener;
+        this.confirmListener = confirmListener;
         this.confirmText = confirmText;
         this.cancelText = cancelText;
     }
@@ -83,9 +83,7 @@ public class ConfirmDialog extends Dialog {
         setTitleText(title);
         setContentText(content);
         setButtonTexts(confirmText, cancelText);
-        // setButtonListeners takes cancel first, so passing confirm first puts confirmListener on
-        // the cancel button and cancelListener on the confirm button.
-        setButtonListeners(confirmListener, cancelListener);
+        setButtonListeners(cancelListener, confirmListener);
     }
 
 
