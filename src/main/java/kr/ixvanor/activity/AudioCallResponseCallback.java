@@ -52,7 +52,7 @@ class AudioCallResponseCallback implements ResultCallback {
                         intent.putExtra("mPeerUserID", parent.activity.peerUserId);
                         intent.putExtra("peerprofileimg", parent.activity.peerProfileImageUrl);
                         intent.putExtra("peersex", parent.activity.peerGender);
-                        intent.putExtra("peerage", parent.activity.peerExtra);
+                        intent.putExtra("peerage", parent.activity.peerAge);
                         intent.putExtra("peernic", parent.activity.peerNickname);
                         intent.putExtra("hit", parent.activity.peerLikeInfo);
                         parent.activity.startActivity(intent);

@@ -24,8 +24,8 @@ class ChatContentsAgeCallback implements ResultCallback {
             try {
                 JSONObject jsonObject = new JSONObject(body);
                 if("success".equals(jsonObject.getString("result"))) {
-                    activity.peerExtra = jsonObject.getString("age");
-                    ((TextView) activity.findViewById(R.id.tv_Age)).setText(activity.peerExtra+"세");
+                    activity.peerAge = jsonObject.getString("age");
+                    ((TextView) activity.findViewById(R.id.tv_Age)).setText(activity.peerAge+"세");
                     activity.peerGender = jsonObject.getString("sex");
                     new ChatRefreshHandler(this).sendEmptyMessageDelayed(0, 100);
                 }

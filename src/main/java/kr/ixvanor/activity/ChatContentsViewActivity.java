@@ -68,7 +68,7 @@ public class ChatContentsViewActivity extends Activity {
 	public String peerUserId = "";
 	String myUserId = "";
 	String peerProfileImageUrl = "";
-	String peerExtra = "";
+	String peerAge = "";
 
 	private String myLocation = "";
 

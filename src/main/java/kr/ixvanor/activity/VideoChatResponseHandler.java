@@ -53,7 +53,7 @@ class VideoChatResponseHandler implements ResultCallback {
 						in.putExtra("mPeerUserID", viewRef.activity.peerUserId);
 						in.putExtra("peerprofileimg", viewRef.activity.peerProfileImageUrl);
 						in.putExtra("peersex", viewRef.activity.peerGender);
-						in.putExtra("peerage", viewRef.activity.peerExtra);
+						in.putExtra("peerage", viewRef.activity.peerAge);
 						in.putExtra("peernic", viewRef.activity.peerNickname);
 						in.putExtra("hit", viewRef.activity.peerLikeInfo);
 						viewRef.activity.startActivity(in);
