@@ -78,8 +78,8 @@ public class ChatContentsViewActivity extends Activity {
 	String audioEarnedPoints = "0";
 	String videoRequiredPoints = "0";
 	String videoEarnedPoints = "0";
-	String extraPoints = "0";
-	String extraCost = "0";
+	String chatRequiredPoints = "0";
+	String chatEarnedPoints = "0";
 
 	int messageCount = 0;
 	int lastMessageId = 0;

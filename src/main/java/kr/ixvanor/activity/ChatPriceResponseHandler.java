@@ -31,8 +31,8 @@ class ChatPriceResponseHandler implements ResultCallback {
           activity.audioEarnedPoints = "" + Math.round(Double.valueOf(activity.audioRequiredPoints) * (Double.valueOf(jsonObject.getString("reward_audio")) * 0.01));
           activity.videoRequiredPoints = jsonObject.getString("price_video");
           activity.videoEarnedPoints = "" + Math.round(Double.valueOf(activity.videoRequiredPoints) * (Double.valueOf(jsonObject.getString("reward_video")) * 0.01));
-          activity.extraPoints = jsonObject.getString("price_chat");
-          activity.extraCost = "" + Math.round(Double.valueOf(activity.extraPoints) * (Double.valueOf(jsonObject.getString("reward_chat")) * 0.01));
+          activity.chatRequiredPoints = jsonObject.getString("price_chat");
+          activity.chatEarnedPoints = "" + Math.round(Double.valueOf(activity.chatRequiredPoints) * (Double.valueOf(jsonObject.getString("reward_chat")) * 0.01));
         }
       } catch (JSONException e) {
         Toast.makeText(activity.context, e.getMessage(), Toast.LENGTH_SHORT).show();
