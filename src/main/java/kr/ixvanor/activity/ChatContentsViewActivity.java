@@ -90,7 +90,7 @@ public class ChatContentsViewActivity extends Activity {
 	public boolean peerDeletedRoom;
 	public boolean peerBlocked;
 
-	PushProc pendingTask = null;
+	PushProc socketService = null;
 
 	Boolean pendingFlag = false;
 	String pendingCallKey = "";

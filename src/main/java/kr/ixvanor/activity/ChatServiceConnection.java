@@ -19,11 +19,11 @@ class ChatServiceConnection implements ServiceConnection {
 
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder service) {
-		activity.pendingTask = PushProcStub.asInterface(service);
+		activity.socketService = PushProcStub.asInterface(service);
 
 		try {
-			if(activity.pendingTask != null) {
-				activity.pendingTask.registerDevice(activity.myUserId);
+			if(activity.socketService != null) {
+				activity.socketService.registerDevice(activity.myUserId);
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();
@@ -33,6 +33,6 @@ class ChatServiceConnection implements ServiceConnection {
 	@Override
 	public void onServiceDisconnected(ComponentName name) {
 		// Cleared so callers see null and do not call a dead service.
-		activity.pendingTask = null;
+		activity.socketService = null;
 	}
 }
