@@ -93,7 +93,7 @@ public class ChatContentsViewActivity extends Activity {
 	PushProc socketService = null;
 
 	Boolean pendingFlag = false;
-	String pendingCallKey = "";
+	String pointBeforeCall = "";
 
 	DecimalFormat pointFormat = new DecimalFormat("#,##0");
 
@@ -347,10 +347,10 @@ public class ChatContentsViewActivity extends Activity {
 			intent.putExtra("peer_video_sock_id", peerVideoSockId);
 		}
 
-		// For an incoming call the current point balance is kept in pendingCallKey when the call
+		// For an incoming call the current point balance is kept in pointBeforeCall when the call
 		// screen opens.
 		if ("receive".equals(kind)) {
-			pendingCallKey = IxvaNorApplication.getPoint();
+			pointBeforeCall = IxvaNorApplication.getPoint();
 		}
 
 		// CLEAR_TOP with SINGLE_TOP reuses an existing call screen instead of stacking a second
@@ -375,7 +375,7 @@ public class ChatContentsViewActivity extends Activity {
 		}
 
 		if ("receive".equals(kind)) {
-			pendingCallKey = IxvaNorApplication.getPoint();
+			pointBeforeCall = IxvaNorApplication.getPoint();
 		}
 
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -486,7 +486,7 @@ public class ChatContentsViewActivity extends Activity {
 		}
 
 		if ("receive".equals(kind)) {
-			pendingCallKey = IxvaNorApplication.getPoint();
+			pointBeforeCall = IxvaNorApplication.getPoint();
 		}
 
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -105,7 +105,7 @@ public class ChatContentsViewActivity2 extends Activity {
 	NoticeDialog alertDialog;
 	
 	// 음성/영상 채팅을 수신할 때의 포인트 값
-	String mySockId = "";
+	String pointBeforeCall = "";
 
 	private boolean initialized = false;
 	
@@ -412,9 +412,9 @@ public class ChatContentsViewActivity2 extends Activity {
 		} else
 			intent.putExtra("peer_video_sock_id", videosockid);
 		
-		// For a received call, mySockId is set from the current point balance.
+		// For a received call, pointBeforeCall is set from the current point balance.
 		if("receive".equals(value))
-			mySockId = IxvaNorApplication.getPoint();
+			pointBeforeCall = IxvaNorApplication.getPoint();
 		
 		// CLEAR_TOP with SINGLE_TOP reuses a running VideoChatActivity instead of stacking a
 		// second one. Result code 10004 reloads the chat and points on return.
@@ -435,7 +435,7 @@ public class ChatContentsViewActivity2 extends Activity {
 			intent.putExtra("peer_video_sock_id", videosockid);
 
 		if("receive".equals(value))
-			mySockId = IxvaNorApplication.getPoint();
+			pointBeforeCall = IxvaNorApplication.getPoint();
 		
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		startActivityForResult(intent, 10004);

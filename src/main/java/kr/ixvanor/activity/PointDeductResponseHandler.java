@@ -41,12 +41,12 @@ class PointDeductResponseHandler implements ResultCallback {
 
 					IxvaNorApplication.setPoint(jobj.getString("point"));
 
-					// mySockId holds the earlier point value as text here; it is cleared after use
+					// pointBeforeCall holds the earlier point value as text here; it is cleared after use
 					// so the comparison runs only once.
-					if(true == deductPoint && !"".equals(activity.mySockId)) {
+					if(true == deductPoint && !"".equals(activity.pointBeforeCall)) {
 						int Mypoint=Integer.parseInt(IxvaNorApplication.getPoint());
-						int Cpoint=Integer.parseInt(activity.mySockId);
-						activity.mySockId = "";
+						int Cpoint=Integer.parseInt(activity.pointBeforeCall);
+						activity.pointBeforeCall = "";
 
 						// 현재 포인트와 이전 포인트의 차이
 						int diff=Mypoint-Cpoint;

@@ -34,14 +34,14 @@ class PointUseCallback implements ResultCallback {
 
                 if ("success".equals(result.getString("result"))) {
                     IxvaNorApplication.setPoint(result.getString("point"));
-                    // pendingCallKey is cleared right after reading, so one pending amount is
+                    // pointBeforeCall is cleared right after reading, so one pending amount is
                     // settled once.
-                    if (true == usePoint && false == "".equals(activity.pendingCallKey)) {
+                    if (true == usePoint && false == "".equals(activity.pointBeforeCall)) {
                         // The value is read back after setPoint, so "before" is the balance the
                         // server just returned.
                         int before = Integer.parseInt(IxvaNorApplication.getPoint());
-                        int used = Integer.parseInt(activity.pendingCallKey);
-                        activity.pendingCallKey = "";
+                        int used = Integer.parseInt(activity.pointBeforeCall);
+                        activity.pointBeforeCall = "";
                         int finalPoint = before - used;
 
                         // A remainder above 1 re-requests point info with the remaining amount.
