@@ -27,7 +27,7 @@ class ChatBroadcastReceiver extends BroadcastReceiver {
             String peerId = intent.getStringExtra("peerId");
             if (peerId.equals(activity.peerUserId)) {
                 // The flag is set before finish so that onDestroy-side logic can see it.
-                activity.shouldRefreshOnDestroy = true;
+                activity.roomUnlinked = true;
                 activity.finish();
             }
         } else if (action.equals("talkntalkkr.ixvanor.request_video_chat")) {

@@ -26,7 +26,7 @@ class ChatBroadcastReceiver2 extends BroadcastReceiver {
 		// A null action would throw here; intents are expected to always carry one.
 		if(action.equals("talkntalkkr.ixvanor.unlink_chatroom")) {
 			// Set before finish so the closing activity knows the room was unlinked.
-			activity.needsRetry=true;
+			activity.roomUnlinked=true;
 			activity.finish();
 		} else if( action.equals("talkntalkkr.ixvanor.request_video_chat")) {
 			activity.showVideoChatRequest();

@@ -99,7 +99,7 @@ public class ChatContentsViewActivity extends Activity {
 
 	ServiceConnection chatServiceConnection = new ChatServiceConnection(this);
 
-	boolean shouldRefreshOnDestroy = false;
+	boolean roomUnlinked = false;
 
 	private BroadcastReceiver chatReceiver = new ChatBroadcastReceiver(this);
 
@@ -1176,7 +1176,7 @@ public class ChatContentsViewActivity extends Activity {
 	public void onDestroy() {
 
 		unregisterReceiver(chatReceiver);
-		if (shouldRefreshOnDestroy) {
+		if (roomUnlinked) {
 			// Delayed by 500 ms so the handler runs after this activity has been torn down.
 			new RoomDeletedHandler(this).sendEmptyMessageDelayed(0, 500);
 		}

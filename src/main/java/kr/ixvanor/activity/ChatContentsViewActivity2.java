@@ -109,12 +109,12 @@ public class ChatContentsViewActivity2 extends Activity {
 
 	private boolean initialized = false;
 	
-	boolean needsRetry = false;
+	boolean roomUnlinked = false;
 	
 	private String imageFileName = "";
 
 	/**
-	 * When needsRetry is set, a handler message is posted 500 ms later. It holds this activity
+	 * When roomUnlinked is set, a handler message is posted 500 ms later. It holds this activity
 	 * until then, after destroy.
 	 */
 	@Override
@@ -127,7 +127,7 @@ public class ChatContentsViewActivity2 extends Activity {
 	public void onDestroy() {		
 		unregisterReceiver(requestReceiver);
 		
-		if(needsRetry) {
+		if(roomUnlinked) {
 			RoomDeletedHandler2 toast = new RoomDeletedHandler2(this);
 			toast.sendEmptyMessageDelayed(0, 500);
 		}
