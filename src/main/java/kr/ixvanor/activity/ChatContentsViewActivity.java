@@ -538,7 +538,7 @@ public class ChatContentsViewActivity extends Activity {
 	}
 
 
-	public void markAsRead(String userId, String peerUserId) {
+	public void blockChatRoom(String userId, String peerUserId) {
 		ApiClient apiClient = new ApiClient(context, (getResources().getString(R.string.waitingloagding)));
 		apiClient.blockChatRoom(userId, peerUserId, new FinishOnSuccessCallback(this));
 

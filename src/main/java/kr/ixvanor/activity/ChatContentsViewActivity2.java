@@ -658,7 +658,7 @@ public class ChatContentsViewActivity2 extends Activity {
 		api.getPointInfo(myUserId, new PointDeductResponseHandler(ChatContentsViewActivity2.this, ntalk));
 	}
 
-	public void loadProfileInfo(String myid, String peerid){
+	public void blockChatRoom(String myid, String peerid){
 		ApiClient api = new ApiClient(context, getResources().getString(R.string.waitingloagding));
 		api.blockChatRoom(myid, peerid, new ExitRoomCallback(this));
 	}

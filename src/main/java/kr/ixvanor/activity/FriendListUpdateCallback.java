@@ -33,7 +33,7 @@ class FriendListUpdateCallback implements ResultCallback {
                     parent.activity.sendBroadcast(refreshIntent);
                     // Runs only after the block succeeds, so a failed request leaves the chat
                     // state as it was.
-                    parent.activity.markAsRead(parent.activity.myUserId, parent.activity.peerUserId);
+                    parent.activity.blockChatRoom(parent.activity.myUserId, parent.activity.peerUserId);
                 }
             } catch (JSONException e) {
                 Toast.makeText(parent.activity.context, e.getMessage(), Toast.LENGTH_SHORT).show();

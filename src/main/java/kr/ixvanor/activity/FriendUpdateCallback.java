@@ -40,7 +40,7 @@ class FriendUpdateCallback implements ResultCallback
         			intent.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
         			clickListener.activity.sendBroadcast(intent);
         			// Reloads the profile so the screen reflects the new friend state.
-        			clickListener.activity.loadProfileInfo(clickListener.activity.myUserId, clickListener.activity.peerUserId);
+        			clickListener.activity.blockChatRoom(clickListener.activity.myUserId, clickListener.activity.peerUserId);
         		}
     		}
     		catch (JSONException e)
