@@ -75,7 +75,7 @@ class ChatBroadcastReceiver extends BroadcastReceiver {
             }
             // The status check and the toast happen only for updates aimed at the chat screen.
             if ("chat".equals(target)) {
-                activity.checkPeerStatus(false);
+                activity.refreshMyPoint(false);
                 if ("gift_send".equals(kind)) {
                     String point = intent.getStringExtra("point");
                     Toast.makeText(activity.context,

@@ -62,7 +62,7 @@ class ChatBroadcastReceiver2 extends BroadcastReceiver {
 			}
 
 			if("chat".equals(target)) {
-				activity.refreshMessages(false);
+				activity.refreshMyPoint(false);
 
 				if("gift_send".equals(kind)) {
 					String point = intent.getStringExtra("point");

@@ -300,7 +300,7 @@ public class ChatContentsViewActivity extends Activity {
 	 *
 	 * @param isFinish 완료 후 처리 여부 플래그
 	 */
-	public void checkPeerStatus(Boolean isFinish) {
+	public void refreshMyPoint(Boolean isFinish) {
 		ApiClient apiClient = new ApiClient(this, (getResources().getString(R.string.waitingloagding)));
 		apiClient.getPointInfo(myUserId, new PointUseCallback(this, isFinish));
 	}
@@ -698,7 +698,7 @@ public class ChatContentsViewActivity extends Activity {
 		}
 	}
 
-	public void loadMyProfile() {
+	public void loadMyPoint() {
 		ApiClient apiClient = new ApiClient(this, getResources().getString(R.string.waitingloagding));
 		apiClient.getPointInfo(IxvaNorApplication.getMemberId()
 				, new PointUpdateResponseHandler(this));
@@ -719,11 +719,11 @@ public class ChatContentsViewActivity extends Activity {
 			if (requestCode == 10004) {
 				// 최신 메시지를 다시 받아옴
 				refreshMessages(messageCount, false);
-				checkPeerStatus(true);
+				refreshMyPoint(true);
 			}
 
 			if (requestCode == 10005) {
-				checkPeerStatus(false);
+				refreshMyPoint(false);
 
 			}
 
@@ -735,7 +735,7 @@ public class ChatContentsViewActivity extends Activity {
 					String point = imageReturnedIntent.getStringExtra("point");
 					sendGiftNotice("gift_send", point);
 				}
-				checkPeerStatus(false);
+				refreshMyPoint(false);
 			} else if (resultCode == RESULT_OK) {
 				switch (requestCode) {
 					case 2: {

@@ -593,14 +593,14 @@ public class ChatContentsViewActivity2 extends Activity {
 			memoAdapter.notifyDataSetChanged();
 		} else if (requestCode == 10004) {
 			drawChatList(messageIdFrom,false);
-			refreshMessages(true);
+			refreshMyPoint(true);
 		} else if (requestCode == 10005) {
-			refreshMessages(false);
+			refreshMyPoint(false);
 		} else if (requestCode == 20010) {
 			if (resultCode == 20010) {
 				sendGift("gift_send", data.getStringExtra("point"));
 			}
-			refreshMessages(false);
+			refreshMyPoint(false);
 		} else if (resultCode == Activity.RESULT_OK) {
         
 			File f = null;
@@ -653,7 +653,7 @@ public class ChatContentsViewActivity2 extends Activity {
 		return;
     }	
 	
-	public void refreshMessages(Boolean ntalk){
+	public void refreshMyPoint(Boolean ntalk){
 		ApiClient api = new ApiClient(this, getResources().getString(R.string.waitingloagding));
 		api.getPointInfo(myUserId, new PointDeductResponseHandler(ChatContentsViewActivity2.this, ntalk));
 	}

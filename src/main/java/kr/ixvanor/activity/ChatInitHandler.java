@@ -28,6 +28,6 @@ class ChatInitHandler extends Handler
 		activity.drawChatList(activity.messageIdFrom, true);
 
 		// 대화내역 새로고침
-		activity.refreshMessages(false);
+		activity.refreshMyPoint(false);
 	}
 }

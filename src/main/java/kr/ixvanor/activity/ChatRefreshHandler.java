@@ -19,6 +19,6 @@ class ChatRefreshHandler extends Handler {
         owner.activity.loadPointInfo();
         // Passes the activity's current message count with true.
         owner.activity.refreshMessages(owner.activity.messageCount, true);
-        owner.activity.checkPeerStatus(false);
+        owner.activity.refreshMyPoint(false);
     }
 }

@@ -71,7 +71,7 @@ class SendMemoCallback implements ResultCallback {
                 }
                 // The profile is reloaded after any parsed result, since a send may change the
                 // user's points.
-                activity.loadMyProfile();
+                activity.loadMyPoint();
             } catch (JSONException e) {
                 if (!text.equalsIgnoreCase("")) {
                     activity.sendButton.setEnabled(true);

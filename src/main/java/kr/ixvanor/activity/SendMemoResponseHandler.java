@@ -63,7 +63,7 @@ class SendMemoResponseHandler implements ResultCallback {
 
 				// Runs for both success and failure replies, but not when the request itself
 				// failed.
-				activity.loadMyProfile();
+				activity.loadMyPoint();
 			}
 
 		} catch (JSONException e) {
