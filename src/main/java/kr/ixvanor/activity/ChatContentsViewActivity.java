@@ -188,7 +188,7 @@ public class ChatContentsViewActivity extends Activity {
 	/**
 	 * 결제처리
 	 */
-	final void loadPeerChatInfo() {
+	final void payChat() {
 		// Chat payment is only requested when a woman is chatting with a man; no call is made
 		// otherwise.
 		if (myGender.equals("f") && peerGender.equals("m")) {
@@ -200,7 +200,7 @@ public class ChatContentsViewActivity extends Activity {
 	/**
 	 * 포인트 설정 정보를 조회 한다.
 	 */
-	private void loadMyPoints() {
+	private void loadChatPrices() {
 		ApiClient apiClient = new ApiClient(this, (getResources().getString(R.string.waitingloagding)));
 		apiClient.getPointSetting(new ChatPriceResponseHandler(this));
 	}
@@ -208,7 +208,7 @@ public class ChatContentsViewActivity extends Activity {
 	/**
 	 * 채팅을 위한 정보를 조회 한다.
 	 */
-	final void loadRoomInfo() {
+	final void loadDistance() {
 		ApiClient apiClient = new ApiClient(this, (getResources().getString(R.string.waitingloagding) + "2"));
 		apiClient.getDistanceUser(myUserId, peerUserId, new DistanceCallback2(this));
 	}
@@ -1247,6 +1247,6 @@ public class ChatContentsViewActivity extends Activity {
 
 
 		// 포인트 설정 정보 조회
-		loadMyPoints();
+		loadChatPrices();
 	}
 }

@@ -171,7 +171,7 @@ public class ChatContentsViewActivity2 extends Activity {
 		
 		super.onResume();
 		
-		loadUserStatus();
+		loadChatPrices();
 		Log.e("viewSettingLog", "onResume 끝");
 	}
 	
@@ -950,7 +950,7 @@ public class ChatContentsViewActivity2 extends Activity {
 		requestVideoChat();
 	}
 	
-	private void loadUserStatus() {
+	private void loadChatPrices() {
 		ApiClient client = new ApiClient(this, getResources().getString(R.string.waitingloagding));
 		client.getPointSetting(new PriceCallback(this));
 	}
@@ -970,7 +970,7 @@ public class ChatContentsViewActivity2 extends Activity {
 	/**
 	 * The price is fetched only for the same "f" to "m" pairing.
 	 */
-	final void loadPointStatus() {
+	final void payChat() {
 		// 상대방이 남자인 경우에만 필요
 		if(mySex.equals("f") && peerSex.equals("m")) {
 			ApiClient client = new ApiClient(this, getResources().getString(R.string.waitingloagding));

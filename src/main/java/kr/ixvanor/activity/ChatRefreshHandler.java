@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Refreshes the chat screen's room, points, messages and peer status in that order.
+ * Refreshes the chat screen's distance, point panel, messages and point balance in that order.
  */
 class ChatRefreshHandler extends Handler {
     final ChatContentsAgeCallback owner;
@@ -15,7 +15,7 @@ class ChatRefreshHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        owner.activity.loadRoomInfo();
+        owner.activity.loadDistance();
         owner.activity.loadPointInfo();
         // Passes the activity's current message count with true.
         owner.activity.refreshMessages(owner.activity.messageCount, true);

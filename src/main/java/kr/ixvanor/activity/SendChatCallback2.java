@@ -50,7 +50,7 @@ class SendChatCallback2 implements ResultCallback {
 						activity.sendChatMessage(activity.peerUserId, activity.myNickname, activity.myUserId, messageId);
 					}
 					// Points are reloaded after every successful send, blocked or not.
-					activity.loadPointStatus();
+					activity.payChat();
 				} else if ("notenough".equals(result.getString("result"))) {
 					// Re-enabled so the same text can be sent after recharging.
 					activity.writeButton.setEnabled(true);

@@ -45,7 +45,7 @@ class SendMemoCallback implements ResultCallback {
                         activity.sendChatContents(activity.peerUserId, activity.myNickname, activity.myUserId,
                                 insertInd);
                     }
-                    activity.loadPeerChatInfo();
+                    activity.payChat();
                 } else if ("userblock".equals(jsonObject.getString("result"))) {
                     Toast.makeText(activity.context, "상대방이 차단하여 메시지를 보낼 수 없습니다",
                             Toast.LENGTH_SHORT).show();
