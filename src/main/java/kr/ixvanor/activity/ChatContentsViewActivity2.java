@@ -71,9 +71,9 @@ public class ChatContentsViewActivity2 extends Activity {
 	String audioPoint = "0";
 	String audioJoinPoint = "0";
 	String videoPoint = "0";
-	String joinPoint = "0";
-	String extraPoint = "0";
-	String totalPoint = "0";
+	String videoJoinPoint = "0";
+	String chatPoint = "0";
+	String chatJoinPoint = "0";
 	
 	int messageIdFrom = 0;
 	int messageIdTo = 0;
@@ -263,13 +263,13 @@ public class ChatContentsViewActivity2 extends Activity {
 		if(requestDialog == null){
 			String msg = null;
 			
-			// Wording and amount depend on the pair. With the same sex, joinPoint is shown as
-			// earned. With me "m", videoPoint is shown as deducted. Otherwise joinPoint is shown
+			// Wording and amount depend on the pair. With the same sex, videoJoinPoint is shown as
+			// earned. With me "m", videoPoint is shown as deducted. Otherwise videoJoinPoint is shown
 			// as earned. The amount applies per 30 seconds.
 			if(mySex.equals(peerSex))
 				msg = "상대방이 영상채팅을 신청하셨습니다\n" +
 						"수락후 상대방과 영상채팅을 하실수 있습니다.\n\n 최초 연결시, 연결후" +
-						" 매 30초마다 "+joinPoint+"포인트가 적립됩니다.";
+						" 매 30초마다 "+videoJoinPoint+"포인트가 적립됩니다.";
 			else if(mySex.equals("m"))
 				msg = "여성회원이 영상채팅을 신청하셨습니다\n" +
 						"수락후 여성회원과 영상채팅을 하실수 있습니다.\n\n 최초 연결시, 연결후" +
@@ -277,7 +277,7 @@ public class ChatContentsViewActivity2 extends Activity {
 			else
 				msg = "남성회원이 영상채팅을 신청하셨습니다\n" +
 						"수락후 남성회원과 영상채팅을 하실수 있습니다.\n\n 최초 연결시, 연결후" +
-						" 매 30초마다 "+joinPoint+"포인트가 적립됩니다.";
+						" 매 30초마다 "+videoJoinPoint+"포인트가 적립됩니다.";
 			
 			requestDialog = new ConfirmDialog(ChatContentsViewActivity2.this, getString(R.string.requested_video_chat), msg,	getString(R.string.accept), getString(R.string.reject),
 					new RefuseVideoClickListener(this), new VideoChatClickListener(this));
@@ -478,7 +478,7 @@ public class ChatContentsViewActivity2 extends Activity {
 				else
 					msg = "남성회원에게 영상채팅을 신청하시겠습니까?\n신청 후 남성회원이 " +
 							"영상채팅을 수락하면 시작됩니다.\n\n 최초 연결시, 연결후" +
-							" 매 30초마다 "+joinPoint+"포인트가 적립됩니다.";
+							" 매 30초마다 "+videoJoinPoint+"포인트가 적립됩니다.";
 				requestDialog = new ConfirmDialog(ChatContentsViewActivity2.this, getString(R.string.request_video_chat), msg,	getString(R.string.ok), getString(R.string.cancel),
 						new DismissChatDialogClickListener(this), new VideoChatClickListener2(this));
 				requestDialog.setOnDismissListener(new ChatDialogDismissListener5(this));

@@ -35,12 +35,12 @@ class PriceCallback implements ResultCallback {
                     activity.videoPoint = result.getString("price_video");
                     // Same rule for video. Values are kept as strings and are parsed again by the
                     // click listeners.
-                    activity.joinPoint = "" + Math.round(Double.valueOf(activity.videoPoint) * (Double.valueOf(result.getString("reward_video")) * 0.01));
+                    activity.videoJoinPoint = "" + Math.round(Double.valueOf(activity.videoPoint) * (Double.valueOf(result.getString("reward_video")) * 0.01));
 
-                    activity.extraPoint = result.getString("price_chat");
+                    activity.chatPoint = result.getString("price_chat");
                     // Same rule for chat. If any key is missing, the fields assigned before it
                     // stay updated.
-                    activity.totalPoint = "" + Math.round(Double.valueOf(activity.extraPoint) * (Double.valueOf(result.getString("reward_chat")) * 0.01));
+                    activity.chatJoinPoint = "" + Math.round(Double.valueOf(activity.chatPoint) * (Double.valueOf(result.getString("reward_chat")) * 0.01));
 
                 }
             } catch (JSONException nje) {

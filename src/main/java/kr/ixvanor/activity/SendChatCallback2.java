@@ -55,7 +55,7 @@ class SendChatCallback2 implements ResultCallback {
 					// Re-enabled so the same text can be sent after recharging.
 					activity.writeButton.setEnabled(true);
 					Intent intent = new Intent(activity.context, DialogCharge.class);
-					intent.putExtra("message", "포인트가 부족하여 채팅을 전송 할수 없습니다.\n 상대방 응답후 최초 1회만 차감되며,  " + activity.extraPoint + "포인트가 요구됩니다.\n 포인트를 충전후 이용해주세요. ");
+					intent.putExtra("message", "포인트가 부족하여 채팅을 전송 할수 없습니다.\n 상대방 응답후 최초 1회만 차감되며,  " + activity.chatPoint + "포인트가 요구됩니다.\n 포인트를 충전후 이용해주세요. ");
 					intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 					activity.startActivity(intent);
 				} else {
