@@ -40,7 +40,7 @@ class AudioCallResponseCallback implements ResultCallback {
                         parent.activity.requestDialog.dismiss();
                     } else {
                         // Reloads the messages so the call request shows in the chat.
-                        parent.activity.refreshMessages(parent.activity.messageCount, false);
+                        parent.activity.refreshMessages(parent.activity.lastMessageId, false);
                         if (!"block".equals(jsonObject.getString("msg"))) {
                             // Skipped when msg is "block". An empty index is passed because a call
                             // request has no insert_ind.

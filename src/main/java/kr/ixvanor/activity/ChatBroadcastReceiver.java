@@ -58,10 +58,10 @@ class ChatBroadcastReceiver extends BroadcastReceiver {
         } else if (action.equals("talkntalkkr.ixvanor.peer_read_chat")) {
             activity.chatAdapter.markAllRead();
         } else if (action.equals("talkntalkkr.ixvanor.peer_chat_refresh")) {
-            // The peer is marked as having read, then only the messages after messageCount are
+            // The peer is marked as having read, then only the messages after lastMessageId are
             // loaded.
             activity.chatAdapter.markAllRead();
-            activity.loadNewMessages(activity.messageCount, false, true);
+            activity.loadNewMessages(activity.lastMessageId, false, true);
         } else if (action.equals("talkntalkkr.ixvanor.refuse_video_audio_chat")) {
             String kind = intent.getStringExtra("kind");
             activity.handleCallResponse(kind);
@@ -71,7 +71,7 @@ class ChatBroadcastReceiver extends BroadcastReceiver {
             // A sent gift shows up as a chat message, so the list is reloaded whatever the target
             // is.
             if ("gift_send".equals(kind)) {
-                activity.refreshMessages(activity.messageCount, false);
+                activity.refreshMessages(activity.lastMessageId, false);
             }
             // The status check and the toast happen only for updates aimed at the chat screen.
             if ("chat".equals(target)) {

@@ -81,8 +81,8 @@ public class ChatContentsViewActivity extends Activity {
 	String chatRequiredPoints = "0";
 	String chatEarnedPoints = "0";
 
-	int messageCount = 0;
 	int lastMessageId = 0;
+	int firstMessageId = 0;
 
 	private String imageFileName = "";
 	private String imagePath = "";
@@ -124,30 +124,30 @@ public class ChatContentsViewActivity extends Activity {
 	 */
 	void loadPreviousMessages(int startFrom) {
 		ApiClient apiClient = new ApiClient(context, (getResources().getString(R.string.waitingloagding)));
-		apiClient.getChat(myUserId, peerUserId, "before", Integer.toString(lastMessageId), Integer.toString(messageCount), false, new ChatListLoadCallback(this));
+		apiClient.getChat(myUserId, peerUserId, "before", Integer.toString(firstMessageId), Integer.toString(lastMessageId), false, new ChatListLoadCallback(this));
 	}
 
 	/**
-	 * With clear set, lastMessageId and messageCount go back to 0 before the request so the
+	 * With clear set, firstMessageId and lastMessageId go back to 0 before the request so the
 	 * "after" query starts from the beginning of the room.
 	 */
 	void refreshMessages(int startFrom, Boolean clear) {
 		if (clear) {
+			firstMessageId = 0;
 			lastMessageId = 0;
-			messageCount = 0;
 			chatAdapter.clearMessages();
 			memoList.setSelection(0);
 		}
 
 		ApiClient apiClient = new ApiClient(context, (getResources().getString(R.string.waitingloagding) + "3"));
-		apiClient.getChat(myUserId, peerUserId, "after", Integer.toString(lastMessageId), Integer.toString(messageCount), clear, new ChatListRefreshCallback(this, clear));
+		apiClient.getChat(myUserId, peerUserId, "after", Integer.toString(firstMessageId), Integer.toString(lastMessageId), clear, new ChatListRefreshCallback(this, clear));
 	}
 
 	//새로고침 로딩
 	final void loadNewMessages(int startFrom, boolean isAdd, boolean progress) {
 
 		ApiClient apiClient = new ApiClient(context, (getResources().getString(R.string.waitingloagding) + "3"));
-		apiClient.getChat(myUserId, peerUserId, "after", Integer.toString(lastMessageId), Integer.toString(messageCount), isAdd, new ChatListLoadCallback2(this, progress));
+		apiClient.getChat(myUserId, peerUserId, "after", Integer.toString(firstMessageId), Integer.toString(lastMessageId), isAdd, new ChatListLoadCallback2(this, progress));
 	}
 
 	/**
@@ -389,7 +389,7 @@ public class ChatContentsViewActivity extends Activity {
 	 */
 	public void showIncomingVideoRequest(String peerPhoneNumber, String peerSockId, String peerNickName, String peerGender, String peerLevel, String peerVideoSkipPoint) {
 		// 최신 메시지를 다시 받아옴
-		refreshMessages(messageCount, false);
+		refreshMessages(lastMessageId, false);
 
 		// 음성/영상 통화 작동중인 경우 무조건 거절한다.
 		if (AlarmScheduler.isTopActivity(getApplicationContext(), 0, VideoChatActivity.class)) {
@@ -425,7 +425,7 @@ public class ChatContentsViewActivity extends Activity {
 
 	public void showAudioChatRequest() {
 		// 최신 메시지를 다시 받아옴
-		refreshMessages(messageCount, false);
+		refreshMessages(lastMessageId, false);
 
 		// 음성/영상 통화 작동중인 경우 무조건 거절한다.
 		if (AlarmScheduler.isTopActivity(getApplicationContext(), 0, VideoChatActivity.class)) {
@@ -522,7 +522,7 @@ public class ChatContentsViewActivity extends Activity {
 
 
 	public void askVideoChat() {
-		refreshMessages(messageCount, false);
+		refreshMessages(lastMessageId, false);
 		if (AlarmScheduler.isTopActivity(getApplicationContext(), 0, VideoChatActivity.class)) {
 			sendEncodedMessage("busy_video_audio_chat", peerUserId, myNickname, myUserId, "", "");
 
@@ -559,7 +559,7 @@ public class ChatContentsViewActivity extends Activity {
 
 
 	public void askAudioChat() {
-		refreshMessages(messageCount, false);
+		refreshMessages(lastMessageId, false);
 		if (AlarmScheduler.isTopActivity(getApplicationContext(), 0, VideoChatActivity.class)) {
 			sendEncodedMessage("busy_video_audio_chat", peerUserId, myNickname, myUserId, "", "");
 
@@ -718,7 +718,7 @@ public class ChatContentsViewActivity extends Activity {
 		} else {
 			if (requestCode == 10004) {
 				// 최신 메시지를 다시 받아옴
-				refreshMessages(messageCount, false);
+				refreshMessages(lastMessageId, false);
 				refreshMyPoint(true);
 			}
 
@@ -1211,7 +1211,7 @@ public class ChatContentsViewActivity extends Activity {
 		// identity fields are switched and the list is cleared and reloaded from zero.
 		if (peerUserId.equals(callUserId)) {
 			Logger.log("push","drawChatList 1");
-			refreshMessages(messageCount, false);
+			refreshMessages(lastMessageId, false);
 
 		} else {
 			Logger.log("push","drawChatList 2");
@@ -1220,7 +1220,7 @@ public class ChatContentsViewActivity extends Activity {
 			myNickname = myNickName;
 			peerNickname = callNickName;
 
-			refreshMessages(messageCount, true);
+			refreshMessages(lastMessageId, true);
 		}
 
 		// 채팅방 정보 저장

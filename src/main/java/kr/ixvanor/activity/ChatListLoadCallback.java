@@ -24,7 +24,7 @@ class ChatListLoadCallback implements kr.ixvanor.commonlib.ResultCallback {
                     // Older messages are prepended. Selecting the count difference keeps the
                     // previously first message in view. For example, with 20 shown and 15 added,
                     // index 15 is selected.
-                    this.activity.lastMessageId = Integer
+                    this.activity.firstMessageId = Integer
                             .parseInt(jsonObject.getString("first_ind"));
 
                     final int oldCount = this.activity.chatAdapter.getCount();

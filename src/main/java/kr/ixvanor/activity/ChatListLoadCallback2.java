@@ -34,7 +34,7 @@ class ChatListLoadCallback2 implements ResultCallback {
                 if ("success".equals(jsonObject.getString("result"))) {
                     // The server sends last_ind as a string, so a value that isn't a number throws
                     // NumberFormatException, which the JSONException handler below doesn't catch.
-                    activity.messageCount = Integer.parseInt(jsonObject.getString("last_ind"));
+                    activity.lastMessageId = Integer.parseInt(jsonObject.getString("last_ind"));
                     activity.chatAdapter.loadMessages(jsonObject.getString("chatList"), false);
                     activity.chatAdapter.notifyDataSetChanged();
                     // This scrolls to the last row after appending, so the newest message stays in

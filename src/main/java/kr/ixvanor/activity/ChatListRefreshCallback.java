@@ -25,13 +25,13 @@ class ChatListRefreshCallback implements kr.ixvanor.commonlib.ResultCallback {
                         .getString("result");
                 if ("success".equals(responseCode)) {
                     if (this.initialLoad) {
-                        // Only the initial load moves lastMessageId; refreshes update just
-                        // messageCount.
-                        this.activity.lastMessageId = Integer
+                        // Only the initial load moves firstMessageId; refreshes update just
+                        // lastMessageId.
+                        this.activity.firstMessageId = Integer
                                 .parseInt(jsonObject.getString("first_ind"));
                     }
 
-                    this.activity.messageCount = Integer.parseInt(jsonObject
+                    this.activity.lastMessageId = Integer.parseInt(jsonObject
                             .getString("last_ind"));
 
                     // New messages are appended, and the list scrolls to the last one.

@@ -18,7 +18,7 @@ class ChatRefreshHandler extends Handler {
         owner.activity.loadDistance();
         owner.activity.loadPointInfo();
         // Passes the activity's current message count with true.
-        owner.activity.refreshMessages(owner.activity.messageCount, true);
+        owner.activity.refreshMessages(owner.activity.lastMessageId, true);
         owner.activity.refreshMyPoint(false);
     }
 }

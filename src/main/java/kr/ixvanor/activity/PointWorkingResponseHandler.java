@@ -35,7 +35,7 @@ class PointWorkingResponseHandler implements ResultCallback {
 				// Non-success results show a failure dialog; a failed call (result false) is
 				// ignored silently.
 				if("success".equals(resultstr)) {
-					activity.refreshMessages(activity.messageCount, false) ;
+					activity.refreshMessages(activity.lastMessageId, false) ;
 					if(!"block".equals(jobj.getString("msg"))) {
 						// sendEncodedMessage URL-encodes the nickname itself.
 						activity.sendEncodedMessage("point_working", activity.peerUserId, activity.myNickname, activity.myUserId, "", "");

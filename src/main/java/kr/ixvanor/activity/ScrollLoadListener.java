@@ -27,7 +27,7 @@ class ScrollLoadListener implements AbsListView.OnScrollListener {
 			// Conversations with "admin" never page back, and pendingFlag stays set for them.
 			if(!activity.peerUserId.equals("admin")) {
 				Logger.log("onScroll", "최상위");
-				activity.loadPreviousMessages(activity.lastMessageId);
+				activity.loadPreviousMessages(activity.firstMessageId);
 				// Cleared so repeated onScroll calls at the top start only one load; the load is
 				// expected to set it again.
 				activity.pendingFlag = false;

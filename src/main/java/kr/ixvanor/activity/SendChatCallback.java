@@ -29,7 +29,7 @@ class SendChatCallback implements ResultCallback {
                 if ("success".equals(jsonObject.getString("result"))) {
                     activity.inputEditText.setText("");
                     activity.sendButton.setEnabled(false);
-                    activity.refreshMessages(activity.messageCount, false);
+                    activity.refreshMessages(activity.lastMessageId, false);
                     // A "block" msg means the server stored the message, so only the live push to
                     // the peer is skipped.
                     if (!"block".equals(jsonObject.getString("msg"))) {

@@ -37,7 +37,7 @@ class SendMemoCallback implements ResultCallback {
                     // enables it again.
                     activity.inputEditText.setText("");
                     activity.sendButton.setEnabled(false);
-                    activity.refreshMessages(activity.messageCount, false);
+                    activity.refreshMessages(activity.lastMessageId, false);
                     // When msg is "block", the message is stored but the live delivery to the peer
                     // is skipped.
                     if (!"block".equals(jsonObject.getString("msg"))) {

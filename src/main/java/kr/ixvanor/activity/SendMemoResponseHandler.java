@@ -38,7 +38,7 @@ class SendMemoResponseHandler implements ResultCallback {
 					// The send button stays disabled until new text is typed.
 					activity.sendButton.setEnabled(false); // 전송버튼 비활성화
 
-					activity.refreshMessages(activity.messageCount, false) ;
+					activity.refreshMessages(activity.lastMessageId, false) ;
 					if(!"block".equals(jobj.getString("msg"))) {
 						String insertInd=jobj.getString("insert_ind");
 						Logger.log("noti_confirm", "insert_ind : " + insertInd);

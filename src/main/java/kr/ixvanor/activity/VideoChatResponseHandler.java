@@ -35,7 +35,7 @@ class VideoChatResponseHandler implements ResultCallback {
 				// Any result other than "success" shows a failure dialog; a missing "result" or
 				// "msg" key throws JSONException and ends in a toast.
 				if("success".equals(resultstr)) {
-					viewRef.activity.refreshMessages(viewRef.activity.messageCount, false);
+					viewRef.activity.refreshMessages(viewRef.activity.lastMessageId, false);
 					// "videoing" means the peer is already in a call, so only a busy toast is
 					// shown and no call screen opens.
 					if(jobj.getString("msg").equals("videoing")){
