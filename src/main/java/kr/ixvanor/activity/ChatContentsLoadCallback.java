@@ -43,7 +43,7 @@ class ChatContentsLoadCallback implements ResultCallback {
 					activity.memoAdapter.notifyDataSetChanged();
 					activity.memoList.setSelection(activity.memoAdapter.getCount() - 1);
 					// Set after the adapter is updated, so the next request sees the new bounds.
-					activity.chatRequestPending = true;
+					activity.canLoadOlder = true;
 
 					// The read notice goes to the peer only once, on the initial load.
 					if (initialLoad)

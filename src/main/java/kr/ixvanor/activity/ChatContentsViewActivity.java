@@ -92,7 +92,7 @@ public class ChatContentsViewActivity extends Activity {
 
 	PushProc socketService = null;
 
-	Boolean pendingFlag = false;
+	Boolean canLoadOlder = false;
 	String pointBeforeCall = "";
 
 	DecimalFormat pointFormat = new DecimalFormat("#,##0");

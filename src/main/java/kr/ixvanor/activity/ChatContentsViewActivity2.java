@@ -100,7 +100,7 @@ public class ChatContentsViewActivity2 extends Activity {
 
 	// 채팅 요청/응답 대기 다이얼로그
 	ConfirmDialog requestDialog = null;
-	Boolean chatRequestPending = false;
+	Boolean canLoadOlder = false;
 	
 	NoticeDialog alertDialog;
 	

@@ -36,10 +36,10 @@ class ChatListLoadCallback implements kr.ixvanor.commonlib.ResultCallback {
                     // not caught here.
                     if (Integer.parseInt(jsonObject
                             .getString("last_ind")) != 0) {
-                        this.activity.pendingFlag = true;
+                        this.activity.canLoadOlder = true;
                     }
                     if (this.activity.peerUserId.equals("admin")) {
-                        this.activity.pendingFlag = true;
+                        this.activity.canLoadOlder = true;
                     }
                 }
             } catch (final JSONException e) {

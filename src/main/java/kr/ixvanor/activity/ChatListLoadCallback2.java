@@ -40,7 +40,7 @@ class ChatListLoadCallback2 implements ResultCallback {
                     // This scrolls to the last row after appending, so the newest message stays in
                     // view. With an empty adapter the position is -1.
                     activity.memoList.setSelection(activity.chatAdapter.getCount() - 1);
-                    activity.pendingFlag = true;
+                    activity.canLoadOlder = true;
                     // The read notice is sent only after a successful load, so the peer is never
                     // told about messages that didn't arrive.
                     if (markRead) {

@@ -40,10 +40,10 @@ class ChatListLoadCallback3 implements ResultCallback {
 
 					int lastInd = Integer.parseInt(result.getString("last_ind"));
 
-					// A last_ind of 0 leaves chatRequestPending as it was, so no further page is
+					// A last_ind of 0 leaves canLoadOlder as it was, so no further page is
 					// requested.
 					if (lastInd != 0)
-						activity.chatRequestPending = true;
+						activity.canLoadOlder = true;
 				}
 			} catch (JSONException nje) {
 				Toast.makeText(activity.context, nje.getMessage(), Toast.LENGTH_SHORT).show();

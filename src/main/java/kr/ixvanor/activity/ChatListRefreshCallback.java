@@ -39,7 +39,7 @@ class ChatListRefreshCallback implements kr.ixvanor.commonlib.ResultCallback {
                     this.activity.chatAdapter.notifyDataSetChanged();
                     this.activity.memoList.setSelection(this.activity.chatAdapter.getCount() - 1);
 
-                    this.activity.pendingFlag = true;
+                    this.activity.canLoadOlder = true;
 
                     // Only the first load sends a "peer_read_chat" signal to the peer.
                     if (this.initialLoad) {

@@ -35,13 +35,13 @@ class ChatScrollListener implements android.widget.AbsListView.OnScrollListener
 		{
 			// The pending flag keeps repeated scroll events at the top from sending duplicate
 			// requests.
-			if (activity.chatRequestPending)
+			if (activity.canLoadOlder)
 			{
 				Logger.log("onScroll", "최상위");
 				activity.drawBeforeChatList(activity.messageIdTo);
 
 				// Set to false after the request, so one top reach asks for one page.
-				activity.chatRequestPending = false;
+				activity.canLoadOlder = false;
 			}
 		}
 	}

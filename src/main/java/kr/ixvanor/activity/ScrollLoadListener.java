@@ -23,14 +23,14 @@ class ScrollLoadListener implements AbsListView.OnScrollListener {
 		Logger.log("onScroll", "firstVisibleItem : " + firstVisibleItem + "   visibleItemCount  : " + visibleItemCount);
 
 		// 목록 최상단에 닿으면 이전 메시지를 불러옴
-		if(totalItemCount > 0 && firstVisibleItem == 0 && activity.pendingFlag) {
-			// Conversations with "admin" never page back, and pendingFlag stays set for them.
+		if(totalItemCount > 0 && firstVisibleItem == 0 && activity.canLoadOlder) {
+			// Conversations with "admin" never page back, and canLoadOlder stays set for them.
 			if(!activity.peerUserId.equals("admin")) {
 				Logger.log("onScroll", "최상위");
 				activity.loadPreviousMessages(activity.firstMessageId);
 				// Cleared so repeated onScroll calls at the top start only one load; the load is
 				// expected to set it again.
-				activity.pendingFlag = false;
+				activity.canLoadOlder = false;
 			}
 		}
 	}

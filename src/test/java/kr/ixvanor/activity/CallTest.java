@@ -249,7 +249,7 @@ public class CallTest extends AppTestBase {
     public void busyRefusedAndRetryWait() throws Exception {
         start(false, "f");
         ChatContentsViewActivity room = openRoom();
-        idleUntil(() -> room.pendingFlag);
+        idleUntil(() -> room.canLoadOlder);
 
         // She is in another call: the server answers busy.
         post("videoProc.php", "type=videostate&kind=start&id=" + PEER);
@@ -300,7 +300,7 @@ public class CallTest extends AppTestBase {
 
         // In the chat room (which fetches his balance) and on her profile: the charge dialog, no request.
         ChatContentsViewActivity room = openRoom();
-        idleUntil(() -> room.pendingFlag && "20".equals(IxvaNorApplication.getPoint()));
+        idleUntil(() -> room.canLoadOlder && "20".equals(IxvaNorApplication.getPoint()));
         room.onClickRequestAudioChat(null);
         take(DialogCharge.class);
         requestFromProfile();
@@ -308,7 +308,7 @@ public class CallTest extends AppTestBase {
         // 150 points pay for a voice call (100) but not a video call (200).
         server.data().setPoint(me, 150);
         ChatContentsViewActivity again = openRoom();
-        idleUntil(() -> again.pendingFlag && "150".equals(IxvaNorApplication.getPoint()));
+        idleUntil(() -> again.canLoadOlder && "150".equals(IxvaNorApplication.getPoint()));
         requestFromProfile();
         take(DialogCharge.class);
         List<Map<String, String>> sent = server.takePushes(PEER);

@@ -56,7 +56,7 @@ abstract class ChatTestBase extends AppTestBase {
                 .putExtra("ulike", "0");
         ChatContentsViewActivity room = Robolectric.buildActivity(ChatContentsViewActivity.class, intent).setup().get();
         // Done when the first page is listed (an empty room has no earlier page to ask for).
-        idleUntil(() -> room.pendingFlag || room.chatAdapter.getCount() > 0);
+        idleUntil(() -> room.canLoadOlder || room.chatAdapter.getCount() > 0);
         return room;
     }
 
