@@ -15,12 +15,12 @@ import org.json.JSONObject;
  */
 class CommunityPageCallback implements ResultCallback {
     final NearListFragment activity;
-    final Boolean loadMore;
+    final Boolean clearList;
     final String filter;
 
-    CommunityPageCallback(NearListFragment activity, Boolean loadMore, String filter) {
+    CommunityPageCallback(NearListFragment activity, Boolean clearList, String filter) {
         this.activity = activity;
-        this.loadMore = loadMore;
+        this.clearList = clearList;
         this.filter = filter;
     }
 
@@ -40,7 +40,7 @@ class CommunityPageCallback implements ResultCallback {
                     if (activity.viewMode == "image") {
                         // When the flag is true the adapter is emptied first, so the page replaces
                         // the list instead of adding to it.
-                        if (loadMore) {
+                        if (clearList) {
                             activity.imageAdapter.clear();
                         }
                         // "total_page" is kept in firstPage; the scroll listener only loads more
@@ -49,7 +49,7 @@ class CommunityPageCallback implements ResultCallback {
                         activity.imageAdapter.parseItems(response.getString("boardList"), this.filter);
                         activity.imageAdapter.notifyDataSetChanged();
                     } else {
-                        if (loadMore) {
+                        if (clearList) {
                             activity.listAdapter.clear();
                         }
                         activity.firstPage = Integer.parseInt(response.getString("total_page"));
