@@ -41,7 +41,7 @@ public class CommunityFragment extends android.support.v4.app.Fragment {
     PullRefreshLayout refreshLayout;
     ListView listView;
     String myId;
-    private String myProfileInfo;
+    private String mySex;
     private String myNickname;
     private String myLocation;
 
@@ -81,19 +81,19 @@ public class CommunityFragment extends android.support.v4.app.Fragment {
     /**
      * Sends the delete request. DeleteResultCallback reloads the list when it finishes.
      */
-    public void deleteItem(String deleteId, String targetId, String picId) {
-        new ApiClient(getActivity(), this.getResources().getString(R.string.waitingloagding)).deleteCommunityPhoto(deleteId, targetId, picId, new DeleteResultCallback(this));
+    public void deleteItem(String memberId, String boardId, String photoUrl) {
+        new ApiClient(getActivity(), this.getResources().getString(R.string.waitingloagding)).deleteCommunityPhoto(memberId, boardId, photoUrl, new DeleteResultCallback(this));
     }
 
     // Own posts offer deletion; other users' posts start a chat after the point check.
-    final void handleItemAction(String upId, String oldId, String pointMsg, String gender, String nickname, String photoUrl, String upName) {
+    final void handleItemAction(String boardId, String userId, String nickname, String sex, String age, String photoUrl, String distance) {
         // Throws NullPointerException if myId is still null, that is, if this runs before the
         // first onResume.
-        if (this.myId.equals(oldId)) {
+        if (this.myId.equals(userId)) {
             new AlertDialog.Builder(this.getActivity())
                     .setTitle("\uc54c\ub9bc")
                     .setMessage("\uc120\ud0dd\ud558\uc2e0 \ud56d\ubaa9\uc744 \uc0ad\uc81c\ud558\uc2dc\uaca0\uc2b5\ub2c8\uae4c?")
-                    .setPositiveButton("\ud655\uc778", new ConfirmDeleteListener(this, upId, photoUrl))
+                    .setPositiveButton("\ud655\uc778", new ConfirmDeleteListener(this, boardId, photoUrl))
                     .setNegativeButton("\ucde8\uc18c", new CancelDeleteListener(this))
                     .setCancelable(false).create().show();
         }
@@ -101,7 +101,7 @@ public class CommunityFragment extends android.support.v4.app.Fragment {
             // The price check has to succeed before a chat is offered. PriceCheckCallback receives
             // these arguments in constructor order.
             new ApiClient(context, getResources().getString(R.string.waitingloagding)).getPointSetting(
-                    new PriceCheckCallback(this, oldId, pointMsg, gender, nickname, upName));
+                    new PriceCheckCallback(this, userId, nickname, sex, age, distance));
         }
     }
 
@@ -193,7 +193,7 @@ public class CommunityFragment extends android.support.v4.app.Fragment {
             // Fails with ClassCastException if the host is not MainActivity.
             mainActivity = (MainActivity) getActivity();
             myId = IxvaNorApplication.getMemberId();
-            myProfileInfo = IxvaNorApplication.getSex();
+            mySex = IxvaNorApplication.getSex();
             myNickname = IxvaNorApplication.getNickname();
             myLocation = IxvaNorApplication.getLocation();
             allTab = (TextView) getActivity().findViewById(R.id.btn_community_all);
