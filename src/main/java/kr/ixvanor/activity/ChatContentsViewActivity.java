@@ -360,7 +360,7 @@ public class ChatContentsViewActivity extends Activity {
 	}
 
 
-	public void startVideoCallWithPeer(String peerVideoSockId, String kind, String peerPhoneNumber, String peerVideoSkipPoint) {
+	public void startVideoCallWithPeer(String peerVideoSockId, String kind, String peerSockId, String peerId) {
 		Intent intent = new Intent(context, VideoChatActivity.class);
 
 		intent.putExtra("mode", "video");
@@ -369,7 +369,7 @@ public class ChatContentsViewActivity extends Activity {
 		intent.putExtra("kind", kind);
 
 		if ("".equals(peerVideoSockId)) {
-			VideoChatActivity.callEndListener = new VideoMessageCallback(ChatContentsViewActivity.this, peerVideoSkipPoint, kind, peerPhoneNumber);
+			VideoChatActivity.callEndListener = new VideoMessageCallback(ChatContentsViewActivity.this, peerId, kind, peerSockId);
 		} else {
 			intent.putExtra("peer_video_sock_id", peerVideoSockId);
 		}
@@ -383,11 +383,7 @@ public class ChatContentsViewActivity extends Activity {
 	}
 
 
-	/**
-	 * Parameter names do not match the extras they fill: peerGender goes to "age", peerLevel to
-	 * "sex" and peerVideoSkipPoint to "imgurl". Keep that mapping when changing callers.
-	 */
-	public void showIncomingVideoRequest(String peerPhoneNumber, String peerSockId, String peerNickName, String peerGender, String peerLevel, String peerVideoSkipPoint) {
+	public void showIncomingVideoRequest(String peerId, String peerSockId, String peerNickName, String age, String sex, String imageUrl) {
 		// 최신 메시지를 다시 받아옴
 		refreshMessages(lastMessageId, false);
 
@@ -408,12 +404,12 @@ public class ChatContentsViewActivity extends Activity {
 				// 물어본다.
 				Intent intent = new Intent(ChatContentsViewActivity.this, DialogVideoConfirm.class);
 
-				intent.putExtra("peer_id", peerPhoneNumber);
+				intent.putExtra("peer_id", peerId);
 				intent.putExtra("id", peerSockId);
 				intent.putExtra("nicname", peerNickName);
-				intent.putExtra("age", peerGender);
-				intent.putExtra("sex", peerLevel);
-				intent.putExtra("imgurl", peerVideoSkipPoint);
+				intent.putExtra("age", age);
+				intent.putExtra("sex", sex);
+				intent.putExtra("imgurl", imageUrl);
 
 				startActivityForResult(intent, 10);
 			}
@@ -802,9 +798,6 @@ public class ChatContentsViewActivity extends Activity {
 								intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 								startActivity(intent);
 							} else {
-								// Extras are passed across: "id" fills peerPhoneNumber and
-								// "peer_id" fills peerVideoSkipPoint, mirroring the mapping in
-								// showIncomingVideoRequest.
 								startVideoCallWithPeer("", "receive", imageReturnedIntent.getStringExtra("id"), imageReturnedIntent.getStringExtra("peer_id"));
 							}
 						}
