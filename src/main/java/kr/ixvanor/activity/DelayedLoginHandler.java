@@ -22,8 +22,8 @@ class DelayedLoginHandler extends Handler {
   @Override
   public void handleMessage(Message msg) {
     ApiClient apiClient = new ApiClient(activity.context, activity.getResources().getString(R.string.waitingloagding));
-    // The reply goes to ChargeCheckResponseHandler, which can call back into this handler's target
+    // The reply goes to BlockCheckResponseHandler, which can call back into this handler's target
     // handler.
-    apiClient.checkBlock(activity.deviceId, new ChargeCheckResponseHandler(this));
+    apiClient.checkBlock(activity.deviceId, new BlockCheckResponseHandler(this));
   }
 }

@@ -7,9 +7,9 @@ import android.os.Message;
  * Delayed step that shows the intro and notice using the account name and push token.
  */
 class DelayedLoginStepHandler extends Handler {
-  final ChargeCheckResponseHandler owner;
+  final BlockCheckResponseHandler owner;
 
-  DelayedLoginStepHandler(ChargeCheckResponseHandler owner) {
+  DelayedLoginStepHandler(BlockCheckResponseHandler owner) {
     this.owner = owner;
   }
 

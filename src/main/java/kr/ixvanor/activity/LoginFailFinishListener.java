@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Closes the login activity when the block-notice dialog is confirmed.
  */
 class LoginFailFinishListener implements DialogInterface.OnClickListener {
-  final ChargeCheckResponseHandler owner;
+  final BlockCheckResponseHandler owner;
 
-  LoginFailFinishListener(ChargeCheckResponseHandler owner) {
+  LoginFailFinishListener(BlockCheckResponseHandler owner) {
     this.owner = owner;
   }
 

@@ -15,10 +15,10 @@ import org.json.JSONObject;
  * Acts on the block check: goes on when the device is allowed, or shows the server's message and
  * closes the app when it is not.
  */
-class ChargeCheckResponseHandler implements ResultCallback {
+class BlockCheckResponseHandler implements ResultCallback {
   final DelayedLoginHandler owner;
 
-  ChargeCheckResponseHandler(DelayedLoginHandler owner) {
+  BlockCheckResponseHandler(DelayedLoginHandler owner) {
     this.owner = owner;
   }
 
