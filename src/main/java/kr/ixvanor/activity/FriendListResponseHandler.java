@@ -12,9 +12,9 @@ import org.json.JSONObject;
  * After a successful block, tells the friend lists on screen to refresh.
  */
 class FriendListResponseHandler implements ResultCallback {
-  final ChatRequestClickListener owner;
+  final BlockFriendClickListener owner;
 
-  FriendListResponseHandler(ChatRequestClickListener owner) {
+  FriendListResponseHandler(BlockFriendClickListener owner) {
     this.owner = owner;
   }
 

@@ -310,7 +310,7 @@ public class MainActivity extends FragmentActivity implements ExitCallback {
     public void onClickUserBlock(String myId, String friendId) {
         AlertDialog.Builder alert_confirm = new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_LIGHT);
         alert_confirm.setTitle(getResources().getString(R.string.block_user));
-        alert_confirm.setMessage(getResources().getString(R.string.ask_block_user)).setPositiveButton(getResources().getString(R.string.ok), new ChatRequestClickListener(this, myId, friendId)).setNegativeButton(getResources().getString(R.string.cancel), new DismissDialogListener(this));
+        alert_confirm.setMessage(getResources().getString(R.string.ask_block_user)).setPositiveButton(getResources().getString(R.string.ok), new BlockFriendClickListener(this, myId, friendId)).setNegativeButton(getResources().getString(R.string.cancel), new DismissDialogListener(this));
         AlertDialog alert = alert_confirm.create();
         alert.show();
     }

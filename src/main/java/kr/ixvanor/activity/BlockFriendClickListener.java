@@ -9,20 +9,20 @@ import kr.ixvanor.commonlib.ApiClient;
 /**
  * Confirming the dialog sends a block request for the given room and user.
  */
-class ChatRequestClickListener implements DialogInterface.OnClickListener {
+class BlockFriendClickListener implements DialogInterface.OnClickListener {
   final MainActivity activity;
-  final String roomId;
-  final String roomName;
+  final String myId;
+  final String friendId;
 
-  ChatRequestClickListener(MainActivity activity, String roomId, String roomName) {
+  BlockFriendClickListener(MainActivity activity, String myId, String friendId) {
     this.activity = activity;
-    this.roomId = roomId;
-    this.roomName = roomName;
+    this.myId = myId;
+    this.friendId = friendId;
   }
 
   @Override
   public void onClick(DialogInterface dialogInterface, int i) {
     ApiClient apiClient = new ApiClient(activity.context, activity.getResources().getString(R.string.waitingloagding));
-    apiClient.blockFriend(this.roomId, this.roomName, new FriendListResponseHandler(this));
+    apiClient.blockFriend(this.myId, this.friendId, new FriendListResponseHandler(this));
   }
 }
