@@ -446,7 +446,7 @@ public class LoginActivity extends Activity implements ExitCallback {
 
         ageText.setOnClickListener( new LoginAgeClickListener(this) );
 
-		messageText.setOnClickListener(new AgeDropDownClickListener(this));
+		messageText.setOnClickListener(new MessageDropDownClickListener(this));
 		findViewById(R.id.btn_login).setOnClickListener(new SignUpClickListener(this));
 
         ApiClient client = new ApiClient(context, getResources().getString(R.string.waitingloagding));

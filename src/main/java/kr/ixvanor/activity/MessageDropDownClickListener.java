@@ -9,10 +9,10 @@ import com.talkntalk.R;
  * Opens the drop-down dialog filled from signRegions; the result comes back to the activity with
  * request code 78.
  */
-class AgeDropDownClickListener implements View.OnClickListener {
+class MessageDropDownClickListener implements View.OnClickListener {
   final LoginActivity activity;
 
-  AgeDropDownClickListener(LoginActivity activity) {
+  MessageDropDownClickListener(LoginActivity activity) {
     this.activity = activity;
   }
 
