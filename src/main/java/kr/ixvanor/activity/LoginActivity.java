@@ -456,7 +456,7 @@ public class LoginActivity extends Activity implements ExitCallback {
         regionAdapter = new DropDownAdapter(context, R.layout.simple_list_item_2, regions);
 
         locationSpinner.setAdapter(regionAdapter);
-        locationSpinner.setOnItemSelectedListener(new CategorySelectionListener(this));
+        locationSpinner.setOnItemSelectedListener(new RegionSelectionListener(this));
 
 		// Set the cookie store of the shared client
 		ApiClient.getClient().setCookieStore(new PersistentCookieStore(this));

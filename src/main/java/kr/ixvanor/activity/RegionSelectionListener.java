@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 /**
  * Keeps activity.location in step with the selected item of the region spinner.
  */
-class CategorySelectionListener implements AdapterView.OnItemSelectedListener {
+class RegionSelectionListener implements AdapterView.OnItemSelectedListener {
   final LoginActivity activity;
 
-  CategorySelectionListener(LoginActivity activity) {
+  RegionSelectionListener(LoginActivity activity) {
     this.activity = activity;
   }
 
