@@ -85,7 +85,7 @@ public class ChatViewActivity extends Activity
 
 		kr.ixvanor.commonlib.ApiClient unity = new kr.ixvanor.commonlib.ApiClient(ChatViewActivity.this, getResources().getString(R.string.waitingloagding));
 		// Point info is fetched for the application's user id, not for myUserId from the intent.
-		unity.getPointInfo(IxvaNorApplication.getMemberId(), new ChatViewErrorCallback(this));
+		unity.getPointInfo(IxvaNorApplication.getMemberId(), new ChatViewPointCallback(this));
 	}
 
 	@Override

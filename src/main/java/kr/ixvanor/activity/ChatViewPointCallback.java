@@ -10,10 +10,10 @@ import kr.ixvanor.commonlib.ResultCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ChatViewErrorCallback implements ResultCallback {
+class ChatViewPointCallback implements ResultCallback {
     final ChatViewActivity activity;
 
-    ChatViewErrorCallback(ChatViewActivity activity) {
+    ChatViewPointCallback(ChatViewActivity activity) {
         this.activity = activity;
     }
 
