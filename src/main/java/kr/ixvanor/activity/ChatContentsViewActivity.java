@@ -490,28 +490,28 @@ public class ChatContentsViewActivity extends Activity {
 	}
 
 
-	public void sendChatContents(String kind, String text, String age, String point) {
+	public void sendChatContents(String peerId, String nickname, String userId, String insertInd) {
 		String comment = "";
 		try {
-			comment = URLEncoder.encode(text.toString(), "UTF-8");
+			comment = URLEncoder.encode(nickname.toString(), "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
 		ApiClient apiClient = new ApiClient(context, getResources().getString(R.string.waitingloagding));
-		apiClient.sendCallNotification("send_chat_contents", comment, age, "", "", kind, new ResultFailAlertCallback(this));
+		apiClient.sendCallNotification("send_chat_contents", comment, userId, "", "", peerId, new ResultFailAlertCallback(this));
 
 	}
 
 
-	public void sendEncodedMessage(String kind, String userId, String text, String text2, String text3, String text4) {
+	public void sendEncodedMessage(String type, String peerId, String nickname, String userId, String videoSockId, String callKind) {
 		String comment = "";
 		try {
-			comment = URLEncoder.encode(text.toString(), "UTF-8");
+			comment = URLEncoder.encode(nickname.toString(), "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
 		ApiClient apiClient = new ApiClient(context, getResources().getString(R.string.waitingloagding));
-		apiClient.sendCallNotification(kind, comment, text2, text3, text4, userId, new ChatFailAlertCallback(this));
+		apiClient.sendCallNotification(type, comment, userId, videoSockId, callKind, peerId, new ChatFailAlertCallback(this));
 
 
 	}
@@ -541,15 +541,15 @@ public class ChatContentsViewActivity extends Activity {
 	}
 
 
-	public void sendEncodedChat(String prefix, String userId, String text, String text2) {
+	public void sendEncodedChat(String type, String peerId, String nickname, String userId) {
 		String comment = "";
 		try {
-			comment = URLEncoder.encode(text.toString(), "UTF-8");
+			comment = URLEncoder.encode(nickname.toString(), "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
 		ApiClient apiClient = new ApiClient(context, getResources().getString(R.string.waitingloagding));
-		apiClient.sendCallNotification(prefix, comment, text2, "", "", userId, new MemoFailAlertCallback(this));
+		apiClient.sendCallNotification(type, comment, userId, "", "", peerId, new MemoFailAlertCallback(this));
 
 	}
 
