@@ -299,7 +299,7 @@ public class CommunityWriteActivity extends Activity
 		}
 		else if (this.articleEdit.getText().length() == 0)
 		{
-			new AlertDialog.Builder(context, 3).setTitle(getResources().getString(R.string.community_write_title))
+			new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_LIGHT).setTitle(getResources().getString(R.string.community_write_title))
 					.setMessage(getResources().getString(R.string.community_input_content)).setPositiveButton(getResources().getString(R.string.ok), null).show();
 		}
 		else
