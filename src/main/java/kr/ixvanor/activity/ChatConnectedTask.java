@@ -14,7 +14,6 @@ class ChatConnectedTask implements Runnable
 	@Override
 	public void run()
 	{
-		boolean b = activity.isVideoMode;
 		activity.callStartTime = System.currentTimeMillis();
 		// Message 1000 starts CallTimerHandler, which then reschedules itself every second.
 		activity.handler.sendEmptyMessage(1000);

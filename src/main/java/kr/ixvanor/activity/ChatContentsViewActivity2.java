@@ -128,8 +128,7 @@ public class ChatContentsViewActivity2 extends Activity {
 		unregisterReceiver(requestReceiver);
 		
 		if(roomUnlinked) {
-			RoomDeletedHandler2 toast = new RoomDeletedHandler2(this);
-			toast.sendEmptyMessageDelayed(0, 500);
+			new RoomDeletedHandler2(this).sendEmptyMessageDelayed(0, 500);
 		}
 		
 		super.onDestroy();
