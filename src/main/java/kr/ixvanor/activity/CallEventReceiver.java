@@ -24,13 +24,13 @@ class CallEventReceiver extends BroadcastReceiver {
 
 		if (action.equals("talkntalkkr.ixvanor.request_video_chat")) {
 			String peerId = intent.getStringExtra("peer_id");
-			String messageId = intent.getStringExtra("id");
+			String peerSockId = intent.getStringExtra("id");
 			String nickname = intent.getStringExtra("nicname");
 			String age = intent.getStringExtra("age");
 			String userSex = intent.getStringExtra("sex");
 			String profileImageUrl = intent.getStringExtra("profile_img_url");
 
-			activity.handleIncomingVideoCall(peerId, messageId, nickname, age, userSex, profileImageUrl);
+			activity.handleIncomingVideoCall(peerId, peerSockId, nickname, age, userSex, profileImageUrl);
 		} else if (action.equals("talkntalkkr.ixvanor.response_video_chat")) {
 			if (DialogVideoIng.getInstance() != null) {
 				DialogVideoIng.getInstance().finish();
@@ -80,13 +80,13 @@ class CallEventReceiver extends BroadcastReceiver {
 			activity.showCallResult(type2);
 		} else if (action.equals("talkntalkkr.ixvanor.request_audio_chat")) {
 			String peerId2 = intent.getStringExtra("peer_id");
-			String messageId2 = intent.getStringExtra("id");
+			String peerSockId2 = intent.getStringExtra("id");
 			String nickname2 = intent.getStringExtra("nicname");
 			String age2 = intent.getStringExtra("age");
 			String userSex2 = intent.getStringExtra("sex");
 			String profileImageUrl2 = intent.getStringExtra("profile_img_url");
 
-			activity.handleIncomingAudioCall(peerId2, messageId2, nickname2, age2, userSex2, profileImageUrl2);
+			activity.handleIncomingAudioCall(peerId2, peerSockId2, nickname2, age2, userSex2, profileImageUrl2);
 		} else if (action.equals("talkntalkkr.ixvanor.response_audio_chat")) {
 			if (DialogAudioIng.getInstance() != null) {
 				DialogAudioIng.getInstance().finish();
@@ -130,11 +130,11 @@ class CallEventReceiver extends BroadcastReceiver {
 			String mPeerUserID = intent.getStringExtra("mPeerUserID");
 			String mMyNickName = intent.getStringExtra("mMyNickName");
 			String mMyUserID = intent.getStringExtra("mMyUserID");
-			String messageId3 = intent.getStringExtra("id");
+			String videoSockId = intent.getStringExtra("id");
 			String callkind = intent.getStringExtra("callkind");
 			String kind2 = "send".equals(callkind) ? "receive" : "send";
 
-			activity.sendUserMessage("response_audio_chat", mPeerUserID, mMyNickName, mMyUserID, messageId3, kind2);
+			activity.sendUserMessage("response_audio_chat", mPeerUserID, mMyNickName, mMyUserID, videoSockId, kind2);
 		} else if (action.equals("talkntalkkr.ixvanor.ask_request_video_chat")) {
 			String calluserid2 = intent.getStringExtra("calluserid");
 			String callnickname2 = intent.getStringExtra("callnickname");
