@@ -103,7 +103,7 @@ public class ChatContentsViewActivity extends Activity {
 
 	private BroadcastReceiver chatReceiver = new ChatBroadcastReceiver(this);
 
-	View.OnClickListener quickButtonClickListener = new ChatMenuClickListener2(this);
+	View.OnClickListener quickButtonClickListener = new QuickButtonClickListener(this);
 
 	Handler uiHandler = new ChatMessageHandler(this);
 

@@ -8,11 +8,11 @@ import com.talkntalk.R;
 /**
  * Quick-menu actions of a chat room, blocked once the room can no longer be used.
  */
-class ChatMenuClickListener2 implements View.OnClickListener {
+class QuickButtonClickListener implements View.OnClickListener {
 
     ChatContentsViewActivity activity;
 
-    ChatMenuClickListener2(ChatContentsViewActivity supedActivity) {
+    QuickButtonClickListener(ChatContentsViewActivity supedActivity) {
         this.activity = supedActivity;
     }
 
