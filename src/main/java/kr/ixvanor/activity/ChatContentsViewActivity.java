@@ -144,10 +144,10 @@ public class ChatContentsViewActivity extends Activity {
 	}
 
 	//새로고침 로딩
-	final void loadNewMessages(int startFrom, boolean isAdd, boolean progress) {
+	final void loadNewMessages(int startFrom, boolean isAdd, boolean markRead) {
 
 		ApiClient apiClient = new ApiClient(context, (getResources().getString(R.string.waitingloagding) + "3"));
-		apiClient.getChat(myUserId, peerUserId, "after", Integer.toString(firstMessageId), Integer.toString(lastMessageId), isAdd, new ChatListLoadCallback2(this, progress));
+		apiClient.getChat(myUserId, peerUserId, "after", Integer.toString(firstMessageId), Integer.toString(lastMessageId), isAdd, new ChatListLoadCallback2(this, markRead));
 	}
 
 	/**

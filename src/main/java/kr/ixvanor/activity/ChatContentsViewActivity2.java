@@ -663,12 +663,12 @@ public class ChatContentsViewActivity2 extends Activity {
 	}
 	
 	/**
-	 * When noti is true, both message-id bounds reset to 0 and the adapter is emptied, so the next
+	 * When clear is true, both message-id bounds reset to 0 and the adapter is emptied, so the next
 	 * load starts over. Otherwise it fetches messages after the current bounds. The count argument
 	 * is not used.
 	 */
-	void drawChatList(int count, Boolean noti){
-		if(noti){
+	void drawChatList(int count, Boolean clear){
+		if(clear){
 			messageIdFrom = 0;
 			messageIdTo = 0;
 			memoAdapter.clearMessages();
@@ -677,7 +677,7 @@ public class ChatContentsViewActivity2 extends Activity {
 		
 		Log.e("채팅방 로딩 테스트", "drawChatList안에서 getChatContentsList 호출");
 		ApiClient client = new ApiClient(context, getResources().getString(R.string.waitingloagding));
-		client.getChat(myUserId, peerUserId, "after", Integer.toString(messageIdTo), Integer.toString(messageIdFrom), noti, new ChatContentsLoadCallback(this,noti));
+		client.getChat(myUserId, peerUserId, "after", Integer.toString(messageIdTo), Integer.toString(messageIdFrom), clear, new ChatContentsLoadCallback(this,clear));
 	}
 	
 	/**
