@@ -444,7 +444,7 @@ public class ChatContentsViewActivity extends Activity {
 					}
 				}
 
-				requestDialog = new ConfirmDialog(ChatContentsViewActivity.this, getString(R.string.requested_audio_chat), textvalue, getString(R.string.accept), getString(R.string.reject), new RejectAudioClickListener(this), new ChatChargeClickListener(this));
+				requestDialog = new ConfirmDialog(ChatContentsViewActivity.this, getString(R.string.requested_audio_chat), textvalue, getString(R.string.accept), getString(R.string.reject), new RejectAudioClickListener(this), new AcceptAudioClickListener(this));
 				requestDialog.setOnDismissListener(new DialogDismissListener(this));
 				requestDialog.setCancelable(false);
 				requestDialog.show();
@@ -562,7 +562,7 @@ public class ChatContentsViewActivity extends Activity {
 		} else {
 			// 물어본다.
 			if (requestDialog == null) {
-				requestDialog = new ConfirmDialog(ChatContentsViewActivity.this, getString(R.string.ask_request_audio_chat), getString(R.string.ask_requested_audiochat_msg), getString(R.string.ok), getString(R.string.cancel), new RejectAudioClickListener2(this), new ChatSendClickListener(this));
+				requestDialog = new ConfirmDialog(ChatContentsViewActivity.this, getString(R.string.ask_request_audio_chat), getString(R.string.ask_requested_audiochat_msg), getString(R.string.ok), getString(R.string.cancel), new RejectAudioClickListener2(this), new ChatAudioSendClickListener(this));
 				requestDialog.setOnDismissListener(new ChatDialogCloseListener(this));
 				requestDialog.setCancelable(false);
 				requestDialog.show();

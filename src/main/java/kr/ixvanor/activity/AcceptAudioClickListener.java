@@ -11,10 +11,10 @@ import kr.ixvanor.IxvaNorApplication;
  * Accepts an incoming voice-chat request, unless a male user calling a female peer lacks the
  * points.
  */
-class ChatChargeClickListener implements View.OnClickListener {
+class AcceptAudioClickListener implements View.OnClickListener {
     final ChatContentsViewActivity activity;
 
-    ChatChargeClickListener(ChatContentsViewActivity activity) {
+    AcceptAudioClickListener(ChatContentsViewActivity activity) {
         this.activity = activity;
     }
 

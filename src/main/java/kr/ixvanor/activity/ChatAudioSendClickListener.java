@@ -6,11 +6,11 @@ import android.view.View;
  * Click listener that calls startAudioCallActivity("", "send") and then
  * dismisses the request dialog.
  */
-class ChatSendClickListener implements View.OnClickListener 
+class ChatAudioSendClickListener implements View.OnClickListener 
 {
 	final ChatContentsViewActivity activity;
 	
-	ChatSendClickListener(ChatContentsViewActivity activity) 
+	ChatAudioSendClickListener(ChatContentsViewActivity activity) 
 	{
 		this.activity = activity;
 	}
