@@ -124,7 +124,7 @@ public class ChatContentsViewActivity extends Activity {
 	 */
 	void loadPreviousMessages(int startFrom) {
 		ApiClient apiClient = new ApiClient(context, (getResources().getString(R.string.waitingloagding)));
-		apiClient.getChat(myUserId, peerUserId, "before", Integer.toString(firstMessageId), Integer.toString(lastMessageId), false, new ChatListLoadCallback(this));
+		apiClient.getChat(myUserId, peerUserId, "before", Integer.toString(firstMessageId), Integer.toString(lastMessageId), false, new PreviousMessagesCallback(this));
 	}
 
 	/**
@@ -147,7 +147,7 @@ public class ChatContentsViewActivity extends Activity {
 	final void loadNewMessages(int startFrom, boolean isAdd, boolean markRead) {
 
 		ApiClient apiClient = new ApiClient(context, (getResources().getString(R.string.waitingloagding) + "3"));
-		apiClient.getChat(myUserId, peerUserId, "after", Integer.toString(firstMessageId), Integer.toString(lastMessageId), isAdd, new ChatListLoadCallback2(this, markRead));
+		apiClient.getChat(myUserId, peerUserId, "after", Integer.toString(firstMessageId), Integer.toString(lastMessageId), isAdd, new NewMessagesCallback(this, markRead));
 	}
 
 	/**

@@ -686,7 +686,7 @@ public class ChatContentsViewActivity2 extends Activity {
 	void drawBeforeChatList(int count){
 		Log.e("채팅방 로딩 테스트", "drawBeforeChatList");
 			ApiClient client = new ApiClient(context, getResources().getString(R.string.waitingloagding));
-			client.getChat(myUserId, peerUserId, "before", Integer.toString(messageIdTo), Integer.toString(messageIdFrom), false, new ChatListLoadCallback3(ChatContentsViewActivity2.this));
+			client.getChat(myUserId, peerUserId, "before", Integer.toString(messageIdTo), Integer.toString(messageIdFrom), false, new BeforeChatListCallback(ChatContentsViewActivity2.this));
 	}
 	
 	final void setPeerInfo(){

@@ -5,10 +5,10 @@ import android.widget.Toast;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ChatListLoadCallback implements kr.ixvanor.commonlib.ResultCallback {
+class PreviousMessagesCallback implements kr.ixvanor.commonlib.ResultCallback {
     final ChatContentsViewActivity activity;
 
-    ChatListLoadCallback(final ChatContentsViewActivity activity) {
+    PreviousMessagesCallback(final ChatContentsViewActivity activity) {
         this.activity = activity;
     }
 

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * JSON 응답에서 마지막 메시지 인덱스(last_ind)를 갱신하고 어댑터에 메시지를 추가하며
  * ListView를 하단으로 스크롤한다.
  */
-class ChatListLoadCallback2 implements ResultCallback {
+class NewMessagesCallback implements ResultCallback {
     /**
      * Callback for a chat message load; markRead decides whether the peer is told that the
      * messages have been read.
@@ -21,7 +21,7 @@ class ChatListLoadCallback2 implements ResultCallback {
     final ChatContentsViewActivity activity;
     final boolean markRead;
 
-    ChatListLoadCallback2(ChatContentsViewActivity activity, boolean markRead) {
+    NewMessagesCallback(ChatContentsViewActivity activity, boolean markRead) {
         this.activity = activity;
         this.markRead = markRead;
     }

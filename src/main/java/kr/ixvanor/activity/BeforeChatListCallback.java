@@ -12,11 +12,11 @@ import org.json.JSONObject;
 /**
  * Prepends an older page of chat history and keeps the user's scroll position.
  */
-class ChatListLoadCallback3 implements ResultCallback {
+class BeforeChatListCallback implements ResultCallback {
 
 	final ChatContentsViewActivity2 activity;
 
-	ChatListLoadCallback3(ChatContentsViewActivity2 activity) {
+	BeforeChatListCallback(ChatContentsViewActivity2 activity) {
 		this.activity = activity;
 	}
 
