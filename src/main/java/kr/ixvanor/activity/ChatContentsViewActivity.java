@@ -1064,7 +1064,7 @@ public class ChatContentsViewActivity extends Activity {
 		setContentView(R.layout.activity_chat_contents);
 		SoftKeyboardDectectorView softDectectView = new SoftKeyboardDectectorView(this);
 		addContentView(softDectectView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-		softDectectView.setOnShownKeyboard(new ChatScrollCallback2(this));
+		softDectectView.setOnShownKeyboard(new KeyboardScrollCallback(this));
 		softDectectView.setOnHiddenKeyboard(new EmptyCallback(this));
 
 

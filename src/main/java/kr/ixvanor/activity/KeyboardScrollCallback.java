@@ -5,11 +5,11 @@ import kr.ixvanor.commonlib.OnKeyboardShownListener;
 /**
  * Keeps the newest message visible when the keyboard opens.
  */
-class ChatScrollCallback2 implements OnKeyboardShownListener {
+class KeyboardScrollCallback implements OnKeyboardShownListener {
 
 	final ChatContentsViewActivity activity;
 
-	ChatScrollCallback2(ChatContentsViewActivity activity) {
+	KeyboardScrollCallback(ChatContentsViewActivity activity) {
 		this.activity = activity;
 	}
 
