@@ -750,7 +750,7 @@ public class ChatContentsViewActivity2 extends Activity {
 	/**
 	 * Nicknames are URL-encoded as UTF-8. If encoding throws, an empty callnickname is sent.
 	 */
-	public void sendChatMessage(final String peerSockId, final String myNickname, final String myId, final String insertInd){
+	public void sendChatMessage(final String peerId, final String myNickname, final String myId, final String insertInd){
 		String encoded = "";
 		try {
 			encoded = URLEncoder.encode(myNickname.toString(), "UTF-8");
@@ -765,13 +765,13 @@ public class ChatContentsViewActivity2 extends Activity {
 			payload.put("calluserid", myId);
 			payload.put("insert_ind", insertInd);
 			
-			sendSocketMessage(peerSockId, "chat_msg", payload);
+			sendSocketMessage(peerId, "chat_msg", payload);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 	}
 	
-	public void sendWorkingResponse(final String sendType, final String peerSockId, final String myNickname, final String myId){
+	public void sendWorkingResponse(final String sendType, final String peerId, final String myNickname, final String myId){
 		String encoded = "";
 		try {
 			encoded = URLEncoder.encode(myNickname.toString(), "UTF-8");
@@ -785,13 +785,13 @@ public class ChatContentsViewActivity2 extends Activity {
 			payload.put("callnickname", encoded);
 			payload.put("calluserid", myId);
 			
-			sendSocketMessage(peerSockId, "chat_working", payload);
+			sendSocketMessage(peerId, "chat_working", payload);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 	}
 	
-	public void sendChatWorking(final String sendType, final String peerSockId, final String myNickname, final String myId, final String myVideoSockId, final String callKind){
+	public void sendChatWorking(final String sendType, final String peerId, final String myNickname, final String myId, final String myVideoSockId, final String callKind){
 		String encoded = "";	
 		try {
 			encoded = URLEncoder.encode(myNickname.toString(), "UTF-8");
@@ -807,7 +807,7 @@ public class ChatContentsViewActivity2 extends Activity {
 			payload.put("videosockid", myVideoSockId);
 			payload.put("callkind", callKind);
 			
-			sendSocketMessage(peerSockId, "chat_working", payload);
+			sendSocketMessage(peerId, "chat_working", payload);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -816,12 +816,12 @@ public class ChatContentsViewActivity2 extends Activity {
 	/**
 	 * With no bound socket service the message is dropped silently. Only the log line records it.
 	 */
-	public void sendSocketMessage(final String peerSockId, final String type, JSONObject payload){
-		Logger.log("socket", "sendMessage to :" + peerSockId + ",  type : " + type + "  payload : " + payload.toString());
+	public void sendSocketMessage(final String peerId, final String type, JSONObject payload){
+		Logger.log("socket", "sendMessage to :" + peerId + ",  type : " + type + "  payload : " + payload.toString());
 		
 		if(socketService != null){
 			try {
-				socketService.notifyPeer(peerSockId, type, payload.toString());
+				socketService.notifyPeer(peerId, type, payload.toString());
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
