@@ -5,17 +5,17 @@ import android.view.View;
 class AudioChatSendClickListener implements View.OnClickListener {
 	final MainActivity activity;
 	final String peerId;
-	final String userId;
+	final String peerNickname;
 
-	AudioChatSendClickListener(MainActivity activity, String peerId, String userId) {
+	AudioChatSendClickListener(MainActivity activity, String peerId, String peerNickname) {
 		this.activity = activity;
 		this.peerId = peerId;
-		this.userId = userId;
+		this.peerNickname = peerNickname;
 	}
 
 	@Override
 	public void onClick(View v) {
-		activity.startAudioChatActivity("", "send", peerId, userId);
+		activity.startAudioChatActivity("", "send", peerId, peerNickname);
 		activity.requestDialog.dismiss();
 	}
 }
