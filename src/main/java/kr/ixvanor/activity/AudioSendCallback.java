@@ -3,12 +3,12 @@ package kr.ixvanor.activity;
 class AudioSendCallback implements ResultListener {
 	final MainActivity activity;
 	final String peerId;
-	final String callerId;
+	final String callKind;
 
-	AudioSendCallback(MainActivity activity, String peerId, String callerId) {
+	AudioSendCallback(MainActivity activity, String peerId, String callKind) {
 		this.activity = activity;
 		this.peerId = peerId;
-		this.callerId = callerId;
+		this.callKind = callKind;
 	}
 
 	@Override
@@ -16,7 +16,7 @@ class AudioSendCallback implements ResultListener {
 		activity.items = new String[4];
 		activity.items[0] = result;
 		activity.items[1] = peerId;
-		activity.items[2] = callerId;
+		activity.items[2] = callKind;
 		activity.items[3] = "audio";
 		activity.handler.sendEmptyMessage(0);
 	}
