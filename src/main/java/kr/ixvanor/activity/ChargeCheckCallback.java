@@ -16,19 +16,19 @@ import org.json.JSONObject;
  */
 class ChargeCheckCallback implements ResultCallback {
 	final NearListFragment owner;
-	final String receiverId;
-	final String title;
-	final String content;
-	final String imageUrl;
-	final String sendType;
+	final String peerId;
+	final String peerNickname;
+	final String peerSex;
+	final String peerAge;
+	final String peerDistance;
 	
-	ChargeCheckCallback(NearListFragment owner, String receiverId, String title, String content, String imageUrl, String sendType) {
+	ChargeCheckCallback(NearListFragment owner, String peerId, String peerNickname, String peerSex, String peerAge, String peerDistance) {
 		this.owner = owner;
-		this.receiverId = receiverId;
-		this.title = title;
-		this.content = content;
-		this.imageUrl = imageUrl;
-		this.sendType = sendType;
+		this.peerId = peerId;
+		this.peerNickname = peerNickname;
+		this.peerSex = peerSex;
+		this.peerAge = peerAge;
+		this.peerDistance = peerDistance;
 	}
 	
 	@Override
@@ -40,7 +40,7 @@ class ChargeCheckCallback implements ResultCallback {
 					// Sends when the user's points cover the price, 100 of 100 too. A non-numeric
 					// value throws NumberFormatException, which this catch does not handle.
 					if (Integer.valueOf(jsonObject.getString("price_msg")).intValue() <= Integer.valueOf(IxvaNorApplication.getPoint()).intValue()) {
-						owner.sendMessage(owner.userId, receiverId, title, content, imageUrl, jsonObject.getString("price_msg"), sendType);
+						owner.sendMessage(owner.userId, peerId, peerNickname, peerSex, peerAge, jsonObject.getString("price_msg"), peerDistance);
 					} else {
 						Intent intent = new Intent(owner.context, DialogCharge.class);
 						intent.putExtra("message", "포인트가 부족하여 쪽지를 보낼수 없습니다.\n 쪽지 전송시 " 
