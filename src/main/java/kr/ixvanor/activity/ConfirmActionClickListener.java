@@ -4,19 +4,19 @@ import android.content.DialogInterface;
 
 /**
  * Dialog click listener that runs the fragment's sendVideoAction
- * for the given user when a button is tapped.
+ * for the given post when a button is tapped.
  */
 class ConfirmActionClickListener implements DialogInterface.OnClickListener 
 {
 	final VideoListFragment fragment;
-	final String userId;
-	final String nickname;
+	final String postId;
+	final String imageUrl;
 	
-	ConfirmActionClickListener(VideoListFragment fragment, String userId, String nickname) 
+	ConfirmActionClickListener(VideoListFragment fragment, String postId, String imageUrl) 
 	{
 		this.fragment = fragment;
-		this.userId = userId;
-		this.nickname = nickname;
+		this.postId = postId;
+		this.imageUrl = imageUrl;
 	}
 	
 	/**
@@ -25,6 +25,6 @@ class ConfirmActionClickListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which) 
 	{
-		fragment.sendVideoAction(fragment.myId, userId, nickname);
+		fragment.sendVideoAction(fragment.myId, postId, imageUrl);
 	}
 }
