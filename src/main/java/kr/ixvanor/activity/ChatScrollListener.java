@@ -25,8 +25,6 @@ class ChatScrollListener implements android.widget.AbsListView.OnScrollListener
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
 	{
-		int count = totalItemCount - visibleItemCount;
-
 		Logger.log("onScroll",
 				"firstVisibleItem : " + firstVisibleItem + "   visibleItemCount  : " + visibleItemCount + "");
 

@@ -20,14 +20,13 @@ class CommunityScrollListener implements AbsListView.OnScrollListener {
             int firstVisibleItem,
             int visibleItemCount,
             int totalItemCount) {
-        int countFlag;
+        int minItemCount;
         // Minimum item count before paging applies: 4 rows in image mode, 12 otherwise, so short
         // lists never trigger a load.
-        if (activity.viewMode == "image") countFlag = 4;
-        else countFlag = 12;
-        int temp = totalItemCount - visibleItemCount;
+        if (activity.viewMode == "image") minItemCount = 4;
+        else minItemCount = 12;
         // Fires only when the last item is visible, pages remain, and no load is in flight.
-        if (totalItemCount > countFlag
+        if (totalItemCount > minItemCount
                 && (firstVisibleItem + visibleItemCount) == totalItemCount
                 && activity.firstPage >= activity.pageIndex
                 && activity.reloadFlag) {
