@@ -1,6 +1,7 @@
 package kr.ixvanor.activity;
 
 import android.annotation.TargetApi;
+import android.content.Context;
 import android.graphics.Point;
 import android.os.Build;
 
@@ -24,11 +25,11 @@ class CallSetupTask implements Runnable  {
 			        Point displaySize = new Point();
 			        
 			        activity.getWindowManager().getDefaultDisplay().getSize(displaySize);
-			        String stunInfo = activity.preferences.getStringInMode("STUN_INFO","",4);
-		   			String turnInfo = activity.preferences.getStringInMode("TURN_INFO","",4);
-		   			String turnId = activity.preferences.getStringInMode("TURN_ID","",4);
-		   			String turnPw = activity.preferences.getStringInMode("TURN_PW","",4);
-		   			String videoCodec = activity.preferences.getStringInMode("VIDEO_CODEC","VP9",4);
+			        String stunInfo = activity.preferences.getStringInMode("STUN_INFO","",Context.MODE_MULTI_PROCESS);
+		   			String turnInfo = activity.preferences.getStringInMode("TURN_INFO","",Context.MODE_MULTI_PROCESS);
+		   			String turnId = activity.preferences.getStringInMode("TURN_ID","",Context.MODE_MULTI_PROCESS);
+		   			String turnPw = activity.preferences.getStringInMode("TURN_PW","",Context.MODE_MULTI_PROCESS);
+		   			String videoCodec = activity.preferences.getStringInMode("VIDEO_CODEC","VP9",Context.MODE_MULTI_PROCESS);
 		   			boolean hwCodec = true;
 		   			
 			        ConnectionParameters cCP = new ConnectionParameters(activity.isVideoMode,
