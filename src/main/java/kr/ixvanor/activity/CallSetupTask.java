@@ -32,7 +32,7 @@ class CallSetupTask implements Runnable  {
 		   			String videoCodec = activity.preferences.getStringInMode("VIDEO_CODEC","VP9",Context.MODE_MULTI_PROCESS);
 		   			boolean hwCodec = true;
 		   			
-			        ConnectionParameters cCP = new ConnectionParameters(activity.isVideoMode,
+			        ConnectionParameters connectionParameters = new ConnectionParameters(activity.isVideoMode,
 			        		false,
 			        		0, 0, 0, 0,
 			        		videoCodec,
@@ -45,7 +45,7 @@ class CallSetupTask implements Runnable  {
 			        		turnId,
 			        		turnPw);
 			        activity.rtcClient = new RtcClient();
-			        activity.rtcClient.init(activity, VideoRendererGui.getEGLContext(),cCP, activity );
+			        activity.rtcClient.init(activity, VideoRendererGui.getEGLContext(),connectionParameters, activity );
 			        activity.rtcClient.setRenderers(activity.localRenderer,activity.remoteRenderer);
 				}
 	
