@@ -33,7 +33,7 @@ class AudioChatResultCallback implements ResultCallback
 				if ("success".equals(oJson.getString("result")))
 				{
 					// Redraws first so the call request message shows before the dialog closes.
-					clickListener.activity.drawChatList(clickListener.activity.messageIdFrom, false);
+					clickListener.activity.drawChatList(clickListener.activity.lastMessageId, false);
 
 					// A "block" msg means the peer is not sent the working notice.
 					if (!"block".equals(oJson.getString("msg")))

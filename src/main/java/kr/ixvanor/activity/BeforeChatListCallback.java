@@ -29,7 +29,7 @@ class BeforeChatListCallback implements ResultCallback {
 
 				if ("success".equals(result.getString("result"))) {
 					// first_ind becomes the lower bound for the next older-page request.
-					activity.messageIdTo = Integer.parseInt(result.getString("first_ind"));
+					activity.firstMessageId = Integer.parseInt(result.getString("first_ind"));
 
 					int oldCount = activity.memoAdapter.getCount();
 					activity.memoAdapter.loadMessages(result.getString("chatList"), true);

@@ -58,7 +58,7 @@ class ChatBroadcastReceiver2 extends BroadcastReceiver {
 
 			if("gift_send".equals(kind)) {
 				// 선물시 새로고침
-				activity.drawChatList(activity.messageIdFrom, false);
+				activity.drawChatList(activity.lastMessageId, false);
 			}
 
 			if("chat".equals(target)) {

@@ -35,10 +35,10 @@ class ChatContentsLoadCallback implements ResultCallback {
 				if ("success".equals(result.getString("result"))) {
 					// Only the first load sets the older-page bound, so later loads don't move it.
 					if (initialLoad)
-						activity.messageIdTo = Integer.parseInt(result.getString("first_ind"));
+						activity.firstMessageId = Integer.parseInt(result.getString("first_ind"));
 
 					// last_ind becomes the starting point for the next incremental load.
-					activity.messageIdFrom = Integer.parseInt(result.getString("last_ind"));
+					activity.lastMessageId = Integer.parseInt(result.getString("last_ind"));
 					activity.memoAdapter.loadMessages(result.getString("chatList"), false);
 					activity.memoAdapter.notifyDataSetChanged();
 					activity.memoList.setSelection(activity.memoAdapter.getCount() - 1);

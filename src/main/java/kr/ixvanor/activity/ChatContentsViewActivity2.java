@@ -75,8 +75,8 @@ public class ChatContentsViewActivity2 extends Activity {
 	String chatPoint = "0";
 	String chatJoinPoint = "0";
 	
-	int messageIdFrom = 0;
-	int messageIdTo = 0;
+	int lastMessageId = 0;
+	int firstMessageId = 0;
 
 	ListView memoList;
 	EditText inputEdit;
@@ -239,7 +239,7 @@ public class ChatContentsViewActivity2 extends Activity {
 	 */
 	public void showVideoChatRequest() {
 		// 최신의 채팅내역을 먼저 읽어온다.
-		drawChatList(messageIdFrom,false);
+		drawChatList(lastMessageId,false);
 		
 		// 화상채팅 액티비티가 실행중이라면 상대방의 소켓에 busy_video_audio_chat 메시지를 보내고 종료.
 		if(AlarmScheduler.isTopActivity(getApplicationContext(), 0, VideoChatActivity.class)) {
@@ -292,7 +292,7 @@ public class ChatContentsViewActivity2 extends Activity {
 	 */
 	public void showAudioChatRequest() {
 		// 최신의 채팅내역을 먼저 읽어온다.
-		drawChatList(messageIdFrom,false);
+		drawChatList(lastMessageId,false);
 
 		// 화상채팅 액티비티가 실행중이라면 상대방의 소켓에 busy_video_audio_chat 메시지를 보내고 종료.
 		if(AlarmScheduler.isTopActivity(getApplicationContext(), 0, VideoChatActivity.class)) {
@@ -326,7 +326,7 @@ public class ChatContentsViewActivity2 extends Activity {
 	
 	public void askVideoChat() {
 		// 최신의 채팅내역을 먼저 읽어온다.
-		drawChatList(messageIdFrom,false);
+		drawChatList(lastMessageId,false);
 		
 		// 화상채팅 액티비티가 실행중이라면 상대방의 소켓에 busy_video_audio_chat 메시지를 보내고 종료.
 		if(AlarmScheduler.isTopActivity(getApplicationContext(), 0, VideoChatActivity.class)) {
@@ -345,7 +345,7 @@ public class ChatContentsViewActivity2 extends Activity {
 	
 	public void askAudioChat() {
 		// 최신의 채팅내역을 먼저 읽어온다.
-		drawChatList(messageIdFrom,false);
+		drawChatList(lastMessageId,false);
 		
 		// 화상채팅 액티비티가 실행중이라면 상대방의 소켓에 busy_video_audio_chat 메시지를 보내고 종료.
 		if(AlarmScheduler.isTopActivity(getApplicationContext(), 0, VideoChatActivity.class)) {
@@ -591,7 +591,7 @@ public class ChatContentsViewActivity2 extends Activity {
 		if(requestCode == 10000) {
 			memoAdapter.notifyDataSetChanged();
 		} else if (requestCode == 10004) {
-			drawChatList(messageIdFrom,false);
+			drawChatList(lastMessageId,false);
 			refreshMyPoint(true);
 		} else if (requestCode == 10005) {
 			refreshMyPoint(false);
@@ -669,15 +669,15 @@ public class ChatContentsViewActivity2 extends Activity {
 	 */
 	void drawChatList(int count, Boolean clear){
 		if(clear){
-			messageIdFrom = 0;
-			messageIdTo = 0;
+			lastMessageId = 0;
+			firstMessageId = 0;
 			memoAdapter.clearMessages();
 			memoList.setSelection(0);
 		}
 		
 		Log.e("채팅방 로딩 테스트", "drawChatList안에서 getChatContentsList 호출");
 		ApiClient client = new ApiClient(context, getResources().getString(R.string.waitingloagding));
-		client.getChat(myUserId, peerUserId, "after", Integer.toString(messageIdTo), Integer.toString(messageIdFrom), clear, new ChatContentsLoadCallback(this,clear));
+		client.getChat(myUserId, peerUserId, "after", Integer.toString(firstMessageId), Integer.toString(lastMessageId), clear, new ChatContentsLoadCallback(this,clear));
 	}
 	
 	/**
@@ -686,7 +686,7 @@ public class ChatContentsViewActivity2 extends Activity {
 	void drawBeforeChatList(int count){
 		Log.e("채팅방 로딩 테스트", "drawBeforeChatList");
 			ApiClient client = new ApiClient(context, getResources().getString(R.string.waitingloagding));
-			client.getChat(myUserId, peerUserId, "before", Integer.toString(messageIdTo), Integer.toString(messageIdFrom), false, new BeforeChatListCallback(ChatContentsViewActivity2.this));
+			client.getChat(myUserId, peerUserId, "before", Integer.toString(firstMessageId), Integer.toString(lastMessageId), false, new BeforeChatListCallback(ChatContentsViewActivity2.this));
 	}
 	
 	final void setPeerInfo(){
@@ -1006,7 +1006,7 @@ public class ChatContentsViewActivity2 extends Activity {
 		// in and the list is rebuilt from scratch.
 		if(peerUserId.equals(newPeerId)){
 			Logger.log("push", "drawChatList 1");
-			drawChatList(messageIdFrom, false);
+			drawChatList(lastMessageId, false);
 		}
 		else{		
 			Logger.log("push", "drawChatList 2");
@@ -1015,7 +1015,7 @@ public class ChatContentsViewActivity2 extends Activity {
 			myNickname = newMyNickname;
 			peerNickname = newPeerNickname;
 			
-			drawChatList(messageIdFrom, true);
+			drawChatList(lastMessageId, true);
 		}
 		
 		// Records the room now open, replacing the value set in onCreate.

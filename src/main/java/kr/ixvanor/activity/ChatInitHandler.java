@@ -25,7 +25,7 @@ class ChatInitHandler extends Handler
 		activity.updatePointInfo();
 		Log.e("채팅방 로딩 테스트","onCreate안에서 drawChatList 호출");
 		// 대화 내역 보여주기
-		activity.drawChatList(activity.messageIdFrom, true);
+		activity.drawChatList(activity.lastMessageId, true);
 
 		// 대화내역 새로고침
 		activity.refreshMyPoint(false);

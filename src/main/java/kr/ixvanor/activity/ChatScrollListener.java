@@ -36,7 +36,7 @@ class ChatScrollListener implements android.widget.AbsListView.OnScrollListener
 			if (activity.canLoadOlder)
 			{
 				Logger.log("onScroll", "최상위");
-				activity.drawBeforeChatList(activity.messageIdTo);
+				activity.drawBeforeChatList(activity.firstMessageId);
 
 				// Set to false after the request, so one top reach asks for one page.
 				activity.canLoadOlder = false;

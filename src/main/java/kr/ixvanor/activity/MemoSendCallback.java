@@ -37,9 +37,9 @@ class MemoSendCallback implements ResultCallback
         		{
         			activity.inputEdit.setText("");
         			activity.writeButton.setEnabled(false);
-        			// Redraws from messageIdFrom without the initial-load flag, so the sent memo
+        			// Redraws from lastMessageId without the initial-load flag, so the sent memo
         			// appears in the list.
-        			activity.drawChatList(activity.messageIdFrom, false);
+        			activity.drawChatList(activity.lastMessageId, false);
         			
         			// When msg is "block" the memo is saved but the peer is not notified over
         			// chat.

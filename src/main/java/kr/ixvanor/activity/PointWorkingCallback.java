@@ -39,7 +39,7 @@ class PointWorkingCallback implements ResultCallback
     			JSONObject oJson = new JSONObject(result);
         		if ( "success".equals(oJson.getString("result")) )
         		{        			
-        			activity.drawChatList(activity.messageIdFrom, false);
+        			activity.drawChatList(activity.lastMessageId, false);
         			
         			// A "block" msg skips the socket notice after the chat redraw.
         			if ( !"block".equals(oJson.getString("msg")) )

@@ -38,9 +38,9 @@ class SendChatCallback2 implements ResultCallback {
 					// happen right away.
 					activity.writeButton.setEnabled(false);
 
-					// Loads from messageIdFrom so only messages newer than those shown are
+					// Loads from lastMessageId so only messages newer than those shown are
 					// fetched.
-					activity.drawChatList(activity.messageIdFrom, false);
+					activity.drawChatList(activity.lastMessageId, false);
 
 					// 수신거부상태인 경우 메시지 알림을 전송안함.
 					String block = result.getString("msg");

@@ -36,7 +36,7 @@ class SendMemoResultCallback implements ResultCallback
         		{
         			activity.inputEdit.setText("");
         			activity.writeButton.setEnabled(false);
-        			activity.drawChatList(activity.messageIdFrom, false);
+        			activity.drawChatList(activity.lastMessageId, false);
         			
         			// The peer is sent the chat notice only when the memo was not blocked.
         			if ( !"block".equals(oJson.getString("msg")) )

@@ -33,7 +33,7 @@ class VideoChatResultCallback2 implements ResultCallback
 				if ("success".equals(oJson.getString("result")))
 				{
 					// The chat redraw comes before the peer notice and dialog dismissal.
-					clickListener.activity.drawChatList(clickListener.activity.messageIdFrom, false);
+					clickListener.activity.drawChatList(clickListener.activity.lastMessageId, false);
 
 					// A "block" msg skips notifying the peer while still closing the dialog.
 					if (!"block".equals(oJson.getString("msg")))
