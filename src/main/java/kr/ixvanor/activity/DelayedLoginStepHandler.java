@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Delayed step that shows the intro and notice using the account name and push token.
+ * Delayed step that shows the intro and notice using the introduce and notice info.
  */
 class DelayedLoginStepHandler extends Handler {
   final BlockCheckResponseHandler owner;
@@ -15,6 +15,6 @@ class DelayedLoginStepHandler extends Handler {
 
   @Override
   public void handleMessage(Message msg) {
-    owner.owner.activity.showIntroAndNotice(owner.owner.activity.accountName, owner.owner.activity.pushToken);
+    owner.owner.activity.showIntroAndNotice(owner.owner.activity.introduceInfo, owner.owner.activity.noticeInfo);
   }
 }

@@ -83,8 +83,8 @@ public class LoginActivity extends Activity implements ExitCallback {
 
 	private BackPressExitHelper backPressDialog;
 	PrefManager prefs;
-	String accountName;
-	String pushToken;
+	String introduceInfo;
+	String noticeInfo;
 	String deviceId;
 
 	/*

@@ -60,8 +60,8 @@ class LoginUpgradeResponseHandler implements ResultCallback {
                     AlarmScheduler.cancelPulse(activity.context);
                     AlarmScheduler.scheduleRepeatingPulse(activity.context, minute);
 
-                    activity.accountName=mainObject.getString("introduce_info").toString();
-                    activity.pushToken=mainObject.getString("notice_info").toString();
+                    activity.introduceInfo=mainObject.getString("introduce_info").toString();
+                    activity.noticeInfo=mainObject.getString("notice_info").toString();
                     // These values are written in multi-process mode so other processes can read
                     // them.
                     activity.prefs.putStringInMode("RTC_SERVER_INFO", rtcServerInfo, Context.MODE_MULTI_PROCESS);
