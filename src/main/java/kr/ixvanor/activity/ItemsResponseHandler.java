@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads the sign-up choices into signRegions and the board words into IxvaNorApplication.items.
+ * Loads the sign-up choices into messageItems and the board words into IxvaNorApplication.items.
  */
 class ItemsResponseHandler implements ResultCallback {
   final LoginActivity activity;
@@ -29,11 +29,11 @@ class ItemsResponseHandler implements ResultCallback {
         if ("success".equals(jsonObject.getString("result"))) {
 
           JSONArray jArray2 = jsonObject.getJSONArray("items");
-          // signRegions is replaced as a whole, so earlier entries are dropped.
-          activity.signRegions = new String[jArray2.length()];
+          // messageItems is replaced as a whole, so earlier entries are dropped.
+          activity.messageItems = new String[jArray2.length()];
 
           for (int i = 0; i < jArray2.length(); i++) {
-            activity.signRegions[i] = jArray2.getString(i);
+            activity.messageItems[i] = jArray2.getString(i);
           }
 
           // "boardList" is read as a string that holds a JSON array, not as an array field.

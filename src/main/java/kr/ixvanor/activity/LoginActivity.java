@@ -74,7 +74,7 @@ public class LoginActivity extends Activity implements ExitCallback {
     ImageLoader listAdapter;
 	String imagePath = "";
 	private String imageKey = "";
-	String[] signRegions;
+	String[] messageItems;
 	DropDownAdapter regionAdapter;
 
 	String messageValue = "";

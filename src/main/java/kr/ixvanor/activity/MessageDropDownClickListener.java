@@ -6,7 +6,7 @@ import android.view.View;
 import com.talkntalk.R;
 
 /**
- * Opens the drop-down dialog filled from signRegions; the result comes back to the activity with
+ * Opens the drop-down dialog filled from messageItems; the result comes back to the activity with
  * request code 78.
  */
 class MessageDropDownClickListener implements View.OnClickListener {
@@ -20,9 +20,9 @@ class MessageDropDownClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // The returned array is not used.
     activity.getResources().getStringArray(R.array.age);
-    String[] items = new String[activity.signRegions.length];
-    for (int i = 0; i < activity.signRegions.length; i++)
-      items[i] = i + "#t" + activity.signRegions[i];
+    String[] items = new String[activity.messageItems.length];
+    for (int i = 0; i < activity.messageItems.length; i++)
+      items[i] = i + "#t" + activity.messageItems[i];
 
     Intent intent = new Intent(activity.context, DialogDropDown.class);
     intent.putExtra("target", "msg");
