@@ -71,7 +71,7 @@ public class LoginActivity extends Activity implements ExitCallback {
     Boolean serviceRunning = false;
 
     Context context;
-    ImageLoader listAdapter;
+    ImageLoader imageLoader;
 	String imagePath = "";
 	private String imageKey = "";
 	String[] messageItems;
@@ -422,7 +422,7 @@ public class LoginActivity extends Activity implements ExitCallback {
 		// context and prefs must be set before the handlers and clients below use them.
 		context = this;
 		prefs = new PrefManager(getApplicationContext());
-		listAdapter = new ImageLoader(context, true);
+		imageLoader = new ImageLoader(context, true);
 		backPressDialog = new BackPressExitHelper(this, getString( R.string.backpressed_msg ), this );
 		
 		serviceRunning = getIntent().getBooleanExtra("service_run", false);

@@ -24,7 +24,7 @@ class ProfileImageResponseHandler implements ResultCallback {
         JSONObject jsonObject = new JSONObject(data);
         if ("success".equals(jsonObject.getString("result"))) {
           activity.imagePath = jsonObject.getString("profile_img_url");
-          activity.listAdapter.setImage(activity.imagePath, activity.profileImage);
+          activity.imageLoader.setImage(activity.imagePath, activity.profileImage);
         }
       } catch (JSONException e) {
         // A missing network connection is not reported; only a malformed reply shows a toast.
