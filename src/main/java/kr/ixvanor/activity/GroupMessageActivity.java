@@ -56,10 +56,10 @@ public class GroupMessageActivity extends Activity implements View.OnClickListen
         ((ImageButton) findViewById(R.id.bt_Back)).setOnClickListener(this);
         sendButton.setOnClickListener(this);
 
-        loadPoint();
+        loadPrice();
     }
 
-    public void loadTargets() {
+    public void loadPoint() {
         ApiClient apiClient = new ApiClient(
                 this,
                 getResources().getString(R.string.waitingloagding));
@@ -68,7 +68,7 @@ public class GroupMessageActivity extends Activity implements View.OnClickListen
     }
 
 
-    public void loadPoint() {
+    public void loadPrice() {
         ApiClient apiClient = new ApiClient(
                 this,
                 getResources().getString(R.string.waitingloagding));
@@ -146,7 +146,7 @@ public class GroupMessageActivity extends Activity implements View.OnClickListen
     public void onResume() {
         // The point balance is reloaded on every resume, so a top-up made elsewhere is counted
         // before sending.
-        loadTargets();
+        loadPoint();
         super.onResume();
     }
 }
