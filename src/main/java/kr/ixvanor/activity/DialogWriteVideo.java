@@ -43,10 +43,10 @@ public class DialogWriteVideo extends Activity {
     Context context;
 
     private String userId = "";
-    private String userToken = "";
-    private String userName = "";
-    private String userLevel = "";
+    private String userNickname = "";
     private String userSex = "";
+    private String userAge = "";
+    private String userLocation = "";
     private String imageName;
     private String imagePath = "";
 
@@ -71,14 +71,11 @@ public class DialogWriteVideo extends Activity {
         listHelper = new ImageLoader(context, false);
         setContentView(R.layout.dialog_write_video);
 
-        // The fields are filled from getters whose names don't match them (userToken from
-        // getNickname, userName from getSex, and so on). They are passed on to writeVideoPost in
-        // this order, so keep the pairing as it stands.
         userId = IxvaNorApplication.getMemberId();
-        userToken = IxvaNorApplication.getNickname();
-        userName = IxvaNorApplication.getSex();
-        userSex = IxvaNorApplication.getLocation();
-        userLevel = IxvaNorApplication.getAge();
+        userNickname = IxvaNorApplication.getNickname();
+        userSex = IxvaNorApplication.getSex();
+        userLocation = IxvaNorApplication.getLocation();
+        userAge = IxvaNorApplication.getAge();
 
         photoDeleteLayout = (LinearLayout) findViewById(R.id.txtPhptoDelete);
         photoStatusText = (TextView) findViewById(R.id.txtPhpto);
@@ -320,7 +317,7 @@ public class DialogWriteVideo extends Activity {
                             R.string.waitingImageUploading));
 
             apiClient.writeVideoPost(userId, imageName,
-                    imagePath, userToken, userName, userLevel,
+                    imagePath, userNickname, userSex, userAge,
                     longitude, latitude, location, city1, city2,
                     encodedArticle,
                     new WriteVideoUploadCallback(this));
