@@ -39,7 +39,7 @@ public class DialogWriteTalk extends Activity {
 
     Context context;
 
-    private String userId = "", userName = "", userSex = "", userAge = "", userKey = "";
+    private String userId = "", userName = "", userSex = "", userAge = "", userLocation = "";
 
     private TextView photoStatusText;
 
@@ -270,7 +270,7 @@ public class DialogWriteTalk extends Activity {
         userId = IxvaNorApplication.getMemberId();
         userName = IxvaNorApplication.getNickname();
         userSex = IxvaNorApplication.getSex();
-        userKey = IxvaNorApplication.getLocation();
+        userLocation = IxvaNorApplication.getLocation();
         userAge = IxvaNorApplication.getAge();
         photoDeleteLayout = (LinearLayout) findViewById(R.id.txtPhptoDelete);
         photoStatusText = (TextView) findViewById(R.id.txtPhpto);
