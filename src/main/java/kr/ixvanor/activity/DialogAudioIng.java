@@ -62,10 +62,10 @@ public class DialogAudioIng extends Activity {
 	}
 
 	/**
-	 * Posts to the UI thread so the timer thread can update the hit text.
+	 * Posts to the UI thread so the timer thread can update the count text.
 	 */
-	protected void updateHit(String peerHit) {
-		DialogAudioIngTextUpdater runner = new DialogAudioIngTextUpdater(this, peerHit);
+	protected void updateCountdown(String count) {
+		DialogAudioIngTextUpdater runner = new DialogAudioIngTextUpdater(this, count);
 		mainHandler.post(runner);
 	}
 

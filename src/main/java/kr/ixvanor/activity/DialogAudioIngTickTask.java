@@ -21,7 +21,7 @@ class DialogAudioIngTickTask extends TimerTask {
 		if(countInt==0){
 			dialog.stopTimer();
 		}else{
-			dialog.updateHit(countdown);
+			dialog.updateCountdown(countdown);
 		}
 
 	}

@@ -78,10 +78,10 @@ public class DialogVideoConfirm extends Activity {
     /**
      * Posts a countdown update to the UI thread.
      */
-    protected void postResult(int delta) {
+    protected void updateCountdown(int count) {
         // Timer ticks run on the Timer's own thread, so view changes are posted through uiHandler
         // onto the thread that created this activity.
-        DialogVideoConfirmCountdownUpdater uiUpdate = new DialogVideoConfirmCountdownUpdater(DialogVideoConfirm.this, delta);
+        DialogVideoConfirmCountdownUpdater uiUpdate = new DialogVideoConfirmCountdownUpdater(DialogVideoConfirm.this, count);
         this.uiHandler.post(uiUpdate);
     }
 

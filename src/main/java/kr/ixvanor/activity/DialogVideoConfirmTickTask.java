@@ -17,7 +17,7 @@ class DialogVideoConfirmTickTask extends TimerTask {
 		if(remaining<=0){
 			dialog.cancelCountdown();
 		}else{
-			dialog.postResult(remaining);
+			dialog.updateCountdown(remaining);
 		}
 
 	}

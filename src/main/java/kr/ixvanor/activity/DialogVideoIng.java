@@ -49,7 +49,7 @@ public class DialogVideoIng extends Activity {
     /**
      * Post the received message to UI
      */
-    protected void loadProfileImage(String num) {
+    protected void updateCountdown(String num) {
         // Ticks run on the Timer thread, so the text update is posted to the UI thread.
         VideoIngCountdownTextUpdater uiUpdate = new VideoIngCountdownTextUpdater(DialogVideoIng.this, num);
         this.uiHandler.post(uiUpdate);

@@ -22,7 +22,7 @@ class VideoIngCountdownTask extends TimerTask {
         if (shown == 0) {
             dialog.cancelCountdown();
         } else {
-            dialog.loadProfileImage(nextText);
+            dialog.updateCountdown(nextText);
         }
     }
 }
