@@ -130,17 +130,17 @@ public class DialogSendTalk extends Activity {
 	}
 
 	// 채팅 메세지 전송
-	public void sendChatMessage(String key, String text, String extra, String transition) {
+	public void sendChatMessage(String peerId, String nickname, String senderId, String insertInd) {
 		// 메세지
 		String message = "";
 		try {
-			message = URLEncoder.encode(text.toString(), "UTF-8");
+			message = URLEncoder.encode(nickname.toString(), "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
 
 		ApiClient client = new ApiClient(context, getResources().getString(R.string.waitingloagding));
-		client.sendCallNotification("chat_msg", message, extra, "", "", key, new DialogSendTalkErrorCallback(this));
+		client.sendCallNotification("chat_msg", message, senderId, "", "", peerId, new DialogSendTalkErrorCallback(this));
 	}
 
 	public void onDestroy() {
