@@ -215,7 +215,7 @@ public class DialogWriteTalk extends Activity {
         // An empty field is refused. Text made only of line breaks gets past this check and is
         // caught by the check below.
         if (articleEdit.length() == 0) {
-            new AlertDialog.Builder(context, 3).setTitle(getResources().getString(R.string.community_write_title)).setMessage(getResources().getString(R.string.community_input_content)).setPositiveButton(getResources().getString(R.string.ok), null).show();
+            new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_LIGHT).setTitle(getResources().getString(R.string.community_write_title)).setMessage(getResources().getString(R.string.community_input_content)).setPositiveButton(getResources().getString(R.string.ok), null).show();
             return;
         }
 

@@ -29,8 +29,7 @@ class HelpDeskWriteResponseHandler implements ResultCallback {
                     Toast.makeText(activity.context, activity.getString(R.string.helpdesk_send_success), Toast.LENGTH_SHORT).show();
                     activity.finish();
                 } else {
-                    // The theme argument 3 is passed straight through to AlertDialog.Builder.
-                    new AlertDialog.Builder(activity.context, 3)
+                    new AlertDialog.Builder(activity.context, AlertDialog.THEME_HOLO_LIGHT)
                             .setTitle(activity.getResources().getString(R.string.community_write_title))
                             .setMessage(activity.getResources().getString(R.string.community_upload_fail))
                             .setPositiveButton(activity.getResources().getString(R.string.ok), null).show();

@@ -16,7 +16,7 @@ class LoginImagePickerListener implements View.OnClickListener {
                 activity.getResources().getString(R.string.camera),
                 activity.getResources().getString(R.string.cancel)};
 
-        AlertDialog.Builder b = new AlertDialog.Builder(activity.context, 3);
+        AlertDialog.Builder b = new AlertDialog.Builder(activity.context, AlertDialog.THEME_HOLO_LIGHT);
         b.setItems(items, new LoginImagePickerItemListener(this));
         b.show();
     }

@@ -36,17 +36,17 @@ class LoginSignupResponseHandler implements ResultCallback {
                     // The known msg codes map to localized errors, and any other msg is shown to
                     // the user verbatim.
                     if("existid".equals(mainObject.getString("msg"))){
-                        new AlertDialog.Builder(activity.context, 3)
+                        new AlertDialog.Builder(activity.context, AlertDialog.THEME_HOLO_LIGHT)
                                 .setTitle(activity.getResources().getString(R.string.signup_fail))
                                 .setMessage(activity.getResources().getString(R.string.error_account_already_exist))
                                 .setPositiveButton(activity.getResources().getString(R.string.ok), null).show();
                     } else if("existnickname".equals(mainObject.getString("msg"))){
-                        new AlertDialog.Builder(activity.context, 3)
+                        new AlertDialog.Builder(activity.context, AlertDialog.THEME_HOLO_LIGHT)
                                 .setTitle(activity.getResources().getString(R.string.signup_fail))
                                 .setMessage(activity.getResources().getString(R.string.error_nickname_already_exist))
                                 .setPositiveButton(activity.getResources().getString(R.string.ok), null).show();
                     } else {
-                        new AlertDialog.Builder(activity.context, 3)
+                        new AlertDialog.Builder(activity.context, AlertDialog.THEME_HOLO_LIGHT)
                                 .setTitle(activity.getResources().getString(R.string.signup_fail))
                                 .setMessage(mainObject.getString("msg"))
                                 .setPositiveButton(activity.getResources().getString(R.string.ok), null).show();

@@ -31,7 +31,7 @@ class LoginUpgradeResponseHandler implements ResultCallback {
                 // normal startup.
                 if("true".equals(mainObject.getString("upgrade").toString())){
                     final String url = mainObject.getString("url").toString();
-                    AlertDialog.Builder builder = new AlertDialog.Builder(activity.context, 3);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity.context, AlertDialog.THEME_HOLO_LIGHT);
                     builder.setPositiveButton(activity.getResources().getString(R.string.ok), new LoginUpgradeDialogListener(this,url));
                     builder.setTitle(activity.getResources().getString(R.string.upgrade));
                     builder.setMessage(mainObject.getString("upgrade_msg").toString());
@@ -78,7 +78,7 @@ class LoginUpgradeResponseHandler implements ResultCallback {
                 }
             } catch (JSONException e) {
                 // A JSON error is shown as a network error, and its OK button closes the activity.
-                AlertDialog.Builder builder = new AlertDialog.Builder(activity.context, 3);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity.context, AlertDialog.THEME_HOLO_LIGHT);
                 builder.setIcon(android.R.drawable.ic_dialog_alert);
                 builder.setTitle(activity.getResources().getString(R.string.network_error));
                 builder.setMessage(activity.getResources().getString(R.string.no_network_message));
@@ -87,7 +87,7 @@ class LoginUpgradeResponseHandler implements ResultCallback {
             }
         } else {
             // A request that fails gets the same network error dialog as a reply that can't be read.
-            new AlertDialog.Builder(activity.context, 3).setIcon(android.R.drawable.ic_dialog_alert)
+            new AlertDialog.Builder(activity.context, AlertDialog.THEME_HOLO_LIGHT).setIcon(android.R.drawable.ic_dialog_alert)
                     .setTitle(activity.getResources().getString(R.string.network_error))
                     .setMessage(activity.getResources().getString(R.string.no_network_message))
                     .setPositiveButton(activity.getResources().getString(R.string.ok), new LoginNetworkErrorListener(this)).show();
