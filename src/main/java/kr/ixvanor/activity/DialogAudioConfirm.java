@@ -206,13 +206,13 @@ public class DialogAudioConfirm extends Activity {
 		}
 
 		findViewById(R.id.btn_cancle).setOnClickListener(
-				new DialogAudioConfirmCloseOneListener(this));
+				new DialogAudioConfirmRefuseListener(this));
 
 		findViewById(R.id.btn_reject).setOnClickListener(
-				new DialogAudioConfirmCloseTwoListener(this));
+				new DialogAudioConfirmBlockListener(this));
 
 		okButton.setOnClickListener(
-				new DialogAudioConfirmCloseThreeListener(this));
+				new DialogAudioConfirmAcceptListener(this));
 
 		startTimer();
 

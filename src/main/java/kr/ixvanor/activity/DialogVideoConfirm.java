@@ -229,9 +229,9 @@ public class DialogVideoConfirm extends Activity {
                 sexImage.setImageBitmap((BitmapFactory.decodeResource(getResources(), R.drawable.video_sex_female)));
             }
     
-            findViewById(R.id.btn_cancle).setOnClickListener(new DialogVideoConfirmCloseOneListener(this));
-            findViewById(R.id.btn_reject).setOnClickListener(new DialogVideoConfirmCloseTwoListener(this));
-            okButton.setOnClickListener(new DialogVideoConfirmCloseThreeListener(this));
+            findViewById(R.id.btn_cancle).setOnClickListener(new DialogVideoConfirmRefuseListener(this));
+            findViewById(R.id.btn_reject).setOnClickListener(new DialogVideoConfirmBlockListener(this));
+            okButton.setOnClickListener(new DialogVideoConfirmAcceptListener(this));
             // Ringtone failures are ignored so that the countdown still starts.
             try {
                 callPlayer = MediaPlayer.create(this, R.raw.video_call_sound);

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Calls finishActivity with request code 1 on the dialog activity.
  */
-class DialogAudioConfirmCloseOneListener implements View.OnClickListener{
+class DialogVideoConfirmRefuseListener implements View.OnClickListener{
 
-	final DialogAudioConfirm dialog;
+	final DialogVideoConfirm dialog;
 
-	DialogAudioConfirmCloseOneListener(DialogAudioConfirm dialog) {
+	DialogVideoConfirmRefuseListener(DialogVideoConfirm dialog) {
 		this.dialog = dialog;
 	}
 

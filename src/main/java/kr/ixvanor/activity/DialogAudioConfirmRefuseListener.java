@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Calls finishActivity with request code 1 on the dialog activity.
  */
-class DialogVideoConfirmCloseOneListener implements View.OnClickListener{
+class DialogAudioConfirmRefuseListener implements View.OnClickListener{
 
-	final DialogVideoConfirm dialog;
+	final DialogAudioConfirm dialog;
 
-	DialogVideoConfirmCloseOneListener(DialogVideoConfirm dialog) {
+	DialogAudioConfirmRefuseListener(DialogAudioConfirm dialog) {
 		this.dialog = dialog;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Calls finishActivity with request code 3 on the dialog activity.
  */
-class DialogAudioConfirmCloseThreeListener implements View.OnClickListener{
+class DialogVideoConfirmAcceptListener implements View.OnClickListener{
 
-	final DialogAudioConfirm dialog;
+	final DialogVideoConfirm dialog;
 
-	DialogAudioConfirmCloseThreeListener(DialogAudioConfirm dialog) {
+	DialogVideoConfirmAcceptListener(DialogVideoConfirm dialog) {
 		this.dialog = dialog;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Calls finishActivity with request code 2 on the dialog activity.
  */
-class DialogVideoConfirmCloseTwoListener implements View.OnClickListener{
+class DialogAudioConfirmBlockListener implements View.OnClickListener{
 
-	final DialogVideoConfirm dialog;
+	final DialogAudioConfirm dialog;
 
-	DialogVideoConfirmCloseTwoListener(DialogVideoConfirm dialog) {
+	DialogAudioConfirmBlockListener(DialogAudioConfirm dialog) {
 		this.dialog = dialog;
 	}
 

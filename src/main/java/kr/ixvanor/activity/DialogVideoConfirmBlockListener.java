@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Calls finishActivity with request code 2 on the dialog activity.
  */
-class DialogAudioConfirmCloseTwoListener implements View.OnClickListener{
+class DialogVideoConfirmBlockListener implements View.OnClickListener{
 
-	final DialogAudioConfirm dialog;
+	final DialogVideoConfirm dialog;
 
-	DialogAudioConfirmCloseTwoListener(DialogAudioConfirm dialog) {
+	DialogVideoConfirmBlockListener(DialogVideoConfirm dialog) {
 		this.dialog = dialog;
 	}
 

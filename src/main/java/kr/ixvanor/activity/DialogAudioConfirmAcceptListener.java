@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Calls finishActivity with request code 3 on the dialog activity.
  */
-class DialogVideoConfirmCloseThreeListener implements View.OnClickListener{
+class DialogAudioConfirmAcceptListener implements View.OnClickListener{
 
-	final DialogVideoConfirm dialog;
+	final DialogAudioConfirm dialog;
 
-	DialogVideoConfirmCloseThreeListener(DialogVideoConfirm dialog) {
+	DialogAudioConfirmAcceptListener(DialogAudioConfirm dialog) {
 		this.dialog = dialog;
 	}
 
