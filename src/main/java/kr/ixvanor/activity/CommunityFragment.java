@@ -249,7 +249,7 @@ public class CommunityFragment extends android.support.v4.app.Fragment {
 
             // The first load is delayed by 300 ms through a Handler instead of being called
             // directly.
-            new InitialLoadHandler2(this).sendEmptyMessageDelayed(0, 300);
+            new CommunityInitialLoadHandler(this).sendEmptyMessageDelayed(0, 300);
 
             // Looked up last. ListLoadCallback dereferences it, so it must be set before any
             // response arrives.

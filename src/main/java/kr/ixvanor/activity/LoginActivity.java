@@ -461,7 +461,7 @@ public class LoginActivity extends Activity implements ExitCallback {
 		// Set the cookie store of the shared client
 		ApiClient.getClient().setCookieStore(new PersistentCookieStore(this));
 			
-		// When offline, the alert's only button is handled by FinishOnClickListener2. The requests
+		// When offline, the alert's only button is handled by LoginFinishClickListener. The requests
 		// below are still started.
 		if( !AlarmScheduler.isNetworkAvailable(this)) {
 			AlertDialog.Builder networkAlert = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT );
@@ -469,7 +469,7 @@ public class LoginActivity extends Activity implements ExitCallback {
 			networkAlert.setTitle( getResources().getString( R.string.network_error ) );
 			networkAlert.setMessage( getResources().getString( R.string.no_network_message ) );
 			// exit 버튼 액션
-			networkAlert.setPositiveButton( getResources().getString( R.string.ok ), new FinishOnClickListener2( this ));
+			networkAlert.setPositiveButton( getResources().getString( R.string.ok ), new LoginFinishClickListener( this ));
 			networkAlert.show();
 		}
 

@@ -6,10 +6,10 @@ import android.os.Message;
 /**
  * Performs the delayed first load that onResume schedules, with newSet true.
  */
-class InitialLoadHandler2 extends Handler {
+class CommunityInitialLoadHandler extends Handler {
     final CommunityFragment fragment;
 
-    InitialLoadHandler2(CommunityFragment fragment) {
+    CommunityInitialLoadHandler(CommunityFragment fragment) {
         this.fragment = fragment;
     }
 

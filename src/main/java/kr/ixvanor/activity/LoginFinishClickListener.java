@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dialog button that closes the login screen.
  */
-class FinishOnClickListener2 implements DialogInterface.OnClickListener {
+class LoginFinishClickListener implements DialogInterface.OnClickListener {
   final LoginActivity activity;
 
-  FinishOnClickListener2(LoginActivity activity) {
+  LoginFinishClickListener(LoginActivity activity) {
     this.activity = activity;
   }
 
