@@ -8,18 +8,18 @@ import android.view.View;
 class DialogDropDownItemListener implements View.OnClickListener {
 
 	final DialogDropDown dropDown;
-	final String first;
-	final String second;
+	final String key;
+	final String value;
 
-	DialogDropDownItemListener(DialogDropDown dropDown, String first, String second) {
+	DialogDropDownItemListener(DialogDropDown dropDown, String key, String value) {
 		this.dropDown = dropDown;
-		this.first = first;
-		this.second = second;
+		this.key = key;
+		this.value = value;
 
 	}
 
 	@Override
 	public void onClick(View v) {
-		dropDown.finishWithResult(first, second);
+		dropDown.finishWithResult(key, value);
 	}
 }
