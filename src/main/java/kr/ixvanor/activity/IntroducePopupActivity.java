@@ -66,8 +66,8 @@ public class IntroducePopupActivity extends Activity {
         // The app id is encrypted and appended as the q query parameter. This assumes url has no
         // query string of its own.
         String body = "appid=YOUR_APP_ID";
-        String appName = url + "?q=" + Crypto.encrypt(body);
-        webView.loadUrl(appName);
+        String fullUrl = url + "?q=" + Crypto.encrypt(body);
+        webView.loadUrl(fullUrl);
 
         findViewById(R.id.btn_close).setOnClickListener(
                 new IntroducePopupCloseListener(this));
