@@ -9,8 +9,8 @@ class GiftBrandCloseClickListener implements View.OnClickListener {
 
     GiftBrandActivity activity;
 
-    GiftBrandCloseClickListener(GiftBrandActivity supedActivity) {
-        this.activity = supedActivity;
+    GiftBrandCloseClickListener(GiftBrandActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View v) {

@@ -14,8 +14,8 @@ class GiftBrandItemClickListener implements View.OnClickListener {
 
     GiftBrandActivity activity;
 
-    GiftBrandItemClickListener(GiftBrandActivity supedActivity) {
-        this.activity = supedActivity;
+    GiftBrandItemClickListener(GiftBrandActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View v) {

@@ -16,8 +16,8 @@ class GiftBrandListCallback implements ResultCallback {
 
     GiftBrandActivity activity;
 
-    GiftBrandListCallback(GiftBrandActivity supedActivity) {
-        this.activity = supedActivity;
+    GiftBrandListCallback(GiftBrandActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ class GiftDetailCloseClickListener implements View.OnClickListener {
 
     GiftDetailActivity activity;
 
-    GiftDetailCloseClickListener(GiftDetailActivity supedActivity) {
-        this.activity = supedActivity;
+    GiftDetailCloseClickListener(GiftDetailActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View v) {

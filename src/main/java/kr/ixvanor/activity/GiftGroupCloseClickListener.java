@@ -9,8 +9,8 @@ class GiftGroupCloseClickListener implements View.OnClickListener {
 
     GiftGroupActivity activity;
 
-    GiftGroupCloseClickListener(GiftGroupActivity supedActivity) {
-        this.activity = supedActivity;
+    GiftGroupCloseClickListener(GiftGroupActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View v) {

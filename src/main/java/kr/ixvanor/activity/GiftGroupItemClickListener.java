@@ -14,8 +14,8 @@ class GiftGroupItemClickListener implements View.OnClickListener {
 
     GiftGroupActivity activity;
 
-    GiftGroupItemClickListener(GiftGroupActivity supedActivity) {
-        this.activity = supedActivity;
+    GiftGroupItemClickListener(GiftGroupActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View v) {
