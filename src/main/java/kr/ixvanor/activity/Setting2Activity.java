@@ -35,7 +35,7 @@ public class Setting2Activity extends Activity implements View.OnClickListener {
 				break;
 			case R.id.tv_Leave:
 				if (leaveDialog == null) {
-					leaveDialog = new ConfirmDialog(this, "회원 탈퇴", "탈퇴하시면 포인트와 대화 내용이 모두 삭제됩니다.\n탈퇴하시겠습니까?", "확인", "취소", new DismissClickListener(this), new LogoutClickListener(this));
+					leaveDialog = new ConfirmDialog(this, "회원 탈퇴", "탈퇴하시면 포인트와 대화 내용이 모두 삭제됩니다.\n탈퇴하시겠습니까?", "확인", "취소", new DismissClickListener(this), new LeaveIdClickListener(this));
 					leaveDialog.setOnDismissListener(new SettingDialogDismissListener(this));
 					leaveDialog.show();
 				}

@@ -11,11 +11,11 @@ import kr.ixvanor.commonlib.ResultCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class LogoutCallback implements ResultCallback
+class LeaveIdCallback implements ResultCallback
 	{
-	final LogoutClickListener parent;
+	final LeaveIdClickListener parent;
 
-	LogoutCallback(LogoutClickListener parent)
+	LeaveIdCallback(LeaveIdClickListener parent)
 	{
 		this.parent = parent;
 	}

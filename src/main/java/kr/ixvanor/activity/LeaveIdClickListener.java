@@ -7,11 +7,11 @@ import com.talkntalk.R;
 import kr.ixvanor.IxvaNorApplication;
 import kr.ixvanor.commonlib.ApiClient;
 
-class LogoutClickListener implements View.OnClickListener
+class LeaveIdClickListener implements View.OnClickListener
 	{
 	final Setting2Activity activity;
 
-	LogoutClickListener(Setting2Activity activity)
+	LeaveIdClickListener(Setting2Activity activity)
 	{
 		this.activity = activity;
 	}
@@ -22,7 +22,7 @@ class LogoutClickListener implements View.OnClickListener
 		// The leave request is sent first, and the dialog is dismissed right after without waiting
 		// for the server reply.
 		ApiClient client = new ApiClient(activity.context, activity.getString(R.string.waitingloagding));
-		client.leaveId(IxvaNorApplication.getMemberId(), new LogoutCallback(this));
+		client.leaveId(IxvaNorApplication.getMemberId(), new LeaveIdCallback(this));
 		
 		activity.leaveDialog.dismiss();
 	}
