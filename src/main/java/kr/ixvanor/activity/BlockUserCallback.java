@@ -13,11 +13,11 @@ import org.json.JSONObject;
 /**
  * Handles the block-friend reply and refreshes both the friend list and the peer's profile.
  */
-class FriendUpdateCallback implements ResultCallback
+class BlockUserCallback implements ResultCallback
 {
-	final FriendUpdateClickListener clickListener;
+	final BlockUserClickListener clickListener;
 	
-	FriendUpdateCallback(FriendUpdateClickListener clickListener)
+	BlockUserCallback(BlockUserClickListener clickListener)
     {
     	this.clickListener = clickListener;
     }

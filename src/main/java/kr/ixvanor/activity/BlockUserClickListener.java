@@ -9,11 +9,11 @@ import kr.ixvanor.commonlib.ApiClient;
 /**
  * Confirming the dialog asks the server to block the peer for the current user.
  */
-class FriendUpdateClickListener implements android.content.DialogInterface.OnClickListener
+class BlockUserClickListener implements android.content.DialogInterface.OnClickListener
 {
 	final ChatContentsViewActivity2 activity;
 	
-	FriendUpdateClickListener(ChatContentsViewActivity2 activity)
+	BlockUserClickListener(ChatContentsViewActivity2 activity)
     {
     	this.activity = activity;
     }
@@ -23,6 +23,6 @@ class FriendUpdateClickListener implements android.content.DialogInterface.OnCli
 	{
 		// The string passed is shown as the waiting text while the request runs.
 		ApiClient client = new ApiClient(activity.context, activity.getResources().getString(R.string.waitingloagding));
-		client.blockFriend(activity.myUserId, activity.peerUserId, new FriendUpdateCallback(FriendUpdateClickListener.this));
+		client.blockFriend(activity.myUserId, activity.peerUserId, new BlockUserCallback(BlockUserClickListener.this));
 	}
 }
