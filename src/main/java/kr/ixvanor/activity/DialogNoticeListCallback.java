@@ -1,5 +1,6 @@
 package kr.ixvanor.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -39,7 +40,7 @@ class DialogNoticeListCallback implements ResultCallback {
 
 					// Stores per-notice flags keyed by "ind"; a missing key counts as "0", meaning
 					// still shown.
-					SharedPreferences dialogInfo = dialog.getSharedPreferences("dontShowNotice", 0);
+					SharedPreferences dialogInfo = dialog.getSharedPreferences("dontShowNotice", Context.MODE_PRIVATE);
 
 					for (int i = 0; i < noticeList.length(); i++) {
 						JSONObject noticeObject = noticeList.getJSONObject(i);
