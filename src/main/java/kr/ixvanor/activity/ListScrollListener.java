@@ -31,7 +31,7 @@ class ListScrollListener implements AbsListView.OnScrollListener
 		int diff = totalItemCount - visibleItemCount;
 		// A load starts only at the very bottom, while pages remain and no other load is running.
 		// reloadFlag is cleared right away to stop duplicate requests.
-		if ((totalItemCount > threshold) && (firstVisibleItem + visibleItemCount == totalItemCount) && (fragment.sortMode >= fragment.pageIndex) && fragment.reloadFlag) 
+		if ((totalItemCount > threshold) && (firstVisibleItem + visibleItemCount == totalItemCount) && (fragment.totalPages >= fragment.pageIndex) && fragment.reloadFlag) 
 		{
 			Logger.log("page", "load");
 			fragment.loadVideoList(fragment.filterType, fragment.pageIndex, false);

@@ -69,7 +69,7 @@ public class VideoListFragment extends Fragment {
 
 	String listMode = "list";
 	int pageIndex = 0;
-	int sortMode = 1;
+	int totalPages = 1;
 	Boolean reloadFlag = false;
 	PushProc videoDataSource = null;
 	boolean resumed = false;

@@ -70,9 +70,9 @@ class VideoListLoadCallback implements ResultCallback
 					fragment.tabTwoListAdapter.clear();
 				}
 			}
-			// sortMode holds total_page. ListScrollListener compares it with pageIndex to decide
+			// totalPages holds total_page. ListScrollListener compares it with pageIndex to decide
 			// whether more pages remain.
-			fragment.sortMode = Integer.parseInt(obj.getString("total_page"));
+			fragment.totalPages = Integer.parseInt(obj.getString("total_page"));
 			if (fragment.selectedTab == 1) 
 			{
 				fragment.tabOneListAdapter.loadItems(obj.getString("boardList"), filter);
