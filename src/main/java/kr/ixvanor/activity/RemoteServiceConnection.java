@@ -26,13 +26,13 @@ class RemoteServiceConnection implements ServiceConnection
 	{
 		// The interface is kept only while the service is bound and is cleared again in
 		// onServiceDisconnected.
-		fragment.videoDataSource = PushProcStub.asInterface(service);
-		if (fragment.videoDataSource != null) 
+		fragment.pushService = PushProcStub.asInterface(service);
+		if (fragment.pushService != null) 
 		{
 			try 
 			{
 				// The user id is registered on every connect, including each reconnect.
-				fragment.videoDataSource.registerDevice(fragment.myId);
+				fragment.pushService.registerDevice(fragment.myId);
 			} 
 			catch (RemoteException e) 
 			{
@@ -44,6 +44,6 @@ class RemoteServiceConnection implements ServiceConnection
 	@Override
 	public void onServiceDisconnected(ComponentName name) 
 	{
-		fragment.videoDataSource = null;
+		fragment.pushService = null;
 	}
 }

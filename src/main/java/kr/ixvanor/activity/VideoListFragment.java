@@ -71,7 +71,7 @@ public class VideoListFragment extends Fragment {
 	int pageIndex = 0;
 	int totalPages = 1;
 	Boolean reloadFlag = false;
-	PushProc videoDataSource = null;
+	PushProc pushService = null;
 	boolean resumed = false;
 
 	String countOne = "0";
@@ -80,7 +80,7 @@ public class VideoListFragment extends Fragment {
 	String countFour = "0";
 	String countFive = "0";
 	String countSix = "0";
-	private ConfirmDialog chatService = null;
+	private ConfirmDialog confirmDialog = null;
 	
 	private BroadcastReceiver updateReceiver = new VideoListUpdateReceiver(this);
 	
