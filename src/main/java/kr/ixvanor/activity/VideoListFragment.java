@@ -41,11 +41,11 @@ public class VideoListFragment extends Fragment {
 
 	LinearLayout spinnerLayout;
 	LinearLayout categoryLayout;
-	TextView tabOne;
-	TextView tabTwo;
+	TextView videoTab;
+	TextView listTab;
 	TextView genderSpinner;
-	TextView spinnerTwo;
-	TextView spinnerThree;
+	TextView ageSpinner;
+	TextView sortSpinner;
 	TextView allFilterTab;
 	TextView districtFilterTab;
 	TextView cityFilterTab;
@@ -63,9 +63,9 @@ public class VideoListFragment extends Fragment {
 
 	String filterType = "all";
 	int selectedTab = 0;
-	private final int genderRequestCode = 1;
-	private final int spinnerTwoRequestCode = 2;
-	private final int spinnerThreeRequestCode = 3;
+	final int genderRequestCode = 1;
+	final int ageRequestCode = 2;
+	final int sortRequestCode = 3;
 
 	String listMode = "list";
 	int pageIndex = 0;
@@ -123,10 +123,10 @@ public class VideoListFragment extends Fragment {
 		String userCity = IxvaNorApplication.getCity1();
 		String userDistrict = IxvaNorApplication.getCity2();
 		String genderSpinnerText = genderSpinner.getText().toString();
-		String spinnerTwoText = spinnerTwo.getText().toString();
-		String spinnerThreeText = spinnerThree.getText().toString();
+		String ageSpinnerText = ageSpinner.getText().toString();
+		String sortSpinnerText = sortSpinner.getText().toString();
 		new ApiClient(context, getResources().getString(R.string.waitingloagding)).getVideoList(userId, gender, userLongitude,
-				userLatitude, userLocation, userCity, userDistrict, filterType, Integer.toString(listType), selectedTab, genderSpinnerText,spinnerTwoText,spinnerThreeText,
+				userLatitude, userLocation, userCity, userDistrict, filterType, Integer.toString(listType), selectedTab, genderSpinnerText,ageSpinnerText,sortSpinnerText,
 				new VideoListLoadCallback(this, reload, filterType));
 	}
 
@@ -171,25 +171,25 @@ public class VideoListFragment extends Fragment {
 	}
 
 	public void selectTab(int tabId) {
-		tabOne.setBackgroundResource(R.drawable.video_menu_select_off);
-		tabTwo.setBackgroundResource(R.drawable.video_menu_select_off);
+		videoTab.setBackgroundResource(R.drawable.video_menu_select_off);
+		listTab.setBackgroundResource(R.drawable.video_menu_select_off);
 
-		tabOne.setTextColor(Color.rgb(122, 122, 122));
-		tabTwo.setTextColor(Color.rgb(122, 122, 122));
+		videoTab.setTextColor(Color.rgb(122, 122, 122));
+		listTab.setTextColor(Color.rgb(122, 122, 122));
 
 		selectedTab = tabId;
 
 		if (tabId == 1) {
-			tabOne.setBackgroundResource(R.drawable.video_menu_select_on);
-			tabOne.setTextColor(Color.rgb(255, 53, 13));
+			videoTab.setBackgroundResource(R.drawable.video_menu_select_on);
+			videoTab.setTextColor(Color.rgb(255, 53, 13));
 			videoListView.setDividerHeight(0);
 			videoListView.setAdapter(tabOneListAdapter);
 			spinnerLayout.setVisibility(LinearLayout.VISIBLE);
 			categoryLayout.setVisibility(LinearLayout.GONE);
 			writeButton.setVisibility(Button.GONE);
 		} else {
-			tabTwo.setBackgroundResource(R.drawable.video_menu_select_on);
-			tabTwo.setTextColor(Color.rgb(255, 53, 13));
+			listTab.setBackgroundResource(R.drawable.video_menu_select_on);
+			listTab.setTextColor(Color.rgb(255, 53, 13));
 			videoListView.setDividerHeight(1);
 			videoListView.setAdapter(tabTwoListAdapter);
 			spinnerLayout.setVisibility(LinearLayout.GONE);
@@ -223,24 +223,24 @@ public class VideoListFragment extends Fragment {
 
 				this.loadVideoList(filterType, 0, true);
 				break;
-			case spinnerTwoRequestCode:
+			case ageRequestCode:
 				target = data.getStringExtra("target");
 				key = data.getStringExtra("key");
 				value = data.getStringExtra("value");
 
-				spinnerTwo.setText(value);
+				ageSpinner.setText(value);
 				
 				this.pageIndex = 0;
 				this.reloadFlag = false;
 
 				this.loadVideoList(filterType, 0, true);
 				break;
-			case spinnerThreeRequestCode:
+			case sortRequestCode:
 				target = data.getStringExtra("target");
 				key = data.getStringExtra("key");
 				value = data.getStringExtra("value");
 
-				spinnerThree.setText(value);
+				sortSpinner.setText(value);
 				
 				this.pageIndex = 0;
 				this.reloadFlag = false;
@@ -295,16 +295,16 @@ public class VideoListFragment extends Fragment {
 
 			spinnerLayout = (LinearLayout) getActivity().findViewById(R.id.linear_spinner);
 			categoryLayout = (LinearLayout) getActivity().findViewById(R.id.linear_gubun);
-			tabOne = (TextView) getActivity().findViewById(R.id.video_tab_1);
-			tabTwo = (TextView) getActivity().findViewById(R.id.video_tab_2);
-			tabOne.setOnClickListener(new VideoTabOneClickListener(this));
-			tabTwo.setOnClickListener(new SecondTabClickListener(this));
+			videoTab = (TextView) getActivity().findViewById(R.id.video_tab_1);
+			listTab = (TextView) getActivity().findViewById(R.id.video_tab_2);
+			videoTab.setOnClickListener(new VideoTabClickListener(this));
+			listTab.setOnClickListener(new VideoListTabClickListener(this));
 			genderSpinner = (TextView) getActivity().findViewById(R.id.video_spinner_1);
-			spinnerTwo = (TextView) getActivity().findViewById(R.id.video_spinner_2);
-			spinnerThree = (TextView) getActivity().findViewById(R.id.video_spinner_3);
-			genderSpinner.setOnClickListener(new VideoSpinnerOneClickListener(this));
-			spinnerTwo.setOnClickListener(new VideoSpinnerTwoClickListener(this));
-			spinnerThree.setOnClickListener(new VideoSpinnerThreeClickListener(this));
+			ageSpinner = (TextView) getActivity().findViewById(R.id.video_spinner_2);
+			sortSpinner = (TextView) getActivity().findViewById(R.id.video_spinner_3);
+			genderSpinner.setOnClickListener(new VideoGenderSpinnerClickListener(this));
+			ageSpinner.setOnClickListener(new VideoAgeSpinnerClickListener(this));
+			sortSpinner.setOnClickListener(new VideoSortSpinnerClickListener(this));
 
 			instance = this;
 
@@ -314,8 +314,8 @@ public class VideoListFragment extends Fragment {
 				genderSpinner.setText("남자");
 			}
 			
-			spinnerTwo.setText(this.getResources().getStringArray(R.array.videospi2)[0]);
-			spinnerThree.setText(this.getResources().getStringArray(R.array.videospi3)[0]);
+			ageSpinner.setText(this.getResources().getStringArray(R.array.videospi2)[0]);
+			sortSpinner.setText(this.getResources().getStringArray(R.array.videospi3)[0]);
 			allFilterTab = (TextView) getActivity().findViewById(R.id.btn_video_all);
 			districtFilterTab = (TextView) getActivity().findViewById(R.id.btn_video_district);
 			cityFilterTab = (TextView) getActivity().findViewById(R.id.btn_video_city);

@@ -94,11 +94,11 @@ public class VideoTabTest extends MainTabTestBase {
         assertEquals("peerF2", firstInGrid(video));
 
         // The three drop-downs (sex, age, order), answered as DialogDropDown does.
-        choose(video, video.spinnerThree, "인기순");
+        choose(video, video.sortSpinner, "인기순");
         idleUntil(() -> video.pageIndex == 1 && her.equals(firstInGrid(video)));
-        choose(video, video.spinnerTwo, "30대");
+        choose(video, video.ageSpinner, "30대");
         idleUntil(() -> video.pageIndex == 1 && video.tabOneListAdapter.getCount() == 0);
-        choose(video, video.spinnerTwo, "20대");
+        choose(video, video.ageSpinner, "20대");
         idleUntil(() -> video.pageIndex == 1 && video.tabOneListAdapter.getCount() == 1);
         choose(video, video.genderSpinner, "남자");
         idleUntil(() -> video.pageIndex == 1 && "peerM".equals(firstInGrid(video)));

@@ -6,13 +6,13 @@ import android.view.View;
 import com.talkntalk.R;
 
 /**
- * Opens the drop-down dialog with the videospi2 items (request code 2).
+ * Opens the drop-down dialog with the videospi3 items (request code 3).
  */
-class VideoSpinnerTwoClickListener implements View.OnClickListener 
+class VideoSortSpinnerClickListener implements View.OnClickListener 
 {
 	final VideoListFragment fragment;
 	
-	VideoSpinnerTwoClickListener(VideoListFragment fragment) 
+	VideoSortSpinnerClickListener(VideoListFragment fragment) 
 	{
 		this.fragment = fragment;
 	}
@@ -20,8 +20,8 @@ class VideoSpinnerTwoClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v) 
 	{
-		// Each item is encoded as "index#tlabel", so index 0 with label "B" becomes "0#tB".
-		String[] labels = fragment.getResources().getStringArray(R.array.videospi2);
+		// Each item is encoded as "index#tlabel", so index 2 with label "C" becomes "2#tC".
+		String[] labels = fragment.getResources().getStringArray(R.array.videospi3);
 		String[] items = new String[labels.length];
 		for (int i = 0; i < labels.length; i++) 
 		{
@@ -30,8 +30,8 @@ class VideoSpinnerTwoClickListener implements View.OnClickListener
 		Intent intent = new Intent(fragment.context, DialogDropDown.class);
 		intent.putExtra("target", "videospinner");
 		intent.putExtra("items", items);
-		// Request code 2 tells the fragment's result handler which of the three spinners chose the
+		// Request code 3 tells the fragment's result handler which of the three spinners chose the
 		// item.
-		fragment.startActivityForResult(intent, 2);
+		fragment.startActivityForResult(intent, fragment.sortRequestCode);
 	}
 }

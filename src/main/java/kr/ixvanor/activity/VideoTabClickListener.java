@@ -2,9 +2,9 @@ package kr.ixvanor.activity;
 
 import android.view.View;
 
-class VideoTabOneClickListener implements View.OnClickListener {
+class VideoTabClickListener implements View.OnClickListener {
 	final VideoListFragment activity;
-	VideoTabOneClickListener(VideoListFragment videoListFragment) {
+	VideoTabClickListener(VideoListFragment videoListFragment) {
 		activity = videoListFragment;
 	}
 

@@ -5,14 +5,14 @@ import android.view.View;
 /**
  * Switches the community view to tab 2.
  */
-class SecondTabClickListener implements View.OnClickListener 
+class VideoListTabClickListener implements View.OnClickListener 
 {
 	/**
 	 * The index 2 is the same tab number that the list callbacks compare against selectedTab.
 	 */
 	final VideoListFragment fragment;
 	
-	SecondTabClickListener(VideoListFragment fragment) 
+	VideoListTabClickListener(VideoListFragment fragment) 
 	{
 		this.fragment = fragment;
 	}

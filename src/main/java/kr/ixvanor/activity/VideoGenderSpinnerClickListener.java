@@ -8,11 +8,11 @@ import com.talkntalk.R;
 /**
  * Opens the drop-down dialog with the videospi1 items (request code 1).
  */
-class VideoSpinnerOneClickListener implements View.OnClickListener 
+class VideoGenderSpinnerClickListener implements View.OnClickListener 
 {
 	final VideoListFragment fragment;
 	
-	VideoSpinnerOneClickListener(VideoListFragment fragment) 
+	VideoGenderSpinnerClickListener(VideoListFragment fragment) 
 	{
 		this.fragment = fragment;
 	}
@@ -33,6 +33,6 @@ class VideoSpinnerOneClickListener implements View.OnClickListener
 		intent.putExtra("items", items);
 		// Request code 1 tells the fragment's result handler which of the three spinners chose the
 		// item.
-		fragment.startActivityForResult(intent, 1);
+		fragment.startActivityForResult(intent, fragment.genderRequestCode);
 	}
 }
