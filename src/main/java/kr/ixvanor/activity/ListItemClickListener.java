@@ -30,7 +30,7 @@ class ListItemClickListener implements View.OnClickListener
 		int position = (Integer) v.getTag();
 		// The row is always looked up in the tab-two adapter, even though the tag only gives a
 		// position.
-		VideoItem item = (VideoItem) fragment.tabTwoListAdapter.getItem(position);
+		VideoItem item = (VideoItem) fragment.listAdapter.getItem(position);
 		switch (v.getId()) 
 		{
 			case R.id.btn_chat:

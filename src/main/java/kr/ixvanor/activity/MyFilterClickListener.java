@@ -15,9 +15,9 @@ class MyFilterClickListener implements View.OnClickListener  {
 		     fragment.pageIndex = 0;
 		     fragment.reloadFlag = false;
 		     if(fragment.selectedTab == 1)
-		       fragment.videoListView.setAdapter(fragment.tabOneListAdapter);
+		       fragment.videoListView.setAdapter(fragment.gridAdapter);
 		     else
-		       fragment.videoListView.setAdapter(fragment.tabTwoListAdapter);
+		       fragment.videoListView.setAdapter(fragment.listAdapter);
 
 		     fragment.highlightTab(fragment.myFilterTab);
 		     fragment.loadVideoList(fragment.filterType, fragment.pageIndex, true);

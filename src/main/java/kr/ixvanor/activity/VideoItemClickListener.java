@@ -31,7 +31,7 @@ class VideoItemClickListener implements View.OnClickListener
 		int positionInCell = Integer.valueOf(parts[1]);
 		// The grid adapter's row is one VideoGridItem, which holds parallel arrays with one entry
 		// per slot.
-		VideoGridItem item = (VideoGridItem) fragment.tabOneListAdapter.getItem(cellIndex);
+		VideoGridItem item = (VideoGridItem) fragment.gridAdapter.getItem(cellIndex);
 		switch (v.getId()) 
 		{
 			// The image and the label area of all three slots share one branch, because

@@ -36,8 +36,8 @@ public class VideoListFragment extends Fragment {
 	ListView videoListView;
 	private boolean initialized = false;
 	Context context;
-	public VideoListAdapter tabTwoListAdapter;
-	public VideoGridAdapter tabOneListAdapter;
+	public VideoListAdapter listAdapter;
+	public VideoGridAdapter gridAdapter;
 
 	LinearLayout spinnerLayout;
 	LinearLayout categoryLayout;
@@ -183,7 +183,7 @@ public class VideoListFragment extends Fragment {
 			videoTab.setBackgroundResource(R.drawable.video_menu_select_on);
 			videoTab.setTextColor(Color.rgb(255, 53, 13));
 			videoListView.setDividerHeight(0);
-			videoListView.setAdapter(tabOneListAdapter);
+			videoListView.setAdapter(gridAdapter);
 			spinnerLayout.setVisibility(LinearLayout.VISIBLE);
 			categoryLayout.setVisibility(LinearLayout.GONE);
 			writeButton.setVisibility(Button.GONE);
@@ -191,7 +191,7 @@ public class VideoListFragment extends Fragment {
 			listTab.setBackgroundResource(R.drawable.video_menu_select_on);
 			listTab.setTextColor(Color.rgb(255, 53, 13));
 			videoListView.setDividerHeight(1);
-			videoListView.setAdapter(tabTwoListAdapter);
+			videoListView.setAdapter(listAdapter);
 			spinnerLayout.setVisibility(LinearLayout.GONE);
 			categoryLayout.setVisibility(LinearLayout.GONE);
 			writeButton.setVisibility(Button.VISIBLE);
@@ -255,9 +255,9 @@ public class VideoListFragment extends Fragment {
 
 	public void handleItemAction(int position, int action) {
 		if (position == -1) {
-			((VideoItem) tabTwoListAdapter.getItem(action)).handleAction();
+			((VideoItem) listAdapter.getItem(action)).handleAction();
 		} else {
-			VideoGridItem vi = (VideoGridItem) tabOneListAdapter.getItem(position);
+			VideoGridItem vi = (VideoGridItem) gridAdapter.getItem(position);
 			vi.handleAction(action);
 		}
 	}
@@ -330,15 +330,15 @@ public class VideoListFragment extends Fragment {
 			videoListView.setBackgroundColor(getResources().getColor(R.color.white));
 			registerForContextMenu(videoListView);
 
-			tabTwoListAdapter = new VideoListAdapter((Activity) context, "", new ListItemClickListener(this));
-			tabOneListAdapter = new VideoGridAdapter((Activity) context, "", new VideoItemClickListener(this));
+			listAdapter = new VideoListAdapter((Activity) context, "", new ListItemClickListener(this));
+			gridAdapter = new VideoGridAdapter((Activity) context, "", new VideoItemClickListener(this));
 
 			this.selectTab(1);
 
 			if (selectedTab == 1)
-				videoListView.setAdapter(tabOneListAdapter);
+				videoListView.setAdapter(gridAdapter);
 			else
-				videoListView.setAdapter(tabTwoListAdapter);
+				videoListView.setAdapter(listAdapter);
 			videoListView.setClickable(false);
 			videoListView.setOnScrollListener(new ListScrollListener(this));
 

@@ -63,11 +63,11 @@ class VideoListLoadCallback implements ResultCallback
 				// The tab selected now is the one the request was sent for.
 				if (fragment.selectedTab == 1) 
 				{
-					fragment.tabOneListAdapter.clear();
+					fragment.gridAdapter.clear();
 				} 
 				else 
 				{
-					fragment.tabTwoListAdapter.clear();
+					fragment.listAdapter.clear();
 				}
 			}
 			// totalPages holds total_page. ListScrollListener compares it with pageIndex to decide
@@ -75,13 +75,13 @@ class VideoListLoadCallback implements ResultCallback
 			fragment.totalPages = Integer.parseInt(obj.getString("total_page"));
 			if (fragment.selectedTab == 1) 
 			{
-				fragment.tabOneListAdapter.loadItems(obj.getString("boardList"), filter);
-				fragment.tabOneListAdapter.notifyDataSetChanged();
+				fragment.gridAdapter.loadItems(obj.getString("boardList"), filter);
+				fragment.gridAdapter.notifyDataSetChanged();
 			} 
 			else 
 			{
-				fragment.tabTwoListAdapter.loadItems(obj.getString("boardList"), filter);
-				fragment.tabTwoListAdapter.notifyDataSetChanged();
+				fragment.listAdapter.loadItems(obj.getString("boardList"), filter);
+				fragment.listAdapter.notifyDataSetChanged();
 			}
 			// Loads are enabled again and the page advances only after a successful parse. A
 			// failure leaves both unchanged, so scroll loading stays blocked.

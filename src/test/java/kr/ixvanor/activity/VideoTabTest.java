@@ -40,10 +40,10 @@ public class VideoTabTest extends MainTabTestBase {
         VideoListFragment video = selectTab(1);
 
         // The grid shows the women.
-        idleUntil(() -> video.tabOneListAdapter.getCount() == 1);
-        VideoGridItem row = (VideoGridItem) video.tabOneListAdapter.getItem(0);
+        idleUntil(() -> video.gridAdapter.getCount() == 1);
+        VideoGridItem row = (VideoGridItem) video.gridAdapter.getItem(0);
         assertEquals(her, row.getPeerIds()[0]);
-        video.tabOneListAdapter.getView(0, null, video.videoListView).findViewById(R.id.iv_Item_Profile_1).performClick();
+        video.gridAdapter.getView(0, null, video.videoListView).findViewById(R.id.iv_Item_Profile_1).performClick();
         Intent profile = startedActivity(main, DialogVideoProfile.class);
         DialogVideoProfile dialog = Robolectric.buildActivity(DialogVideoProfile.class, profile).setup().get();
         dialog.findViewById(R.id.tv_like).performClick();
@@ -57,7 +57,7 @@ public class VideoTabTest extends MainTabTestBase {
 
         // The list of video posts, then a new post.
         main.findViewById(R.id.video_tab_2).performClick();
-        idleUntil(() -> video.tabTwoListAdapter.getCount() == 1);
+        idleUntil(() -> video.listAdapter.getCount() == 1);
         main.findViewById(R.id.btn_write).performClick();
         DialogWriteVideo write = Robolectric.buildActivity(DialogWriteVideo.class, startedActivity(main, DialogWriteVideo.class)).setup().get();
         ((EditText) write.findViewById(R.id.editArticle)).setText("내 영상 글");
@@ -71,8 +71,8 @@ public class VideoTabTest extends MainTabTestBase {
         shadowOf(write).receiveResult(shadowOf(write).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/1")));
         write.findViewById(R.id.tv_Send).performClick();
-        idleUntil(() -> write.isFinishing() && video.tabTwoListAdapter.getCount() == 2);
-        VideoItem mine = (VideoItem) video.tabTwoListAdapter.getItem(0);
+        idleUntil(() -> write.isFinishing() && video.listAdapter.getCount() == 2);
+        VideoItem mine = (VideoItem) video.listAdapter.getItem(0);
         assertEquals(IxvaNorApplication.getMemberId(), mine.getPeerId());
         assertEquals("내 영상 글", mine.getContent());
         assertFalse(mine.getPhotoUrl().isEmpty());
@@ -90,33 +90,33 @@ public class VideoTabTest extends MainTabTestBase {
         String me = IxvaNorApplication.getMemberId();
         postBy("videoBoardProc.php", me, "영상보는남자", "m", "내 영상");
         VideoListFragment video = selectTab(1);
-        idleUntil(() -> video.tabOneListAdapter.getCount() == 1);
+        idleUntil(() -> video.gridAdapter.getCount() == 1);
         assertEquals("peerF2", firstInGrid(video));
 
         // The three drop-downs (sex, age, order), answered as DialogDropDown does.
         choose(video, video.sortSpinner, "인기순");
         idleUntil(() -> video.pageIndex == 1 && her.equals(firstInGrid(video)));
         choose(video, video.ageSpinner, "30대");
-        idleUntil(() -> video.pageIndex == 1 && video.tabOneListAdapter.getCount() == 0);
+        idleUntil(() -> video.pageIndex == 1 && video.gridAdapter.getCount() == 0);
         choose(video, video.ageSpinner, "20대");
-        idleUntil(() -> video.pageIndex == 1 && video.tabOneListAdapter.getCount() == 1);
+        idleUntil(() -> video.pageIndex == 1 && video.gridAdapter.getCount() == 1);
         choose(video, video.genderSpinner, "남자");
         idleUntil(() -> video.pageIndex == 1 && "peerM".equals(firstInGrid(video)));
 
         main.findViewById(R.id.video_tab_2).performClick();
-        idleUntil(() -> video.pageIndex == 1 && video.tabTwoListAdapter.getCount() == 2);
+        idleUntil(() -> video.pageIndex == 1 && video.listAdapter.getCount() == 2);
         main.findViewById(R.id.btn_video_me).performClick();
-        idleUntil(() -> video.pageIndex == 1 && video.tabTwoListAdapter.getCount() == 1);
+        idleUntil(() -> video.pageIndex == 1 && video.listAdapter.getCount() == 1);
         main.findViewById(R.id.btn_video_all).performClick();
-        idleUntil(() -> video.pageIndex == 1 && video.tabTwoListAdapter.getCount() == 2);
+        idleUntil(() -> video.pageIndex == 1 && video.listAdapter.getCount() == 2);
 
         // Her post: a chat; mine: deleted on the server.
-        video.tabTwoListAdapter.getView(1, null, video.videoListView).findViewById(R.id.btn_chat).performClick();
+        video.listAdapter.getView(1, null, video.videoListView).findViewById(R.id.btn_chat).performClick();
         idleUntil(() -> startedActivity(main, DialogSendTalk.class) != null);
         assertEquals(her, startedActivity(main, DialogSendTalk.class).getStringExtra("targetId"));
-        video.tabTwoListAdapter.getView(0, null, video.videoListView).findViewById(R.id.btn_chat).performClick();
+        video.listAdapter.getView(0, null, video.videoListView).findViewById(R.id.btn_chat).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleUntil(() -> video.tabTwoListAdapter.getCount() == 1);
+        idleUntil(() -> video.listAdapter.getCount() == 1);
         assertEquals(0, post("videoBoardProc.php", "type", "get_list_new", "id", me, "condition", "me", "page", "0")
                 .getJSONArray("boardList").length());
     }
@@ -128,12 +128,12 @@ public class VideoTabTest extends MainTabTestBase {
         locate(IxvaNorApplication.getMemberId());
         VideoListFragment video = selectTab(1);
         main.findViewById(R.id.video_tab_2).performClick();
-        idleUntil(() -> video.tabTwoListAdapter.getCount() == 20);
+        idleUntil(() -> video.listAdapter.getCount() == 20);
         main.findViewById(R.id.btn_video_district).performClick();
         idleUntil(() -> video.pageIndex >= 1);
         idleFor(500);
         scrollToEnd(video.videoListView);
-        idleUntil(() -> video.tabTwoListAdapter.getCount() == 25);
+        idleUntil(() -> video.listAdapter.getCount() == 25);
     }
 
     @Test
@@ -142,7 +142,7 @@ public class VideoTabTest extends MainTabTestBase {
         postBy("videoBoardProc.php", her, "영상여자", "f", "영상 글");
         openMain("영상보는남자", false);
         VideoListFragment video = selectTab(1);
-        idleUntil(() -> video.tabOneListAdapter.getCount() == 1);
+        idleUntil(() -> video.gridAdapter.getCount() == 1);
         // The list tab's page is still on its way when the grid tab is chosen again.
         main.findViewById(R.id.video_tab_2).performClick();
         main.findViewById(R.id.video_tab_1).performClick();
@@ -165,6 +165,6 @@ public class VideoTabTest extends MainTabTestBase {
     }
 
     static String firstInGrid(VideoListFragment video) {
-        return video.tabOneListAdapter.getCount() == 0 ? null : ((VideoGridItem) video.tabOneListAdapter.getItem(0)).getPeerIds()[0];
+        return video.gridAdapter.getCount() == 0 ? null : ((VideoGridItem) video.gridAdapter.getItem(0)).getPeerIds()[0];
     }
 }
