@@ -17,7 +17,7 @@ class AllFilterClickListener implements View.OnClickListener {
         activity.genderFilter = "all";
         activity.pageIndex = 0;
         // Blocks scroll paging until the fresh first page arrives.
-        activity.reloadFlag = false;
+        activity.canLoadMore = false;
         activity.loadList(activity.genderFilter, activity.pageIndex, true);
     }
 }

@@ -13,7 +13,7 @@ class CityFilterClickListener implements View.OnClickListener  {
 		   public void onClick(View v) {
 		     fragment.filterType = "city";
 		     fragment.pageIndex = 0;
-		     fragment.reloadFlag = false;
+		     fragment.canLoadMore = false;
 		     if(fragment.selectedTab == 1)
 		       fragment.videoListView.setAdapter(fragment.gridAdapter);
 		     else

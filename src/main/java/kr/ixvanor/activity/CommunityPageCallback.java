@@ -59,7 +59,7 @@ class CommunityPageCallback implements ResultCallback {
                     }
                     // Re-arms the scroll listener and moves to the next page; neither happens on a
                     // non-success result, so no further pages load.
-                    activity.reloadFlag = true;
+                    activity.canLoadMore = true;
                     activity.pageIndex++;
                 }
             } catch (JSONException e) {

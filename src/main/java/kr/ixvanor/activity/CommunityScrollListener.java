@@ -29,12 +29,12 @@ class CommunityScrollListener implements AbsListView.OnScrollListener {
         if (totalItemCount > minItemCount
                 && (firstVisibleItem + visibleItemCount) == totalItemCount
                 && activity.firstPage >= activity.pageIndex
-                && activity.reloadFlag) {
+                && activity.canLoadMore) {
             Logger.log("page", "load ");
             activity.loadList(activity.genderFilter, activity.pageIndex, false);
             // Cleared right after the request so repeated scroll events do not send duplicates;
             // the page callback sets it back on success.
-            activity.reloadFlag = false;
+            activity.canLoadMore = false;
         }
     }
 

@@ -17,7 +17,7 @@ class DistanceSortClickListener implements View.OnClickListener {
         activity.sortOrder = "distance";
         activity.pageIndex = 0;
         // Blocks scroll paging until the first page of the new sort arrives.
-        activity.reloadFlag = false;
+        activity.canLoadMore = false;
         activity.loadList(activity.genderFilter, activity.pageIndex, true);
     }
 }

@@ -20,7 +20,7 @@ class FilterAllClickListener implements View.OnClickListener
 		// Paging is reset before the load so that a replace-mode reload begins at page 0.
 		fragment.filterType = "all";
 		fragment.pageIndex = 0;
-		fragment.reloadFlag = false;
+		fragment.canLoadMore = false;
 		// The tab is highlighted before the request, so the highlight changes even if the load
 		// fails.
 		fragment.highlightTab(fragment.allFilterTab);

@@ -17,7 +17,7 @@ class LatestSortClickListener implements View.OnClickListener {
         activity.sortOrder = "latest";
         activity.pageIndex = 0;
         // Blocks scroll paging until the reloaded page arrives.
-        activity.reloadFlag = false;
+        activity.canLoadMore = false;
         activity.loadList(activity.genderFilter, activity.pageIndex, true);
     }
 }

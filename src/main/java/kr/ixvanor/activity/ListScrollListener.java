@@ -30,12 +30,12 @@ class ListScrollListener implements AbsListView.OnScrollListener
 		// diff is computed but never used.
 		int diff = totalItemCount - visibleItemCount;
 		// A load starts only at the very bottom, while pages remain and no other load is running.
-		// reloadFlag is cleared right away to stop duplicate requests.
-		if ((totalItemCount > threshold) && (firstVisibleItem + visibleItemCount == totalItemCount) && (fragment.totalPages >= fragment.pageIndex) && fragment.reloadFlag) 
+		// canLoadMore is cleared right away to stop duplicate requests.
+		if ((totalItemCount > threshold) && (firstVisibleItem + visibleItemCount == totalItemCount) && (fragment.totalPages >= fragment.pageIndex) && fragment.canLoadMore) 
 		{
 			Logger.log("page", "load");
 			fragment.loadVideoList(fragment.filterType, fragment.pageIndex, false);
-			fragment.reloadFlag = false;
+			fragment.canLoadMore = false;
 		}
 	}
 }

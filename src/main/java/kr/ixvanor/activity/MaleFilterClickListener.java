@@ -17,7 +17,7 @@ class MaleFilterClickListener implements View.OnClickListener {
         activity.genderFilter = "male";
         activity.pageIndex = 0;
         // Blocks scroll paging until the reloaded page sets the flag again.
-        activity.reloadFlag = false;
+        activity.canLoadMore = false;
         activity.loadList(activity.genderFilter, activity.pageIndex, true);
     }
 }

@@ -13,7 +13,7 @@ class NearFilterClickListener implements View.OnClickListener  {
 		   public void onClick(View v) {
 		     fragment.filterType = "near";
 		     fragment.pageIndex = 0;
-		     fragment.reloadFlag = false;
+		     fragment.canLoadMore = false;
 		     if(fragment.selectedTab == 1)
 		       fragment.videoListView.setAdapter(fragment.gridAdapter);
 		     else

@@ -67,7 +67,7 @@ public class NearListFragment extends Fragment {
 	 */
 	int firstPage = 1;
 
-	Boolean reloadFlag = false;
+	Boolean canLoadMore = false;
 	boolean resumed = false;
 	
 	private BroadcastReceiver updateReceiver = new CommunityUpdateReceiver(this);

@@ -14,7 +14,7 @@ class PullRefreshListener2 implements com.baoyz.widget.PullRefreshLayout.OnRefre
 	public void onRefresh() {
 		fragment.pageIndex = 0;
 		// Only the field is cleared; the call below still passes true.
-		fragment.reloadFlag = false;
+		fragment.canLoadMore = false;
 		fragment.loadList(fragment.genderFilter, 0, true);
 	}
 }

@@ -20,9 +20,9 @@ class RefreshListener2 implements com.baoyz.widget.PullRefreshLayout.OnRefreshLi
 	public void onRefresh()
 	{
 		// Paging restarts at zero and further page loads are blocked until the load callback sets
-		// reloadFlag again.
+		// canLoadMore again.
 		fragment.pageIndex = 0;
-		fragment.reloadFlag = false;
+		fragment.canLoadMore = false;
 		fragment.loadVideoList(fragment.filterType, fragment.pageIndex, true);
 	}
 }

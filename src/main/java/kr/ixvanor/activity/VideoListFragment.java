@@ -70,7 +70,7 @@ public class VideoListFragment extends Fragment {
 	String listMode = "list";
 	int pageIndex = 0;
 	int totalPages = 1;
-	Boolean reloadFlag = false;
+	Boolean canLoadMore = false;
 	PushProc pushService = null;
 	boolean resumed = false;
 
@@ -197,7 +197,7 @@ public class VideoListFragment extends Fragment {
 			writeButton.setVisibility(Button.VISIBLE);
 		}
 		this.pageIndex = 0;
-		this.reloadFlag = false;
+		this.canLoadMore = false;
 		this.loadVideoList(filterType, pageIndex, true);
 	}
 
@@ -219,7 +219,7 @@ public class VideoListFragment extends Fragment {
 
 				genderSpinner.setText(value);
 				this.pageIndex = 0;
-				this.reloadFlag = false;
+				this.canLoadMore = false;
 
 				this.loadVideoList(filterType, 0, true);
 				break;
@@ -231,7 +231,7 @@ public class VideoListFragment extends Fragment {
 				ageSpinner.setText(value);
 				
 				this.pageIndex = 0;
-				this.reloadFlag = false;
+				this.canLoadMore = false;
 
 				this.loadVideoList(filterType, 0, true);
 				break;
@@ -243,7 +243,7 @@ public class VideoListFragment extends Fragment {
 				sortSpinner.setText(value);
 				
 				this.pageIndex = 0;
-				this.reloadFlag = false;
+				this.canLoadMore = false;
 
 				this.loadVideoList(filterType, 0, true);
 				break;

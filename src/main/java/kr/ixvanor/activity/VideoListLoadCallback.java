@@ -85,7 +85,7 @@ class VideoListLoadCallback implements ResultCallback
 			}
 			// Loads are enabled again and the page advances only after a successful parse. A
 			// failure leaves both unchanged, so scroll loading stays blocked.
-			fragment.reloadFlag = true;
+			fragment.canLoadMore = true;
 			fragment.pageIndex++;
 		} 
 		catch (JSONException e) 
