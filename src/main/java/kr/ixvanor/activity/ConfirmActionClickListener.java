@@ -3,7 +3,7 @@ package kr.ixvanor.activity;
 import android.content.DialogInterface;
 
 /**
- * Dialog click listener that runs the fragment's sendVideoAction
+ * Dialog click listener that runs the fragment's deletePost
  * for the given post when a button is tapped.
  */
 class ConfirmActionClickListener implements DialogInterface.OnClickListener 
@@ -25,6 +25,6 @@ class ConfirmActionClickListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which) 
 	{
-		fragment.sendVideoAction(fragment.myId, postId, imageUrl);
+		fragment.deletePost(fragment.myId, postId, imageUrl);
 	}
 }

@@ -21,16 +21,16 @@ class PointChargeCallback implements ResultCallback
 	final String nickname;
 	final String sex;
 	final String age;
-	final String point;
+	final String distance;
 	
-	PointChargeCallback(VideoListFragment fragment, String peerId, String nickname, String sex, String age, String point) 
+	PointChargeCallback(VideoListFragment fragment, String peerId, String nickname, String sex, String age, String distance) 
 	{
 		this.fragment = fragment;
 		this.peerId = peerId;
 		this.nickname = nickname;
 		this.sex = sex;
 		this.age = age;
-		this.point = point;
+		this.distance = distance;
 	}
 	
 	@Override
@@ -52,7 +52,7 @@ class PointChargeCallback implements ResultCallback
 				// not caught here.
 				if (Integer.valueOf(obj.getString("price_msg")) <= Integer.valueOf(IxvaNorApplication.getPoint())) 
 				{
-					fragment.sendVideoActionDetailed(fragment.myId, peerId, nickname, sex, age, obj.getString("price_msg"), point);
+					fragment.openChatOrTalk(fragment.myId, peerId, nickname, sex, age, obj.getString("price_msg"), distance);
 				} 
 				else 
 				{

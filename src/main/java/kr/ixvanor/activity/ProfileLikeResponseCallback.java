@@ -37,7 +37,7 @@ class ProfileLikeResponseCallback implements ResultCallback {
                     parent.dialog.likeText.setText(likeCount + "");
 
                     // Keeps the list entry behind this dialog in step with the new like.
-                    VideoListFragment.getInstance().handleItemAction(parent.dialog.itemIndex, parent.dialog.itemPosition);
+                    VideoListFragment.getInstance().addLike(parent.dialog.itemIndex, parent.dialog.itemPosition);
 
                     Toast.makeText(parent.dialog, "인기점수를 눌렀습니다!", Toast.LENGTH_SHORT).show();
 

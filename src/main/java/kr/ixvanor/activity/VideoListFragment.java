@@ -130,17 +130,17 @@ public class VideoListFragment extends Fragment {
 				new VideoListLoadCallback(this, reload, filterType));
 	}
 
-	final void showItemOptions(final String id, final String targetId, final String type, final String nickName,
-			String gubun, final String binaryId, final String location) {
-		if (!myId.equals(targetId)) {
+	final void showItemOptions(final String postId, final String peerId, final String nickname, final String sex,
+			String age, final String imageUrl, final String distance) {
+		if (!myId.equals(peerId)) {
 			new ApiClient(context, getResources().getString(R.string.waitingloagding)).getPointSetting(
-					new PointChargeCallback(this, targetId, type, nickName, gubun, location));
+					new PointChargeCallback(this, peerId, nickname, sex, age, distance));
 			return;
 		}
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setTitle("알림").setMessage("선택하신 항목을 삭제하시겠습니까?")
-				.setPositiveButton("확인", new ConfirmActionClickListener(this, id, binaryId))
+				.setPositiveButton("확인", new ConfirmActionClickListener(this, postId, imageUrl))
 				.setNegativeButton("취소", new NoOpDialogClickListener(this)).setCancelable(false);
 		AlertDialog alert = builder.create();
 		alert.show();
@@ -253,23 +253,23 @@ public class VideoListFragment extends Fragment {
 		}
 	}
 
-	public void handleItemAction(int position, int action) {
-		if (position == -1) {
-			((VideoItem) listAdapter.getItem(action)).handleAction();
+	public void addLike(int itemIndex, int itemPosition) {
+		if (itemIndex == -1) {
+			((VideoItem) listAdapter.getItem(itemPosition)).handleAction();
 		} else {
-			VideoGridItem vi = (VideoGridItem) gridAdapter.getItem(position);
-			vi.handleAction(action);
+			VideoGridItem vi = (VideoGridItem) gridAdapter.getItem(itemIndex);
+			vi.handleAction(itemPosition);
 		}
 	}
 
-	public void sendVideoAction(String id, String binaryId, String nickName) {
-		new ApiClient(getActivity(), getResources().getString(R.string.waitingloagding)).deletePhoto(id, binaryId, nickName, new DeleteVideoCallback(this));
+	public void deletePost(String memberId, String postId, String imageUrl) {
+		new ApiClient(getActivity(), getResources().getString(R.string.waitingloagding)).deletePhoto(memberId, postId, imageUrl, new DeleteVideoCallback(this));
 	}
 
-	public void sendVideoActionDetailed(String targetId, final String type, final String nickName, String gubun,
-			final String money, final String binaryId, final String location) {
-		new ApiClient(getActivity(), getResources().getString(R.string.waitingloagding)).isChatOpen(targetId,
-				type, new ChatOrTalkCallback(this, type, nickName, gubun, money, binaryId, location));
+	public void openChatOrTalk(String myId, final String peerId, final String nickname, String sex,
+			final String age, final String price, final String distance) {
+		new ApiClient(getActivity(), getResources().getString(R.string.waitingloagding)).isChatOpen(myId,
+				peerId, new ChatOrTalkCallback(this, peerId, nickname, sex, age, price, distance));
 	}
 
 	@Override
