@@ -56,7 +56,7 @@ class CallEventReceiver extends BroadcastReceiver {
 			if (answer == 3) {
 				if (IxvaNorApplication.getSex().equals("m")) {
 					if (peersex.equals("f")) {
-						int micpoint = Integer.parseInt(activity.chatPoint);
+						int micpoint = Integer.parseInt(activity.videoPrice);
 						if (Integer.parseInt(IxvaNorApplication.getPoint()) < micpoint) {
 							activity.sendUserMessage("refuse_video_audio_chat_notenough", peeruserid, mynickName, myuserId, "", "");
 							activity.sendTextMessage(activity.getString(R.string.reject_video_chat), peeruserid);
@@ -112,12 +112,12 @@ class CallEventReceiver extends BroadcastReceiver {
 			if (answer2 == 3) {
 				if (IxvaNorApplication.getSex().equals("m")) {
 					if (peersex2.equals("f")) {
-						int micpoint2 = Integer.parseInt(activity.chatPoint);
+						int micpoint2 = Integer.parseInt(activity.videoPrice);
 						if (Integer.parseInt(IxvaNorApplication.getPoint()) < micpoint2) {
 							activity.sendUserMessage("refuse_video_audio_chat_notenough", peeruserid2, mynickName2, myuserId2, "", "");
 							activity.sendTextMessage(activity.getString(R.string.reject_audio_chat), peeruserid2);
 							Intent intent2 = new Intent(activity.context, DialogCharge.class);
-							intent2.putExtra("message", "포인트가 부족하여 음성채팅을 할수 없습니다.\n 30초당 " + activity.videoPoint + "포인트가 요구되므로, 포인트를 충전후 이용해주세요. ");
+							intent2.putExtra("message", "포인트가 부족하여 음성채팅을 할수 없습니다.\n 30초당 " + activity.audioPrice + "포인트가 요구되므로, 포인트를 충전후 이용해주세요. ");
 							intent2.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 							activity.startActivity(intent2);
 							return;

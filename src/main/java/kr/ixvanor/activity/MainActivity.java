@@ -42,17 +42,17 @@ public class MainActivity extends FragmentActivity implements ExitCallback {
     }
 
     // 포인트
-    String videoPoint = "0";
-    String audioPoint = "0";
-    String chatPoint = "0";
-    String pointAccrued = "0";
+    String audioPrice = "0";
+    String audioReward = "0";
+    String videoPrice = "0";
+    String videoReward = "0";
 
     Context context;
     private BackPressExitHelper backPressDialog;
     LocationManager locationManager;
 
-    String extra = "0";
-    String extra2 = "0";
+    String chatPrice = "0";
+    String chatReward = "0";
 
     NoticeDialog notReadyDialog;
     ConfirmDialog requestDialog = null;
@@ -198,7 +198,7 @@ public class MainActivity extends FragmentActivity implements ExitCallback {
             }
 
             if (type == 3) {
-                if (IxvaNorApplication.getSex().equals("m") && sex.equals("f") &&Integer.parseInt(IxvaNorApplication.getPoint())<Integer.valueOf(chatPoint)) {
+                if (IxvaNorApplication.getSex().equals("m") && sex.equals("f") &&Integer.parseInt(IxvaNorApplication.getPoint())<Integer.valueOf(videoPrice)) {
                     // 포인트가 없을때
                     sendUserMessage("refuse_video_audio_chat_notenough", peerId, mynickname, myId, "", "");
                     sendTextMessage(getString(R.string.reject_video_chat), peerId);
@@ -459,17 +459,17 @@ public class MainActivity extends FragmentActivity implements ExitCallback {
             mToast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             mToast.show();
         } else if (!mySex.equals(sexPeer) && (!mySex.equals("m") || !sexPeer.equals("f"))
-                || Integer.parseInt(IxvaNorApplication.getPoint()) >= Integer.valueOf(chatPoint).intValue()) {
+                || Integer.parseInt(IxvaNorApplication.getPoint()) >= Integer.valueOf(videoPrice).intValue()) {
             boolean showDialog = flag;
             if (showDialog) {
                 if (requestDialog == null) {
                     String msg;
                     if (mySex.equals(sexPeer)) {
-                        msg = "상대방에게 영상채팅을 신청하시겠습니까?" + "\n" + "신청 후 상대방이 영상채팅을 수락하면 시작됩니다." + "\n" + "\n" + " 최초 연결시, 연결후 매 " + "30" + "초마다 " + chatPoint + "포인트가 차감됩니다.";
+                        msg = "상대방에게 영상채팅을 신청하시겠습니까?" + "\n" + "신청 후 상대방이 영상채팅을 수락하면 시작됩니다." + "\n" + "\n" + " 최초 연결시, 연결후 매 " + "30" + "초마다 " + videoPrice + "포인트가 차감됩니다.";
                     } else if (mySex.equals("m")) {
                         msg = "여성회원에게 영상채팅을 신청하시겠습니까?" + "\n" + "신청 후 여성회원이 영상채팅을 수락하면 시작됩니다.";
                     } else {
-                        msg = "남성회원에게 영상채팅을 신청하시겠습니까?" + "\n" + "신청 후 남성회원이 영상채팅을 수락하면 시작됩니다." + "\n" + "\n" + " 최초 연결시, 연결후 매 " + "30" + "초마다 " + pointAccrued + "포인트가 적립됩니다 적립된 포인트는 현금 출금이 가능합니다.";
+                        msg = "남성회원에게 영상채팅을 신청하시겠습니까?" + "\n" + "신청 후 남성회원이 영상채팅을 수락하면 시작됩니다." + "\n" + "\n" + " 최초 연결시, 연결후 매 " + "30" + "초마다 " + videoReward + "포인트가 적립됩니다 적립된 포인트는 현금 출금이 가능합니다.";
                     }
 
                     requestDialog = new ConfirmDialog(this, getString(R.string.request_video_chat), msg, getString(R.string.ok), getString(R.string.cancel), new DialogDismissClickListener(this), new VideoRequestClickListener(this, userId, peer_userid, urlpath, sex, age, nickname, hitUrl));

@@ -24,16 +24,14 @@ class MainPriceResponseHandler implements ResultCallback {
         JSONObject jsonObject = new JSONObject(data);
         if ("success".equals(jsonObject.getString("result"))) {
 
-          // The field names do not match the keys: videoPoint holds the audio price and chatPoint
-          // holds the video price.
-          activity.videoPoint = jsonObject.getString("price_audio");
+          activity.audioPrice = jsonObject.getString("price_audio");
           // Rounded price times reward percent; for example 200 at 15 gives 30.
-          activity.audioPoint = "" + Math.round(Double.valueOf(activity.videoPoint) * (Double.valueOf(jsonObject.getString("reward_audio")) * 0.01));
-          activity.chatPoint = jsonObject.getString("price_video");
-          activity.pointAccrued = "" + Math.round(Double.valueOf(activity.chatPoint) * (Double.valueOf(jsonObject.getString("reward_video")) * 0.01));
+          activity.audioReward = "" + Math.round(Double.valueOf(activity.audioPrice) * (Double.valueOf(jsonObject.getString("reward_audio")) * 0.01));
+          activity.videoPrice = jsonObject.getString("price_video");
+          activity.videoReward = "" + Math.round(Double.valueOf(activity.videoPrice) * (Double.valueOf(jsonObject.getString("reward_video")) * 0.01));
 
-          activity.extra = jsonObject.getString("price_chat");
-          activity.extra2 = "" + Math.round(Double.valueOf(activity.extra) * (Double.valueOf(jsonObject.getString("reward_chat")) * 0.01));
+          activity.chatPrice = jsonObject.getString("price_chat");
+          activity.chatReward = "" + Math.round(Double.valueOf(activity.chatPrice) * (Double.valueOf(jsonObject.getString("reward_chat")) * 0.01));
         }
       } catch (JSONException e) {
         Toast.makeText(activity.context, e.getMessage(), Toast.LENGTH_SHORT).show();

@@ -71,11 +71,11 @@ public class MainActivityTest extends AppTestBase {
             for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; )
                 started.add(next);
             return find(started, DialogNotice.class) != null && find(started, DialogNotice2.class) != null
-                    && find(started, DialogLoginIntro.class) != null && "200".equals(main.chatPoint);
+                    && find(started, DialogLoginIntro.class) != null && "200".equals(main.videoPrice);
         });
 
         assertEquals(5, ((ViewPager) main.findViewById(R.id.pager)).getAdapter().getCount());
-        assertEquals("100", main.videoPoint);
+        assertEquals("100", main.audioPrice);
         Intent notice = find(started, DialogNotice.class);
         assertEquals("7", notice.getStringExtra("ind"));
         assertEquals("event7.png", notice.getStringExtra("image"));
