@@ -60,11 +60,11 @@ public class MainActivity extends FragmentActivity implements ExitCallback {
     private String myUserId = "";
     private String myAuthLevel = "1";
     private String myNickname = "";
-    private String myRegion = "";
+    private String myAge = "";
     private String myLocation = "";
     private String pointBalance = "0";
 
-    String points = "";
+    String pointsBeforeCall = "";
 
     private String mySex="";
 
@@ -138,7 +138,7 @@ public class MainActivity extends FragmentActivity implements ExitCallback {
 
         myUserId = IxvaNorApplication.getMemberId();
         myNickname = IxvaNorApplication.getNickname();
-        myRegion = IxvaNorApplication.getAge();
+        myAge = IxvaNorApplication.getAge();
         pointBalance = IxvaNorApplication.getPoint();
         mySex = IxvaNorApplication.getSex();
 
@@ -224,7 +224,7 @@ public class MainActivity extends FragmentActivity implements ExitCallback {
                     Intent dialogIntent = new Intent(this, DialogLoginIntro.class);
                     startActivity(dialogIntent);
                 }
-                requestProfile();
+                requestEventNotices();
             }
         }
     }
@@ -240,12 +240,12 @@ public class MainActivity extends FragmentActivity implements ExitCallback {
         super.onDestroy();
     }
 
-    final void requestUserInfo() {
+    final void requestPopupNotices() {
         NoticeCallback callback = new NoticeCallback(this);
         new ApiClient(context, getResources().getString(R.string.waitingloagding) + ".").getPopupNoticeList(IxvaNorApplication.getSex(), callback);
     }
 
-    private void requestProfile() {
+    private void requestEventNotices() {
         EventNoticeCallback callback = new EventNoticeCallback(this);
         new ApiClient(context, getResources().getString(R.string.waitingloagding) + ".").getPopupNoticeList2(IxvaNorApplication.getSex(), callback);
     }
@@ -409,14 +409,14 @@ public class MainActivity extends FragmentActivity implements ExitCallback {
         intent.putExtra("peerid", peerId);
         intent.putExtra("peernickname", peernickname);
         intent.putExtra("kind", call_status);
-        points = IxvaNorApplication.getPoint();
+        pointsBeforeCall = IxvaNorApplication.getPoint();
         if ("".equals(socketId)) {
             VideoChatActivity.callEndListener = new VideoSelectCallback(this, peerId, call_status);
         } else {
             intent.putExtra("peer_video_sock_id", socketId);
         }
         if ("receive".equals(call_status)) {
-            points = IxvaNorApplication.getPoint();
+            pointsBeforeCall = IxvaNorApplication.getPoint();
         }
 
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -445,7 +445,7 @@ public class MainActivity extends FragmentActivity implements ExitCallback {
         }
     }
 
-    public void requestVideoChat(String peer_userid, String urlpath, String nickname, String age, String sex, boolean flag, String hitUrl) {
+    public void requestVideoChat(String peer_userid, String urlpath, String nickname, String age, String sex, boolean flag, String likeCount) {
         final String userId = IxvaNorApplication.getMemberId();
         final String mySex = IxvaNorApplication.getSex();
         String sexPeer = sex;
@@ -472,14 +472,14 @@ public class MainActivity extends FragmentActivity implements ExitCallback {
                         msg = "남성회원에게 영상채팅을 신청하시겠습니까?" + "\n" + "신청 후 남성회원이 영상채팅을 수락하면 시작됩니다." + "\n" + "\n" + " 최초 연결시, 연결후 매 " + "30" + "초마다 " + videoReward + "포인트가 적립됩니다 적립된 포인트는 현금 출금이 가능합니다.";
                     }
 
-                    requestDialog = new ConfirmDialog(this, getString(R.string.request_video_chat), msg, getString(R.string.ok), getString(R.string.cancel), new DialogDismissClickListener(this), new VideoRequestClickListener(this, userId, peer_userid, urlpath, sex, age, nickname, hitUrl));
+                    requestDialog = new ConfirmDialog(this, getString(R.string.request_video_chat), msg, getString(R.string.ok), getString(R.string.cancel), new DialogDismissClickListener(this), new VideoRequestClickListener(this, userId, peer_userid, urlpath, sex, age, nickname, likeCount));
                     requestDialog.setOnDismissListener(new MainDialogDismissListener(this));
                     requestDialog.setCancelable(false);
                     requestDialog.show();
                 }
             } else {
                 ApiClient api = new ApiClient(context, getResources().getString(R.string.waitingloagding));
-                VideoChatResultCallback3 callback = new VideoChatResultCallback3(this, peer_userid, urlpath, sex, age, nickname, hitUrl);
+                VideoChatResultCallback3 callback = new VideoChatResultCallback3(this, peer_userid, urlpath, sex, age, nickname, likeCount);
                 api.sendVideoMessage(userId, peer_userid, "video", "no", "", "", callback);
             }
         } else {
@@ -520,7 +520,7 @@ public class MainActivity extends FragmentActivity implements ExitCallback {
             intent.putExtra("peer_video_sock_id", socketId);
         }
         if ("receive".equals(call_status)) {
-            points = IxvaNorApplication.getPoint();
+            pointsBeforeCall = IxvaNorApplication.getPoint();
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 

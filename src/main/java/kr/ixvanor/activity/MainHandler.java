@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Asks for the user info each time a message arrives.
+ * Asks for the popup notices each time a message arrives.
  */
 class MainHandler extends Handler {
   final MainActivity activity;
@@ -15,6 +15,6 @@ class MainHandler extends Handler {
 
   @Override
   public void handleMessage(Message msg) {
-      activity.requestUserInfo();
+      activity.requestPopupNotices();
   }
 }

@@ -14,17 +14,17 @@ import org.json.JSONObject;
 
 /**
  * Saves the updated point balance and, when deducting, compares it with the pending cost in
- * activity.points.
+ * activity.pointsBeforeCall.
  */
 class PointUseResponseHandler implements ResultCallback {
   final MainActivity activity;
   final Boolean deductPoints;
-  final String roomId;
+  final String peerId;
 
-  PointUseResponseHandler(MainActivity activity, Boolean deductPoints, String roomId) {
+  PointUseResponseHandler(MainActivity activity, Boolean deductPoints, String peerId) {
     this.activity = activity;
     this.deductPoints = deductPoints;
-    this.roomId = roomId;
+    this.peerId = peerId;
   }
 
   @Override
@@ -36,21 +36,21 @@ class PointUseResponseHandler implements ResultCallback {
           // 포인트를 저장
           IxvaNorApplication.setPoint(jsonObject.getString("point"));
           if (true == this.deductPoints) {
-            // An empty activity.points means no cost is pending; it is cleared once used so the
+            // An empty activity.pointsBeforeCall means no cost is pending; it is cleared once used so the
             // same cost is never counted twice.
-            if (!"".equals(activity.points)) {
+            if (!"".equals(activity.pointsBeforeCall)) {
               // Reads the balance saved just above; a value that is not a number throws
               // NumberFormatException, which is not caught here.
               int point1 = Integer.parseInt(IxvaNorApplication.getPoint());
-              int point2 = Integer.parseInt(activity.points);
-              activity.points = "";
+              int point2 = Integer.parseInt(activity.pointsBeforeCall);
+              activity.pointsBeforeCall = "";
 
               int remaining = point1 - point2;
 
               // A remaining balance of exactly 1 matches neither branch, so nothing is shown.
               if (remaining > 1) {
                 ApiClient apiClient = new ApiClient(this.activity, activity.getResources().getString(R.string.waitingloagding));
-                apiClient.getPointInfo(this.roomId, new PointAlertCallback(this, remaining));
+                apiClient.getPointInfo(this.peerId, new PointAlertCallback(this, remaining));
               } else {
                 if (remaining < 1) {
                   // With no points left the charge dialog opens; otherwise the message shows the
