@@ -342,7 +342,7 @@ public class ChatContentsViewActivity extends Activity {
 		// An empty socket id means this side starts the call, so a callback is registered for when
 		// the call ends; otherwise the peer's socket id is passed to join its call.
 		if ("".equals(peerVideoSockId)) {
-			VideoChatActivity.callEndListener = new AudioResponseCallback(ChatContentsViewActivity.this, kind);
+			VideoChatActivity.peerReadyListener = new AudioResponseCallback(ChatContentsViewActivity.this, kind);
 		} else {
 			intent.putExtra("peer_video_sock_id", peerVideoSockId);
 		}
@@ -369,7 +369,7 @@ public class ChatContentsViewActivity extends Activity {
 		intent.putExtra("kind", kind);
 
 		if ("".equals(peerVideoSockId)) {
-			VideoChatActivity.callEndListener = new VideoMessageCallback(ChatContentsViewActivity.this, peerId, kind, peerSockId);
+			VideoChatActivity.peerReadyListener = new VideoMessageCallback(ChatContentsViewActivity.this, peerId, kind, peerSockId);
 		} else {
 			intent.putExtra("peer_video_sock_id", peerVideoSockId);
 		}
@@ -476,7 +476,7 @@ public class ChatContentsViewActivity extends Activity {
 		intent.putExtra("kind", kind);
 
 		if ("".equals(peerVideoSockId)) {
-			VideoChatActivity.callEndListener = new VideoResponseCallback(ChatContentsViewActivity.this, kind);
+			VideoChatActivity.peerReadyListener = new VideoResponseCallback(ChatContentsViewActivity.this, kind);
 		} else {
 			intent.putExtra("peer_video_sock_id", peerVideoSockId);
 		}

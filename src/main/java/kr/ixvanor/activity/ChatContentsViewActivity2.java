@@ -407,7 +407,7 @@ public class ChatContentsViewActivity2 extends Activity {
 		intent.putExtra("kind", value);
 		
 		if("".equals(videosockid)) {
-			VideoChatActivity.callEndListener = new VideoChatResponseCallback(this, value);
+			VideoChatActivity.peerReadyListener = new VideoChatResponseCallback(this, value);
 		} else
 			intent.putExtra("peer_video_sock_id", videosockid);
 		
@@ -429,7 +429,7 @@ public class ChatContentsViewActivity2 extends Activity {
 		intent.putExtra("kind", value);
 		
 		if("".equals(videosockid)) {
-			VideoChatActivity.callEndListener = new AudioChatResponseCallback(this, value);
+			VideoChatActivity.peerReadyListener = new AudioChatResponseCallback(this, value);
 		} else
 			intent.putExtra("peer_video_sock_id", videosockid);
 

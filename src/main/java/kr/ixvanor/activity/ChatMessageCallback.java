@@ -30,8 +30,8 @@ class ChatMessageCallback implements ResultCallback
 
 				if ("success".equals(resultJson.getString("result")))
 				{
-					// On success, the server's "msg" value overwrites userId.
-					activity.userId = resultJson.getString("msg");
+					// On success, the server's "msg" value overwrites connectionLogId.
+					activity.connectionLogId = resultJson.getString("msg");
 				}
 			}
 			catch (JSONException e)

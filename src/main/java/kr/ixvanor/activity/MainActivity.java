@@ -411,7 +411,7 @@ public class MainActivity extends FragmentActivity implements ExitCallback {
         intent.putExtra("kind", call_status);
         pointsBeforeCall = IxvaNorApplication.getPoint();
         if ("".equals(socketId)) {
-            VideoChatActivity.callEndListener = new VideoSelectCallback(this, peerId, call_status);
+            VideoChatActivity.peerReadyListener = new VideoSelectCallback(this, peerId, call_status);
         } else {
             intent.putExtra("peer_video_sock_id", socketId);
         }
@@ -515,7 +515,7 @@ public class MainActivity extends FragmentActivity implements ExitCallback {
         intent.putExtra("peernickname", peernickname);
         intent.putExtra("kind", call_status);
         if ("".equals(socketId)) {
-            VideoChatActivity.callEndListener = new AudioSendCallback(this, peerId, call_status);
+            VideoChatActivity.peerReadyListener = new AudioSendCallback(this, peerId, call_status);
         } else {
             intent.putExtra("peer_video_sock_id", socketId);
         }

@@ -57,7 +57,7 @@ public class VideoChatActivity extends Activity implements SignalingListener, Rt
     private static VideoChatActivity instance;
 
     /** Listener notified when the peer is ready */
-    public static ResultListener callEndListener = null;
+    public static ResultListener peerReadyListener = null;
 
     // ============================================================
     // Fields - UI
@@ -122,7 +122,7 @@ public class VideoChatActivity extends Activity implements SignalingListener, Rt
     /** Call kind (send/receive) */
     String kind;
 
-    String userId = "";
+    String connectionLogId = "";
 
     /** Current user's ID */
     String myId = "";
@@ -130,7 +130,7 @@ public class VideoChatActivity extends Activity implements SignalingListener, Rt
     /** Current user's nickname */
     String myNickname = "";
 
-    private String myProfileKey = "";
+    private String mySex = "";
 
     /** Peer user ID */
     String peerId = "";
@@ -479,7 +479,7 @@ public class VideoChatActivity extends Activity implements SignalingListener, Rt
     public void onPeerReady(String msg) {
         // If the peer's socket id is known (from the intent or an earlier "init"), this side
         // starts negotiation by sending "init". Otherwise it waits for the peer and reports
-        // readiness to callEndListener.
+        // readiness to peerReadyListener.
         if (peerVideoSockId != null) {
             try {
                 if (signaling != null) {
@@ -490,8 +490,8 @@ public class VideoChatActivity extends Activity implements SignalingListener, Rt
             }
         } else {
             Logger.log("socket", "onCallReady");
-            if (callEndListener != null) {
-                callEndListener.onResult(msg);
+            if (peerReadyListener != null) {
+                peerReadyListener.onResult(msg);
             }
         }
     }
@@ -558,7 +558,7 @@ public class VideoChatActivity extends Activity implements SignalingListener, Rt
     public void requestCallStatus() {
         new ApiClient(this,
                 this.getResources().getString(R.string.waitingloagding))
-                .logConnectionEnd(this.userId,
+                .logConnectionEnd(this.connectionLogId,
                         new ChatResultCallback(this));
     }
 
@@ -663,7 +663,7 @@ public class VideoChatActivity extends Activity implements SignalingListener, Rt
         // Receive parameters from activity intent
         myId = IxvaNorApplication.getMemberId();
         myNickname = IxvaNorApplication.getNickname();
-        myProfileKey = IxvaNorApplication.getSex();
+        mySex = IxvaNorApplication.getSex();
         peerId = getIntent().getStringExtra("peerid");
         peerNickname = getIntent().getStringExtra("peernickname");
         mode = getIntent().getStringExtra("mode");

@@ -142,7 +142,7 @@ public class CallTest extends AppTestBase {
         VideoChatActivity call = open(VideoChatActivity.class);
 
         // init, offer, answer and candidates cross the signalling stand-in; both sides connect.
-        idleUntil(() -> her.connected && call.callStartTime > 0 && !"".equals(call.userId));
+        idleUntil(() -> her.connected && call.callStartTime > 0 && !"".equals(call.connectionLogId));
         return call;
     }
 
@@ -226,7 +226,7 @@ public class CallTest extends AppTestBase {
         PeerCall him = new PeerCall(rtcUrl(), false);
         idleUntil(() -> him.mySocket != null);
         him.send(push.get("videosockid"), "init", null);
-        idleUntil(() -> him.connected && call.callStartTime > 0 && !"".equals(call.userId));
+        idleUntil(() -> him.connected && call.callStartTime > 0 && !"".equals(call.connectionLogId));
         assertEquals(View.VISIBLE, call.findViewById(R.id.layout_calling).getVisibility());
         assertEquals(View.GONE, call.findViewById(R.id.btnSwitchCamera).getVisibility());
         assertEquals("audio", server.data().getConnections().get(0).getString("mode"));
