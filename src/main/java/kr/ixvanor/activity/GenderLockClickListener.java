@@ -15,9 +15,9 @@ class GenderLockClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// Reverts any radio change to the stored gender, which is held in birthYear as "m" or
+		// Reverts any radio change to the stored gender, which is held in sex as "m" or
 		// another value. Any value other than "m" selects female.
-		if("m".equals(activity.birthYear))
+		if("m".equals(activity.sex))
 		{
 			activity.maleRadio.setChecked(true);
 		}

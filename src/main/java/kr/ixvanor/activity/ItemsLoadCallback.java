@@ -32,12 +32,12 @@ class ItemsLoadCallback implements ResultCallback
 				{
 					JSONArray j = resultJson.getJSONArray("items");
 					// Replaces the whole array, so a shorter list drops old entries. On
-					// non-success, the previous regions are kept.
-					activity.regions = new String[j.length()];
+					// non-success, the previous profileMessages are kept.
+					activity.profileMessages = new String[j.length()];
 					
 					for (int i = 0; i < j.length(); i++)
 					{
-						activity.regions[i] = j.getString(i);
+						activity.profileMessages[i] = j.getString(i);
 					}
 				}
 			}

@@ -18,14 +18,14 @@ class MessagePickerClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		String[] _items = activity.getResources().getStringArray(R.array.age);
-		// Items come from regions, which is filled by ItemsLoadCallback. Until that arrives,
-		// regions must be non-null.
-		String[] items = new String[activity.regions.length];
+		// Items come from profileMessages, which is filled by ItemsLoadCallback. Until that arrives,
+		// profileMessages must be non-null.
+		String[] items = new String[activity.profileMessages.length];
 				
-		for (int i = 0; i < activity.regions.length; i++)
+		for (int i = 0; i < activity.profileMessages.length; i++)
 		{
 			// The key is the list index. For example, the third region becomes "2#t<region>".
-			items[i] = i + "#t" + activity.regions[i];
+			items[i] = i + "#t" + activity.profileMessages[i];
 		}
 		
 		Intent intent = new Intent(activity.context, DialogDropDown.class);

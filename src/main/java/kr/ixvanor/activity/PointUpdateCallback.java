@@ -31,9 +31,7 @@ class PointUpdateCallback implements ResultCallback
 				if ("success".equals(resultJson.getString("result")))
 				{
 					String point = resultJson.getString("point");
-					// The point value is stored in the field named sex, which ProfileLoadCallback2
-					// also fills from "point".
-					activity.sex = point;
+					activity.point = point;
 					IxvaNorApplication.setPoint(point);
 				}
 			}

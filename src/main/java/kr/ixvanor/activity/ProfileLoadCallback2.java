@@ -33,14 +33,12 @@ class ProfileLoadCallback2 implements ResultCallback
 				if ("success".equals(resultJson.getString("result")))
 				{
 					activity.nickname = resultJson.getString("nickname");
-					// The fields are filled from the reply names as given: "sex" goes to birthYear
-					// and "point" goes to sex. Other callbacks read them under these field names.
-					activity.birthYear = resultJson.getString("sex");
+					activity.sex = resultJson.getString("sex");
 					activity.ageKey = resultJson.getString("age");
 					activity.region = resultJson.getString("location");
 					activity.profileMsg = resultJson.getString("profile_msg");
 					activity.imagePath = resultJson.getString("profile_img_url");
-					activity.sex = resultJson.getString("point");
+					activity.point = resultJson.getString("point");
 					
 					// An empty URL skips loading, so the placeholder image stays.
 					if (!"".equals(activity.imagePath))
@@ -62,7 +60,7 @@ class ProfileLoadCallback2 implements ResultCallback
 					}
 					
 					// Any value other than "m" shows female.
-					if (("m").equals(activity.birthYear))
+					if (("m").equals(activity.sex))
 					{
 						Log.e("mygender", "m ");
 						activity.maleRadio.setChecked(true);

@@ -42,14 +42,14 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 
 	String nickname = "";
 	// Holds the sex ("m"/"f") read from the profile, as the callbacks use it.
-	String birthYear = "";
+	String sex = "";
 	String ageKey = "";
 	String region = "";
 	String profileMsg = "";
 	String imagePath = "";
 	// Holds the point balance, as the callbacks use it.
-	String sex = "";
-	String[] regions = new String[0];
+	String point = "";
+	String[] profileMessages = new String[0];
 
 	private String imageKey = "";
 
