@@ -29,7 +29,7 @@ import kr.ixvanor.commonlib.ApiClient;
 public class MainTabsFragment extends Fragment implements TabHost.OnTabChangeListener, ViewPager.OnPageChangeListener {
 
 	// Unread message badge on the chat room tab.
-	static TextView tabTitleView;
+	static TextView unreadBadge;
 
 	Context context;
 
@@ -47,13 +47,13 @@ public class MainTabsFragment extends Fragment implements TabHost.OnTabChangeLis
 		layout.addView(titleView);
 
 		if (withBadge) {
-			tabTitleView = new TextView(context);
-			tabTitleView.setText("0");
-			tabTitleView.setTextColor(Color.WHITE);
-			tabTitleView.setBackgroundColor(Color.RED);
-			tabTitleView.setPadding(8, 0, 8, 0);
-			tabTitleView.setVisibility(View.INVISIBLE);
-			layout.addView(tabTitleView);
+			unreadBadge = new TextView(context);
+			unreadBadge.setText("0");
+			unreadBadge.setTextColor(Color.WHITE);
+			unreadBadge.setBackgroundColor(Color.RED);
+			unreadBadge.setPadding(8, 0, 8, 0);
+			unreadBadge.setVisibility(View.INVISIBLE);
+			layout.addView(unreadBadge);
 		}
 		return layout;
 	}
@@ -90,7 +90,7 @@ public class MainTabsFragment extends Fragment implements TabHost.OnTabChangeLis
 		readCountReceiver = new UpdateReadCountReceiver(this);
 		context.registerReceiver(readCountReceiver, new IntentFilter("talkntalkkr.ixvanor.update_read_count"), IxvaNorApplication.BROADCAST_PERMISSION, null);
 
-		showLoadingDialog();
+		requestUnreadCount();
 		return view;
 	}
 
@@ -100,7 +100,7 @@ public class MainTabsFragment extends Fragment implements TabHost.OnTabChangeLis
 	}
 
 	// Asks the server for the unread message count of the badge.
-	void showLoadingDialog() {
+	void requestUnreadCount() {
 		ApiClient client = new ApiClient(context, getResources().getString(R.string.waitingloagding));
 		client.getReadCount(IxvaNorApplication.getMemberId(), new UnreadCountCallback(this));
 	}

@@ -30,17 +30,17 @@ class UnreadCountCallback implements ResultCallback {
 					if (jsonObject.getString("data").equals("0")) {
 						// The text is reset before hiding, so the hidden badge never holds a stale
 						// count.
-						MainTabsFragment.tabTitleView.setText("0");
-						MainTabsFragment.tabTitleView.setVisibility(View.INVISIBLE);
+						MainTabsFragment.unreadBadge.setText("0");
+						MainTabsFragment.unreadBadge.setVisibility(View.INVISIBLE);
 					} else {
 						Log.e("devTag",jsonObject.getString("data"));
-						MainTabsFragment.tabTitleView.setText( jsonObject.getString("data"));
-						MainTabsFragment.tabTitleView.setVisibility(View.VISIBLE);
+						MainTabsFragment.unreadBadge.setText( jsonObject.getString("data"));
+						MainTabsFragment.unreadBadge.setVisibility(View.VISIBLE);
 					}
 				} else {
 					// A reply that is not "success" is treated as zero unread and hides the badge.
-					MainTabsFragment.tabTitleView.setText("0");
-					MainTabsFragment.tabTitleView.setVisibility(View.INVISIBLE);
+					MainTabsFragment.unreadBadge.setText("0");
+					MainTabsFragment.unreadBadge.setVisibility(View.INVISIBLE);
 				}
 			} catch (JSONException e) {
 				// A malformed reply leaves the badge unchanged.

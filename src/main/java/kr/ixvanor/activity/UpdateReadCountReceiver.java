@@ -22,7 +22,7 @@ class UpdateReadCountReceiver extends BroadcastReceiver {
 		// here.
 		if (action.equals("talkntalkkr.ixvanor.update_read_count")) {
 			// 읽음 처리된 쪽지에 대한 숫자 업데이트
-			fragment.showLoadingDialog();
+			fragment.requestUnreadCount();
 		}
 	}
 }

@@ -41,12 +41,12 @@ public class ChatRoomTabTest extends MainTabTestBase {
         assertEquals("peerB", latest.getPeerUserId());
         assertEquals("1", latest.getReadCount());
         assertEquals("3", ((ChatRoom) rooms.roomAdapter.getItem(1)).getReadCount());
-        idleUntil(() -> "4".contentEquals(MainTabsFragment.tabTitleView.getText()));
-        assertEquals(View.VISIBLE, MainTabsFragment.tabTitleView.getVisibility());
+        idleUntil(() -> "4".contentEquals(MainTabsFragment.unreadBadge.getText()));
+        assertEquals(View.VISIBLE, MainTabsFragment.unreadBadge.getVisibility());
         // Other tabs' view changes leave the badge alone.
         selectTab(2);
         main.findViewById(R.id.bt_List).performClick();
-        assertEquals("4", MainTabsFragment.tabTitleView.getText().toString());
+        assertEquals("4", MainTabsFragment.unreadBadge.getText().toString());
         selectTab(3);
 
         rooms.chatRoomList.performItemClick(null, 1, 1);
@@ -60,7 +60,7 @@ public class ChatRoomTabTest extends MainTabTestBase {
         main.findViewById(R.id.btn_read_all).performClick();
         confirm();
         idleUntil(() -> "0".equals(((ChatRoom) rooms.roomAdapter.getItem(1)).getReadCount()));
-        idleUntil(() -> MainTabsFragment.tabTitleView.getVisibility() == View.INVISIBLE);
+        idleUntil(() -> MainTabsFragment.unreadBadge.getVisibility() == View.INVISIBLE);
 
         rooms.chatRoomList.getOnItemLongClickListener().onItemLongClick(rooms.chatRoomList, null, 0, 0);
         confirm();
