@@ -84,6 +84,6 @@ public class DialogVideoProfile extends Activity {
 
         findViewById(R.id.tv_like).setOnClickListener(new  ProfileLikeClickListener(DialogVideoProfile.this, peerId ));
         findViewById(R.id.tv_favo).setOnClickListener(new  ProfilePendingFeatureClickListener(this));
-        findViewById(R.id.btn_ok).setOnClickListener(new  ProfileGiftClickListener(this, peerId, imgurl, nickname, age, sex));
+        findViewById(R.id.btn_ok).setOnClickListener(new  ProfileVideoChatClickListener(this, peerId, imgurl, nickname, age, sex));
     }
 }
