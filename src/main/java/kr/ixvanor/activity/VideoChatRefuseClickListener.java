@@ -7,19 +7,19 @@ import com.talkntalk.R;
 class VideoChatRefuseClickListener implements View.OnClickListener {
 	final MainActivity activity;
 	final String peerId;
-	final String userId;
-	final String nickname;
+	final String myNickname;
+	final String myId;
 
-	VideoChatRefuseClickListener(MainActivity activity, String peerId, String userId, String nickname) {
+	VideoChatRefuseClickListener(MainActivity activity, String peerId, String myNickname, String myId) {
 		this.activity = activity;
 		this.peerId = peerId;
-		this.userId = userId;
-		this.nickname = nickname;
+		this.myNickname = myNickname;
+		this.myId = myId;
 	}
 
 	@Override
 	public void onClick(View v) {
-		activity.sendUserMessage("refuse_video_audio_chat", peerId, userId, nickname, "", "");
+		activity.sendUserMessage("refuse_video_audio_chat", peerId, myNickname, myId, "", "");
 		activity.sendTextMessage(activity.getString(R.string.reject_video_chat), peerId);
 		activity.requestDialog.dismiss();
 	}

@@ -6,13 +6,13 @@ package kr.ixvanor.activity;
  */
 class VideoSelectCallback implements ResultListener {
   final MainActivity activity;
-  final String targetId;
-  final String targetName;
+  final String peerId;
+  final String callStatus;
 
-  VideoSelectCallback(MainActivity activity, String targetId, String targetName) {
+  VideoSelectCallback(MainActivity activity, String peerId, String callStatus) {
     this.activity = activity;
-    this.targetId = targetId;
-    this.targetName = targetName;
+    this.peerId = peerId;
+    this.callStatus = callStatus;
   }
 
   @Override
@@ -20,8 +20,8 @@ class VideoSelectCallback implements ResultListener {
     // VideoChatHandler reads items[0], items[1] and items[3], so this order must be kept.
     activity.items = new String[4];
     activity.items[0] = result;
-    activity.items[1] = targetId;
-    activity.items[2] = targetName;
+    activity.items[1] = peerId;
+    activity.items[2] = callStatus;
     activity.items[3] = "video";
 
     activity.handler.sendEmptyMessage(0);
