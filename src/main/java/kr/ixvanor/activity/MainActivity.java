@@ -380,7 +380,7 @@ public class MainActivity extends FragmentActivity implements ExitCallback {
             mToast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             mToast.show();
         } else if (result.equals("not_ready")) {
-            notReadyDialog = new NoticeDialog(this, getString(R.string.alert), getString(R.string.videocall_not_ready), new SecondDialogDismissClickListener(this), new SecondDialogCancelClickListener(this));
+            notReadyDialog = new NoticeDialog(this, getString(R.string.alert), getString(R.string.videocall_not_ready), new NotReadyCancelClickListener(this), new NotReadyOkClickListener(this));
             notReadyDialog.show();
         } else {
             Toast mToast = Toast.makeText(this, getString(R.string.videocall_cancel), Toast.LENGTH_LONG);

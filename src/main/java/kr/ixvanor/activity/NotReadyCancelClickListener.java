@@ -2,10 +2,10 @@ package kr.ixvanor.activity;
 
 import android.view.View;
 
-class SecondDialogCancelClickListener implements View.OnClickListener {
+class NotReadyCancelClickListener implements View.OnClickListener {
 	final MainActivity activity;
 
-	SecondDialogCancelClickListener(MainActivity activity) {
+	NotReadyCancelClickListener(MainActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package kr.ixvanor.activity;
 
 import android.view.View;
 
-class SecondDialogDismissClickListener implements View.OnClickListener {
+class NotReadyOkClickListener implements View.OnClickListener {
 	final MainActivity activity;
 
-	SecondDialogDismissClickListener(MainActivity activity) {
+	NotReadyOkClickListener(MainActivity activity) {
 		this.activity = activity;
 	}
 
