@@ -15,9 +15,9 @@ import org.json.JSONObject;
  */
 class BlockUserCallback implements ResultCallback
 {
-	final BlockUserClickListener clickListener;
+	final BlockUserClickListener2 clickListener;
 	
-	BlockUserCallback(BlockUserClickListener clickListener)
+	BlockUserCallback(BlockUserClickListener2 clickListener)
     {
     	this.clickListener = clickListener;
     }

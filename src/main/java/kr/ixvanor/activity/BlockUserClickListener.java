@@ -7,22 +7,19 @@ import com.talkntalk.R;
 import kr.ixvanor.commonlib.ApiClient;
 
 /**
- * Confirming the dialog asks the server to block the peer for the current user.
+ * A dialog confirm button that calls blockFriend on the peer and then refreshes through
+ * FriendListUpdateCallback.
  */
-class BlockUserClickListener implements android.content.DialogInterface.OnClickListener
-{
-	final ChatContentsViewActivity2 activity;
-	
-	BlockUserClickListener(ChatContentsViewActivity2 activity)
-    {
-    	this.activity = activity;
+class BlockUserClickListener implements DialogInterface.OnClickListener {
+    final ChatContentsViewActivity activity;
+
+    BlockUserClickListener(ChatContentsViewActivity activity) {
+        this.activity = activity;
     }
 
-	@Override
-	public void onClick(DialogInterface dialog, int which)
-	{
-		// The string passed is shown as the waiting text while the request runs.
-		ApiClient client = new ApiClient(activity.context, activity.getResources().getString(R.string.waitingloagding));
-		client.blockFriend(activity.myUserId, activity.peerUserId, new BlockUserCallback(BlockUserClickListener.this));
-	}
-}
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        new ApiClient(activity.context, activity.getResources().getString(R.string.waitingloagding))
+                .blockFriend(activity.myUserId, activity.peerUserId, new FriendListUpdateCallback(this));
+    }
+};

@@ -826,7 +826,7 @@ public class ChatContentsViewActivity extends Activity {
 
 		alertDlg.setTitle(getResources().getString(R.string.block_user));
 		alertDlg.setMessage(getResources().getString(R.string.ask_block_user));
-		alertDlg.setPositiveButton(getResources().getString(R.string.ok), new WaitingSendClickListener(this));
+		alertDlg.setPositiveButton(getResources().getString(R.string.ok), new BlockUserClickListener(this));
 		alertDlg.setNegativeButton(getResources().getString(R.string.cancel), new NoOpClickListener(this));
 
 		alertDlg.show();

@@ -895,7 +895,7 @@ public class ChatContentsViewActivity2 extends Activity {
 		dlg.setTitle(getResources().getString(R.string.block_user)); // 메시지창의 타이틀을 설정한다.
 		dlg.setMessage(getResources().getString(R.string.ask_block_user)); // 메시지창의 메시지를 설정한다.
 		dlg.setPositiveButton(getResources().getString(R.string.ok),
-				new BlockUserClickListener(this));
+				new BlockUserClickListener2(this));
 
 		dlg.setNegativeButton(getResources().getString(R.string.cancel),
 				new EmptyDialogClickListener(this)); // 부정 버튼을 설정하고 리스너를 등록한다.

@@ -15,9 +15,9 @@ class FriendListUpdateCallback implements ResultCallback {
     /**
      * Reaches the activity through the listener that made this callback.
      */
-    final WaitingSendClickListener parent;
+    final BlockUserClickListener parent;
 
-    FriendListUpdateCallback(WaitingSendClickListener parent) {
+    FriendListUpdateCallback(BlockUserClickListener parent) {
         this.parent = parent;
     }
 
