@@ -43,7 +43,7 @@ public class VideoWriteActivity extends Activity {
 
     private PrefManager preferences;
 
-    private ImageLoader adapter;
+    private ImageLoader imageLoader;
 
     private ImageView photoView;
 
@@ -62,11 +62,11 @@ public class VideoWriteActivity extends Activity {
 
     private String nickname = "";
 
-    private String profileKey = "";
+    private String sex = "";
 
-    private String categoryId = "";
+    private String age = "";
 
-    private String imageKey = "";
+    private String location = "";
 
     /**
      * Uri of the cropped image
@@ -288,7 +288,7 @@ public class VideoWriteActivity extends Activity {
         }
         // 텍스트 안적으면 작성 버튼 누를시 막아둠
         else if (this.articleEdit.length() == 0) {
-            AlertDialog.Builder alert = new AlertDialog.Builder(this.context, 3);
+            AlertDialog.Builder alert = new AlertDialog.Builder(this.context, AlertDialog.THEME_HOLO_LIGHT);
             alert.setTitle(
                     this.getResources().getString(R.string.community_write_title))
                     .setMessage(this.getResources().getString(R.string.community_input_content))
@@ -334,8 +334,8 @@ public class VideoWriteActivity extends Activity {
                         VideoWriteActivity.this.getResources().getString(R.string.waitingImageUploading))
                         .writeVideoPost(this.userId,
                                 this.imageFileName, this.imagePath,
-                                this.nickname, this.profileKey,
-                                this.categoryId,
+                                this.nickname, this.sex,
+                                this.age,
                                 longitude, latitude, localName,
                                 cityInfo1, cityInfo2, message,
                                 new VideoWriteCallback(VideoWriteActivity.this));
@@ -348,14 +348,14 @@ public class VideoWriteActivity extends Activity {
         super.onCreate(savedInstanceState);
         this.context = this;
         this.preferences = new PrefManager(this.context);
-        this.adapter = new ImageLoader(this.context, false);
+        this.imageLoader = new ImageLoader(this.context, false);
         this.setContentView(R.layout.activity_video_write);
 
         this.userId = IxvaNorApplication.getMemberId();
         this.nickname = IxvaNorApplication.getNickname();
-        this.profileKey = IxvaNorApplication.getSex();
-        this.imageKey = IxvaNorApplication.getLocation();
-        this.categoryId = IxvaNorApplication.getAge();
+        this.sex = IxvaNorApplication.getSex();
+        this.location = IxvaNorApplication.getLocation();
+        this.age = IxvaNorApplication.getAge();
 
         this.photoView = (ImageView) findViewById(R.id.editPhoto);
         this.articleEdit = (EditText) findViewById(R.id.editArticle);
