@@ -27,7 +27,7 @@ public class PhotoViewPagerActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 11 && !DebugFlags.DEBUG_MODE) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && !DebugFlags.DEBUG_MODE) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE); // 화면 캡쳐 방지
         }
         setContentView(R.layout.activity_view_pager);
@@ -47,7 +47,7 @@ public class PhotoViewPagerActivity extends Activity {
             countView.setText((selectedPosition + 1) + "/" + photoUrls.size());
         }
 
-        View closeButton = (View) findViewById(R.id.btn_close);
+        View closeButton = findViewById(R.id.btn_close);
         closeButton.setOnClickListener(new CloseOnClickListener(this));
 
     }
