@@ -28,7 +28,7 @@ public class RefundActivity extends Activity implements View.OnClickListener{
 
     RefundListAdapter refundAdapter;
 
-    final void loadRefundInfo() {
+    final void loadRefundList() {
         String showMessage = getResources().getString(R.string.waitingloagding);
         ApiClient client = new ApiClient(context, showMessage);
         client.getRefundList(new RefundLoadCallback(this));
@@ -76,7 +76,7 @@ public class RefundActivity extends Activity implements View.OnClickListener{
 
     @Override
     public void onResume() {
-        loadRefundInfo();
+        loadRefundList();
         super.onResume();
     }
 

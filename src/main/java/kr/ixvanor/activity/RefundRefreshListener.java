@@ -11,6 +11,6 @@ class RefundRefreshListener implements PullRefreshLayout.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        activity.loadRefundInfo();
+        activity.loadRefundList();
     }
 }

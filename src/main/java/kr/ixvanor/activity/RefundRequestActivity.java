@@ -41,13 +41,13 @@ public class RefundRequestActivity extends Activity implements View.OnClickListe
         realPointView.setText(pointFormat.format(amount) + "원");
     }
 
-    public void loadRefundState() {
+    public void loadPoint() {
         String showMessage = getResources().getString(R.string.waitingloagding);
         ApiClient client = new ApiClient(this, showMessage);
         client.getPointInfo(IxvaNorApplication.getMemberId(), new RefundPointCallback(this));
     }
 
-    public void loadRefundHistory() {
+    public void loadRefundInfo() {
         String showMessage = this.getResources().getString(R.string.waitingloagding);
         ApiClient client = new ApiClient(this, showMessage);
         client.getRefundInfo(IxvaNorApplication.getMemberId(), new RefundInfoCallback(this));
@@ -167,8 +167,8 @@ public class RefundRequestActivity extends Activity implements View.OnClickListe
 
         requestPointView.setOnClickListener(new RealPointClickListener(this));
 
-        loadRefundHistory();
-        loadRefundState();
+        loadRefundInfo();
+        loadPoint();
     }
 
     @Override
