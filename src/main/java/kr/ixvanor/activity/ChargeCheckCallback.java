@@ -40,7 +40,7 @@ class ChargeCheckCallback implements ResultCallback {
 					// Sends when the user's points cover the price, 100 of 100 too. A non-numeric
 					// value throws NumberFormatException, which this catch does not handle.
 					if (Integer.valueOf(jsonObject.getString("price_msg")).intValue() <= Integer.valueOf(IxvaNorApplication.getPoint()).intValue()) {
-						owner.sendMessage(owner.userId, peerId, peerNickname, peerSex, peerAge, jsonObject.getString("price_msg"), peerDistance);
+						owner.openChatOrTalk(owner.userId, peerId, peerNickname, peerSex, peerAge, jsonObject.getString("price_msg"), peerDistance);
 					} else {
 						Intent intent = new Intent(owner.context, DialogCharge.class);
 						intent.putExtra("message", "포인트가 부족하여 쪽지를 보낼수 없습니다.\n 쪽지 전송시 " 

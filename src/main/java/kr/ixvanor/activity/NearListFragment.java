@@ -94,18 +94,18 @@ public class NearListFragment extends Fragment {
 		apiClient.getNearList(myId, mySex, longitude, latitude, gender, sortOrder, Integer.toString(pageIndex), new CommunityPageCallback(this, reloadFlag, gender));
 	}
 
-	final void chooseItem(final String reqSex, final String reqId, final String reqName, 
-			final String reqAge, final String reqLocate, final String reqIntroduce, final String reqImageUrl) {
+	final void chooseItem(final String postId, final String peerId, final String nickname, 
+			final String sex, final String age, final String imageUrl, final String distance) {
 
 		// The user's own item opens a delete prompt; any other item starts a point check first.
-		if (!userId.equals(reqId)) { // 다른 사용자 항목이면 포인트 체크
+		if (!userId.equals(peerId)) { // 다른 사용자 항목이면 포인트 체크
 			ApiClient apiClient = new ApiClient(context, getResources().getString(R.string.waitingloagding));
-			apiClient.getPointSetting(new ChargeCheckCallback(this, reqId, reqName, reqAge, reqLocate, reqImageUrl));
+			apiClient.getPointSetting(new ChargeCheckCallback(this, peerId, nickname, sex, age, distance));
 		}else { // 자기 자신 항목이면 삭제 확인
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 			builder.setTitle("알림")        // 제목 설정
 			.setMessage("선택하신 항목을 삭제하시겠습니까?")        // 메세지 설정
-			.setPositiveButton("확인", new DeleteConfirmListener(this, reqSex, reqIntroduce))
+			.setPositiveButton("확인", new DeleteConfirmListener(this, postId, imageUrl))
 			.setNegativeButton("취소", new CancelDialogListener(this))
 			.setCancelable(false)        // 뒤로 버튼 클릭시 취소 가능 설정
 			.create()               // 알림창 객체 생성
@@ -125,15 +125,15 @@ public class NearListFragment extends Fragment {
 		return view;
 	}
 	
-	public void deleteItem(String myId, String reqId, String reqContent) {
+	public void deleteItem(String myId, String postId, String imageUrl) {
 		ApiClient apiClient = new ApiClient(getActivity(), getResources().getString(R.string.waitingloagding));
-		apiClient.deleteCommunityPhoto(myId, reqId, reqContent, new DeleteCallback(this));
+		apiClient.deleteCommunityPhoto(myId, postId, imageUrl, new DeleteCallback(this));
 	}
 	
-	public void sendMessage(String myId, String reqId, String reqName, String reqSex, String reqAge, 
-			String reqLocate, String reqIntroduce) {
+	public void openChatOrTalk(String myId, String peerId, String nickname, String sex, String age, 
+			String price, String distance) {
 		ApiClient apiClient = new ApiClient(getActivity(), getResources().getString(R.string.waitingloagding));
-		apiClient.isChatOpen(myId, reqId, new ChatCheckCallback(this, reqId, reqName, reqSex, reqAge, reqIntroduce, reqLocate));
+		apiClient.isChatOpen(myId, peerId, new ChatCheckCallback(this, peerId, nickname, sex, age, distance, price));
 	}
 
 	@Override
