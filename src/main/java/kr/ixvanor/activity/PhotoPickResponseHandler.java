@@ -31,11 +31,11 @@ class PhotoPickResponseHandler implements ResultCallback {
 				resultstr = jobj.getString("result");
 
 				if("success".equals(resultstr)) {
-					int Pprice=Integer.valueOf(jobj.getString("price_photo"));
+					int photoPrice=Integer.valueOf(jobj.getString("price_photo"));
 
-					if (Integer.valueOf(IxvaNorApplication.getPoint()) < Pprice) {
+					if (Integer.valueOf(IxvaNorApplication.getPoint()) < photoPrice) {
 						Intent in = new Intent(activity.context, DialogCharge.class);
-						in.putExtra("message","포인트가 부족하여 사진을 전송 할수 없습니다.\n1건당 "+Pprice+"포인트가 요구되므로, 포인트를 충전후 이용해주세요.");
+						in.putExtra("message","포인트가 부족하여 사진을 전송 할수 없습니다.\n1건당 "+photoPrice+"포인트가 요구되므로, 포인트를 충전후 이용해주세요.");
 						in.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 						activity.startActivity(in);
 					} else {

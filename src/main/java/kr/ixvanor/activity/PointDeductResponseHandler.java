@@ -44,12 +44,12 @@ class PointDeductResponseHandler implements ResultCallback {
 					// pointBeforeCall holds the earlier point value as text here; it is cleared after use
 					// so the comparison runs only once.
 					if(true == deductPoint && !"".equals(activity.pointBeforeCall)) {
-						int Mypoint=Integer.parseInt(IxvaNorApplication.getPoint());
-						int Cpoint=Integer.parseInt(activity.pointBeforeCall);
+						int myPoint=Integer.parseInt(IxvaNorApplication.getPoint());
+						int previousPoint=Integer.parseInt(activity.pointBeforeCall);
 						activity.pointBeforeCall = "";
 
 						// 현재 포인트와 이전 포인트의 차이
-						int diff=Mypoint-Cpoint;
+						int diff=myPoint-previousPoint;
 
 						// A gain of more than 1 fetches the peer's points to report what was
 						// earned. For example, 120 now and 100 before gives diff 20.
@@ -62,14 +62,14 @@ class PointDeductResponseHandler implements ResultCallback {
 							if(diff < 1) {
 								// A zero balance sends the user to charging instead of showing a
 								// spent summary.
-								if(Mypoint == 0){
+								if(myPoint == 0){
 									in = new Intent(activity.context, DialogCharge.class);
 									in.putExtra("message", "포인트가 부족합니다. 충전후 다시 이용해주세요. ");
 									in.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 									activity.startActivity(in);
 								}else {
 									in = new Intent(activity.context, DialogAlert.class);
-									in.putExtra("text", "총 " + (Cpoint - Mypoint) + "포인트를 사용하셨습니다.");
+									in.putExtra("text", "총 " + (previousPoint - myPoint) + "포인트를 사용하셨습니다.");
 									in.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 									activity.startActivity(in);
 								}

@@ -35,11 +35,11 @@ class PointTotalResponseHandler implements ResultCallback {
 				resultstr = jobj.getString("result");
 
 				if("success".equals(resultstr)) {
-					int Qpoint=Integer.valueOf(jobj.getString("point"));
+					int peerPoint=Integer.valueOf(jobj.getString("point"));
 
 					// A peer balance of zero or less means the call ended automatically; the text
 					// uses <br>, so DialogAlert is expected to render HTML.
-					if(Qpoint <=0){
+					if(peerPoint <=0){
 						in = new Intent(parent.activity.context, DialogAlert.class);
 						in.putExtra("text", "상대방의 포인트가 부족하여 통화가 자동으로 종료되었습니다.<br><br>총 "+amount+"포인트가 적립되었습니다.");
 						in.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
