@@ -37,30 +37,30 @@ class PointUseCallback implements ResultCallback {
                     // pointBeforeCall is cleared right after reading, so one pending amount is
                     // settled once.
                     if (true == usePoint && false == "".equals(activity.pointBeforeCall)) {
-                        // The value is read back after setPoint, so "before" is the balance the
+                        // The value is read back after setPoint, so "currentPoint" is the balance the
                         // server just returned.
-                        int before = Integer.parseInt(IxvaNorApplication.getPoint());
-                        int used = Integer.parseInt(activity.pointBeforeCall);
+                        int currentPoint = Integer.parseInt(IxvaNorApplication.getPoint());
+                        int previousPoint = Integer.parseInt(activity.pointBeforeCall);
                         activity.pointBeforeCall = "";
-                        int finalPoint = before - used;
+                        int diff = currentPoint - previousPoint;
 
                         // A remainder above 1 re-requests point info with the remaining amount.
-                        if (finalPoint > 1) {
+                        if (diff > 1) {
                             ApiClient client = new ApiClient(activity.context, activity.getResources().getString(R.string.waitingloagding));
-                            client.getPointInfo(activity.peerUserId, new PointResultCallback(this, finalPoint));
+                            client.getPointInfo(activity.peerUserId, new PointResultCallback(this, diff));
                         }
                         //포인트를 사용했으나 끝난경우, 팝업창을 띤다. 
-                        else if (finalPoint < 1) {
+                        else if (diff < 1) {
                             // A zero balance asks the user to recharge. Otherwise it reports the
                             // amount used.
-                            if (before == 0) {
+                            if (currentPoint == 0) {
                                 Intent intent = new Intent(activity.context, DialogCharge.class);
                                 intent.putExtra("message", "포인트가 부족합니다. 충전후 다시 이용해주세요. ");
                                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                 activity.startActivity(intent);
                             } else {
                                 Intent intent = new Intent(activity.context, DialogAlert.class);
-                                intent.putExtra("text", "총 " + (used - before) + "포인트를 사용하셨습니다.");
+                                intent.putExtra("text", "총 " + (previousPoint - currentPoint) + "포인트를 사용하셨습니다.");
                                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                 activity.startActivity(intent);
                             }

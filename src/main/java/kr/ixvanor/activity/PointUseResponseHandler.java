@@ -41,28 +41,28 @@ class PointUseResponseHandler implements ResultCallback {
             if (!"".equals(activity.pointsBeforeCall)) {
               // Reads the balance saved just above; a value that is not a number throws
               // NumberFormatException, which is not caught here.
-              int point1 = Integer.parseInt(IxvaNorApplication.getPoint());
-              int point2 = Integer.parseInt(activity.pointsBeforeCall);
+              int currentPoint = Integer.parseInt(IxvaNorApplication.getPoint());
+              int previousPoint = Integer.parseInt(activity.pointsBeforeCall);
               activity.pointsBeforeCall = "";
 
-              int remaining = point1 - point2;
+              int diff = currentPoint - previousPoint;
 
               // A remaining balance of exactly 1 matches neither branch, so nothing is shown.
-              if (remaining > 1) {
+              if (diff > 1) {
                 ApiClient apiClient = new ApiClient(this.activity, activity.getResources().getString(R.string.waitingloagding));
-                apiClient.getPointInfo(this.peerId, new PointAlertCallback(this, remaining));
+                apiClient.getPointInfo(this.peerId, new PointAlertCallback(this, diff));
               } else {
-                if (remaining < 1) {
+                if (diff < 1) {
                   // With no points left the charge dialog opens; otherwise the message shows the
-                  // points used, point2 - point1, for example 50 - 30 = 20.
-                  if (point1 == 0) {
+                  // points used, previousPoint - currentPoint, for example 50 - 30 = 20.
+                  if (currentPoint == 0) {
                     Intent intent = new Intent(this.activity.context, DialogCharge.class);
                     intent.putExtra("message", "포인트가 부족합니다. 충전후 다시 이용해주세요. ");
                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     this.activity.startActivity(intent);
                   } else {
                     Intent intent = new Intent(this.activity.context, DialogAlert.class);
-                    intent.putExtra("text", "총 " + (point2 - point1) + "포인트를 사용하셨습니다.");
+                    intent.putExtra("text", "총 " + (previousPoint - currentPoint) + "포인트를 사용하셨습니다.");
                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     this.activity.startActivity(intent);
                   }
