@@ -336,7 +336,7 @@ public class ChatContentsViewActivity2 extends Activity {
 		
 		if(requestDialog == null){
 			requestDialog = new ConfirmDialog(ChatContentsViewActivity2.this, getString(R.string.ask_request_video_chat), getString(R.string.ask_requested_videochat_msg),
-					getString(R.string.accept), getString(R.string.reject), new RefuseVideoClickListener2(this), new SendMessageClickListener(this));
+					getString(R.string.accept), getString(R.string.reject), new RefuseVideoClickListener2(this), new StartVideoChatClickListener(this));
 			requestDialog.setOnDismissListener(new ChatDialogDismissListener3(this));
 			requestDialog.setCancelable(false);
 			requestDialog.show();
@@ -355,7 +355,7 @@ public class ChatContentsViewActivity2 extends Activity {
 		
 		if(requestDialog == null){				
 			requestDialog = new ConfirmDialog(ChatContentsViewActivity2.this, getString(R.string.ask_request_audio_chat), getString(R.string.ask_requested_audiochat_msg),
-					getString(R.string.ok), getString(R.string.cancel), new RefuseAudioClickListener2(this), new SendMessageClickListener2(this));
+					getString(R.string.ok), getString(R.string.cancel), new RefuseAudioClickListener2(this), new StartAudioChatClickListener(this));
 			requestDialog.setOnDismissListener(new ChatDialogDismissListener4(this));
 			requestDialog.setCancelable(false);
 			requestDialog.show();

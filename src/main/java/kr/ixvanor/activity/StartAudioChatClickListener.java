@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Starts an outgoing audio chat, then closes the request dialog.
  */
-class SendMessageClickListener2 implements View.OnClickListener {
+class StartAudioChatClickListener implements View.OnClickListener {
 
 	final ChatContentsViewActivity2 activity;
 
-	SendMessageClickListener2(ChatContentsViewActivity2 activity) {
+	StartAudioChatClickListener(ChatContentsViewActivity2 activity) {
 		this.activity = activity;
 	}
 

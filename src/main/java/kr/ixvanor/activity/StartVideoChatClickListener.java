@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Starts an outgoing video chat, then closes the request dialog.
  */
-class SendMessageClickListener implements View.OnClickListener {
+class StartVideoChatClickListener implements View.OnClickListener {
 
 	final ChatContentsViewActivity2 activity;
 
-	SendMessageClickListener(ChatContentsViewActivity2 activity) {
+	StartVideoChatClickListener(ChatContentsViewActivity2 activity) {
 		this.activity = activity;
 	}
 
