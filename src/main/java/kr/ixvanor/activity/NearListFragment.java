@@ -234,7 +234,7 @@ public class NearListFragment extends Fragment {
 			handler.sendEmptyMessageDelayed(0, 300);
 			
 			refreshLayout = (PullRefreshLayout)getActivity().findViewById(R.id.nearlist_layout);
-			refreshLayout.setOnRefreshListener(new PullRefreshListener2(this));
+			refreshLayout.setOnRefreshListener(new NearRefreshListener(this));
 		}
 		super.onResume();	
 		resumed = true;

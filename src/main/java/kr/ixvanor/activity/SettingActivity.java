@@ -208,7 +208,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		client.getProfileMessageItems(new ItemsLoadCallback(this));
 
 		ApiClient profileClient = new ApiClient(context, getResources().getString(R.string.waitingloagding));
-		profileClient.getProfileInfo(IxvaNorApplication.getMemberId(), new ProfileLoadCallback2(this, getResources().getStringArray(R.array.sign_region)));
+		profileClient.getProfileInfo(IxvaNorApplication.getMemberId(), new SettingProfileLoadCallback(this, getResources().getStringArray(R.array.sign_region)));
 
 		ApiClient pointClient = new ApiClient(context, getResources().getString(R.string.waitingloagding));
 		pointClient.getPointInfo(IxvaNorApplication.getMemberId(), new PointUpdateCallback(this));

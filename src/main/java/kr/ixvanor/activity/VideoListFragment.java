@@ -358,7 +358,7 @@ public class VideoListFragment extends Fragment {
 			rh.sendEmptyMessageDelayed(0, 300);
 			
 			refreshLayout = (PullRefreshLayout) getActivity().findViewById(R.id.videolist_layout);
-			refreshLayout.setOnRefreshListener(new RefreshListener2(this));
+			refreshLayout.setOnRefreshListener(new VideoRefreshListener(this));
 		}
 		super.onResume();
 		this.resumed = true;		

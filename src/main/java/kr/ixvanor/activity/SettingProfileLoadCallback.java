@@ -10,12 +10,12 @@ import kr.ixvanor.commonlib.ResultCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ProfileLoadCallback2 implements ResultCallback
+class SettingProfileLoadCallback implements ResultCallback
 	{
 	final SettingActivity activity;
 	final String[] items;
 
-	ProfileLoadCallback2(SettingActivity activity, String[] items)
+	SettingProfileLoadCallback(SettingActivity activity, String[] items)
 	{
 		this.activity = activity;
 		this.items = items;

@@ -4,14 +4,14 @@ package kr.ixvanor.activity;
  * Triggers a full list reload (page 0, replace mode) when the user
  * pull-to-refreshes the video grid.
  */
-class RefreshListener2 implements com.baoyz.widget.PullRefreshLayout.OnRefreshListener 
+class VideoRefreshListener implements com.baoyz.widget.PullRefreshLayout.OnRefreshListener 
 {
 	/**
 	 * The pull-to-refresh callback resets paging before it reloads.
 	 */
 	final VideoListFragment fragment;
 	
-	RefreshListener2(VideoListFragment fragment) 
+	VideoRefreshListener(VideoListFragment fragment) 
 	{
 		this.fragment = fragment;
 	}

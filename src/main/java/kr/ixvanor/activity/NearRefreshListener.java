@@ -3,10 +3,10 @@ package kr.ixvanor.activity;
 /**
  * Pull-to-refresh always reloads from the first page.
  */
-class PullRefreshListener2 implements com.baoyz.widget.PullRefreshLayout.OnRefreshListener {
+class NearRefreshListener implements com.baoyz.widget.PullRefreshLayout.OnRefreshListener {
 	final NearListFragment fragment;
 	
-	PullRefreshListener2(NearListFragment fragment) {
+	NearRefreshListener(NearListFragment fragment) {
 		this.fragment = fragment;
 	}
 	
