@@ -16,9 +16,9 @@ class ProfileLikeClickListener implements View.OnClickListener {
     DialogVideoProfile dialog;
     String memberId;
 
-    ProfileLikeClickListener(DialogVideoProfile supedDialog, String supedMemberId) {
-        this.dialog = supedDialog;
-        this.memberId = supedMemberId;
+    ProfileLikeClickListener(DialogVideoProfile dialog, String memberId) {
+        this.dialog = dialog;
+        this.memberId = memberId;
     }
 
     public void onClick(View v) {

@@ -16,8 +16,8 @@ class ProfileLikeResponseCallback implements ResultCallback {
 
     ProfileLikeClickListener parent;
 
-    ProfileLikeResponseCallback(ProfileLikeClickListener supedParent) {
-        this.parent = supedParent;
+    ProfileLikeResponseCallback(ProfileLikeClickListener parent) {
+        this.parent = parent;
     }
 
     @Override

@@ -10,8 +10,8 @@ class ProfilePendingFeatureClickListener implements View.OnClickListener {
 
     DialogVideoProfile dialog;
 
-    ProfilePendingFeatureClickListener(DialogVideoProfile supedDialog) {
-        this.dialog = supedDialog;
+    ProfilePendingFeatureClickListener(DialogVideoProfile dialog) {
+        this.dialog = dialog;
     }
 
     public void onClick(View v) {

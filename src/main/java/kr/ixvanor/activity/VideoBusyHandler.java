@@ -12,9 +12,9 @@ class VideoBusyHandler extends Handler {
 
     DialogVideoIng dialog;
 
-    VideoBusyHandler(DialogVideoIng supedDialog, Looper supedLooper) {
-        super(supedLooper);
-        this.dialog = supedDialog;
+    VideoBusyHandler(DialogVideoIng dialog, Looper looper) {
+        super(looper);
+        this.dialog = dialog;
     }
 
     @Override

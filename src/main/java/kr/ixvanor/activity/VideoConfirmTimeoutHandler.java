@@ -12,8 +12,8 @@ class VideoConfirmTimeoutHandler extends Handler {
 
     DialogVideoConfirm dialog;
 
-    VideoConfirmTimeoutHandler(DialogVideoConfirm supedDialog) {
-        this.dialog = supedDialog;
+    VideoConfirmTimeoutHandler(DialogVideoConfirm dialog) {
+        this.dialog = dialog;
     }
 
     @Override

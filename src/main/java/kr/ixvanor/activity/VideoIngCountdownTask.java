@@ -9,8 +9,8 @@ class VideoIngCountdownTask extends TimerTask {
 
     DialogVideoIng dialog;
 
-    VideoIngCountdownTask(DialogVideoIng supedDialog) {
-        this.dialog = supedDialog;
+    VideoIngCountdownTask(DialogVideoIng dialog) {
+        this.dialog = dialog;
     }
 
     @Override

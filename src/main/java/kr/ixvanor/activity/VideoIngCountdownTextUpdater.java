@@ -8,9 +8,9 @@ class VideoIngCountdownTextUpdater implements Runnable {
     DialogVideoIng dialog;
     String nextText;
 
-    VideoIngCountdownTextUpdater(DialogVideoIng supedDialog, String newNextText) {
-        this.dialog = supedDialog;
-        this.nextText = newNextText;
+    VideoIngCountdownTextUpdater(DialogVideoIng dialog, String nextText) {
+        this.dialog = dialog;
+        this.nextText = nextText;
     }
 
     @Override

@@ -11,8 +11,8 @@ class VideoIngRefuseClickListener implements View.OnClickListener {
 
     DialogVideoIng dialog;
 
-    VideoIngRefuseClickListener(DialogVideoIng supedDialog) {
-        this.dialog = supedDialog;
+    VideoIngRefuseClickListener(DialogVideoIng dialog) {
+        this.dialog = dialog;
     }
 
     public void onClick(View v) {

@@ -9,8 +9,8 @@ class WriteTalkCameraClickListener implements View.OnClickListener {
 
     DialogWriteTalk dialog;
 
-    WriteTalkCameraClickListener(DialogWriteTalk supedDialog) {
-        this.dialog = supedDialog;
+    WriteTalkCameraClickListener(DialogWriteTalk dialog) {
+        this.dialog = dialog;
     }
 
     public void onClick(View v) {

@@ -9,8 +9,8 @@ class WriteTalkCloseClickListener implements View.OnClickListener {
 
     DialogWriteTalk dialog;
 
-    WriteTalkCloseClickListener(DialogWriteTalk supedDialog) {
-        this.dialog = supedDialog;
+    WriteTalkCloseClickListener(DialogWriteTalk dialog) {
+        this.dialog = dialog;
     }
 
     public void onClick(View v) {

@@ -11,8 +11,8 @@ class WriteTalkLineLimitWatcher implements TextWatcher {
     DialogWriteTalk dialog;
     String prevText;
 
-    WriteTalkLineLimitWatcher(DialogWriteTalk supedDialog) {
-        this.dialog = supedDialog;
+    WriteTalkLineLimitWatcher(DialogWriteTalk dialog) {
+        this.dialog = dialog;
         this.prevText = "";
     }
 

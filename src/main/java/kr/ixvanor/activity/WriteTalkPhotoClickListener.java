@@ -9,8 +9,8 @@ class WriteTalkPhotoClickListener implements View.OnClickListener {
 
     DialogWriteTalk dialog;
 
-    WriteTalkPhotoClickListener(DialogWriteTalk supedDialog) {
-        this.dialog = supedDialog;
+    WriteTalkPhotoClickListener(DialogWriteTalk dialog) {
+        this.dialog = dialog;
     }
 
     public void onClick(View v) {

@@ -9,8 +9,8 @@ class WriteTalkSubmitClickListener implements View.OnClickListener {
 
     DialogWriteTalk dialog;
 
-    WriteTalkSubmitClickListener(DialogWriteTalk supedDialog) {
-        this.dialog = supedDialog;
+    WriteTalkSubmitClickListener(DialogWriteTalk dialog) {
+        this.dialog = dialog;
     }
 
     public void onClick(View v) {

@@ -21,8 +21,8 @@ class WriteTalkUploadCallback implements ResultCallback {
 
     DialogWriteTalk dialog;
 
-    WriteTalkUploadCallback(DialogWriteTalk supedDialog) {
-        this.dialog = supedDialog;
+    WriteTalkUploadCallback(DialogWriteTalk dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -9,8 +9,8 @@ class WriteVideoCameraClickListener implements View.OnClickListener {
 
     DialogWriteVideo dialog;
 
-    WriteVideoCameraClickListener(DialogWriteVideo supedDialog) {
-        this.dialog = supedDialog;
+    WriteVideoCameraClickListener(DialogWriteVideo dialog) {
+        this.dialog = dialog;
     }
 
     public void onClick(View v) {

@@ -9,8 +9,8 @@ class WriteVideoCloseClickListener implements View.OnClickListener {
 
     DialogWriteVideo dialog;
 
-    WriteVideoCloseClickListener(DialogWriteVideo supedDialog) {
-        this.dialog = supedDialog;
+    WriteVideoCloseClickListener(DialogWriteVideo dialog) {
+        this.dialog = dialog;
     }
 
     public void onClick(View v) {

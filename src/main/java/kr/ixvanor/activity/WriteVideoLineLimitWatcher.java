@@ -11,8 +11,8 @@ class WriteVideoLineLimitWatcher implements TextWatcher {
     DialogWriteVideo dialog;
     String prevText;
 
-    WriteVideoLineLimitWatcher(DialogWriteVideo supedDialog) {
-        this.dialog = supedDialog;
+    WriteVideoLineLimitWatcher(DialogWriteVideo dialog) {
+        this.dialog = dialog;
         this.prevText = "";
     }
 

@@ -9,8 +9,8 @@ class WriteVideoPhotoClickListener implements View.OnClickListener {
 
     DialogWriteVideo dialog;
 
-    WriteVideoPhotoClickListener(DialogWriteVideo supedDialog) {
-        this.dialog = supedDialog;
+    WriteVideoPhotoClickListener(DialogWriteVideo dialog) {
+        this.dialog = dialog;
     }
 
     public void onClick(View v) {

@@ -9,8 +9,8 @@ class WriteVideoSubmitClickListener implements View.OnClickListener {
 
     DialogWriteVideo dialog;
 
-    WriteVideoSubmitClickListener(DialogWriteVideo supedDialog) {
-        this.dialog = supedDialog;
+    WriteVideoSubmitClickListener(DialogWriteVideo dialog) {
+        this.dialog = dialog;
     }
 
     public void onClick(View v) {

@@ -20,8 +20,8 @@ class WriteVideoUploadCallback implements ResultCallback {
 
     DialogWriteVideo dialog;
 
-    WriteVideoUploadCallback(DialogWriteVideo supedDialog) {
-        this.dialog = supedDialog;
+    WriteVideoUploadCallback(DialogWriteVideo dialog) {
+        this.dialog = dialog;
     }
 
     @Override
