@@ -3,12 +3,12 @@ package kr.ixvanor.activity;
 class PartnerCheckTask implements Runnable
 	{
 	final VideoChatActivity activity;
-	final String partnerId;
+	final String socketId;
 
-	PartnerCheckTask(VideoChatActivity activity, String partnerId)
+	PartnerCheckTask(VideoChatActivity activity, String socketId)
 	{
 		this.activity = activity;
-		this.partnerId = partnerId;
+		this.socketId = socketId;
 	}
 
 	@Override
@@ -16,7 +16,7 @@ class PartnerCheckTask implements Runnable
 	{
 		// Ends the call only when a peer is connected and the notice is about that same peer.
 		// Notices about stale or other peers are ignored.
-		if (!"".equals(activity.peerVideoSockId) && (partnerId.equals(activity.peerVideoSockId)))
+		if (!"".equals(activity.peerVideoSockId) && (socketId.equals(activity.peerVideoSockId)))
 		{
 			activity.endCall();
 		}

@@ -512,10 +512,10 @@ public class VideoChatActivity extends Activity implements SignalingListener, Rt
     }
 
     @Override
-    public void onSocketMessage(String str) {
+    public void onSocketMessage(String socketId) {
         // Socket and RTC callbacks can arrive off the UI thread, so view work is posted with
         // runOnUiThread.
-        runOnUiThread(new PartnerCheckTask(this, str));
+        runOnUiThread(new PartnerCheckTask(this, socketId));
     }
 
     @Override
