@@ -3,6 +3,7 @@ package kr.ixvanor.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -34,7 +35,7 @@ class NoticeCallback implements ResultCallback {
 						Long now = System.currentTimeMillis();
 						Long old = Long.valueOf(pref.getString(notJ.getString("ind"), "0"));
 						Long calc = Long.valueOf(now - old);
-						if (calc > 86400000L) {
+						if (calc > DateUtils.DAY_IN_MILLIS) {
 							if (!IxvaNorApplication.getLogs().contains(notJ.getString("ind"))) {
 								Log.e("notice" + notJ.getString("ind"), "show");
 								Intent intent = new Intent(activity.context, DialogNotice.class);
