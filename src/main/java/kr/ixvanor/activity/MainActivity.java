@@ -547,7 +547,7 @@ public class MainActivity extends FragmentActivity implements ExitCallback {
         } else {
             if (requestDialog == null) {
                 requestDialog = new ConfirmDialog(this, getString(R.string.ask_request_audio_chat), getString(R.string.ask_requested_audiochat_msg), getString(R.string.ok), getString(R.string.cancel), new AudioChatRefuseClickListener(this, socket_id, mynickname, myId), new AudioChatSendClickListener(this, socket_id, peer));
-                requestDialog.setOnDismissListener(new NoticeDialogDismissListener(this));
+                requestDialog.setOnDismissListener(new RequestDialogDismissListener(this));
                 requestDialog.setCancelable(false);
                 requestDialog.show();
             }

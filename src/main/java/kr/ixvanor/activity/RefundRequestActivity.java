@@ -165,7 +165,7 @@ public class RefundRequestActivity extends Activity implements View.OnClickListe
         updateRealPoint();
         getResources().getStringArray(R.array.refund);
 
-        requestPointView.setOnClickListener(new RealPointClickListener(this));
+        requestPointView.setOnClickListener(new RefundAmountClickListener(this));
 
         loadRefundInfo();
         loadPoint();

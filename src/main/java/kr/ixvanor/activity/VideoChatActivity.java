@@ -211,11 +211,11 @@ public class VideoChatActivity extends Activity implements SignalingListener, Rt
         this.giftAnimation.start();
         this.giftAnimationLayout.setVisibility(View.VISIBLE);
 
-        // A durationMs of 0 leaves the overlay running. Otherwise StopPlaybackTask is posted on
+        // A durationMs of 0 leaves the overlay running. Otherwise StopGiftAnimationTask is posted on
         // this thread's Looper, so this must be called from a thread that has one.
         if (durationMs != 0) {
             Handler stopHandler = new Handler();
-            stopHandler.postDelayed(new StopPlaybackTask(this), durationMs);
+            stopHandler.postDelayed(new StopGiftAnimationTask(this), durationMs);
         }
     }
 

@@ -9,11 +9,11 @@ import com.talkntalk.R;
  * Opens the drop-down of refund amounts (R.array.refund); the choice comes back to
  * RefundRequestActivity.onActivityResult with request 78 and target "refundPoint".
  */
-class RealPointClickListener implements View.OnClickListener
+class RefundAmountClickListener implements View.OnClickListener
 	{
 	final RefundRequestActivity activity;
 
-	RealPointClickListener(RefundRequestActivity activity)
+	RefundAmountClickListener(RefundRequestActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import kr.ixvanor.commonlib.Logger;
 
-class NoticeDialogDismissListener implements DialogInterface.OnDismissListener {
+class RequestDialogDismissListener implements DialogInterface.OnDismissListener {
 	final MainActivity activity;
 
-	NoticeDialogDismissListener(MainActivity activity) {
+	RequestDialogDismissListener(MainActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,11 +2,11 @@ package kr.ixvanor.activity;
 
 import android.view.View;
 
-class StopPlaybackTask implements Runnable
+class StopGiftAnimationTask implements Runnable
 	{
 	final VideoChatActivity activity;
 
-	StopPlaybackTask(VideoChatActivity activity)
+	StopGiftAnimationTask(VideoChatActivity activity)
 	{
 		this.activity = activity;
 	}
