@@ -658,7 +658,7 @@ public class VideoChatActivity extends Activity implements SignalingListener, Rt
         backPressDialog = new BackPressExitHelper(this, getString(R.string.backpressed_msg), this);
 
         // RTC server info
-        rtcServerInfo = preferences.getStringInMode("RTC_SERVER_INFO", "http://rtc-server.example:31000/", 4);
+        rtcServerInfo = preferences.getStringInMode("RTC_SERVER_INFO", "http://rtc-server.example:31000/", Context.MODE_MULTI_PROCESS);
 
         // Receive parameters from activity intent
         myId = IxvaNorApplication.getMemberId();
