@@ -490,15 +490,15 @@ public class MainActivity extends FragmentActivity implements ExitCallback {
         }
     }
 
-    public void showVideoChatRequestDialog(String socket_id, String peer) {
+    public void showVideoChatRequestDialog(String peerId, String peerNickname) {
         final String myId = IxvaNorApplication.getMemberId();
         final String mynickname = IxvaNorApplication.getNickname();
 
         if (AlarmScheduler.isTopActivity(getApplicationContext(), 0, VideoChatActivity.class)) {
-            sendUserMessage("busy_video_audio_chat", socket_id, mynickname, myId, "", "");
+            sendUserMessage("busy_video_audio_chat", peerId, mynickname, myId, "", "");
         } else {
             if (requestDialog == null) {
-                requestDialog = new ConfirmDialog(this, getString(R.string.ask_request_video_chat), getString(R.string.ask_requested_videochat_msg), getString(R.string.accept), getString(R.string.reject), new VideoChatRefuseClickListener(this, socket_id, mynickname, myId), new VideoChatSendClickListener(this, socket_id, peer));
+                requestDialog = new ConfirmDialog(this, getString(R.string.ask_request_video_chat), getString(R.string.ask_requested_videochat_msg), getString(R.string.accept), getString(R.string.reject), new VideoChatRefuseClickListener(this, peerId, mynickname, myId), new VideoChatSendClickListener(this, peerId, peerNickname));
                 requestDialog.setOnDismissListener(new AudioDialogDismissListener(this));
                 requestDialog.setCancelable(false);
                 requestDialog.show();
@@ -538,15 +538,15 @@ public class MainActivity extends FragmentActivity implements ExitCallback {
         api.sendCallNotification(purpose, nick, mySessionID, extra, exitSw, userId, new MemoBlockCheckCallback(this));
     }
 
-    public void showAudioChatRequestDialog(String socket_id, String peer) {
+    public void showAudioChatRequestDialog(String peerId, String peerNickname) {
         final String myId = IxvaNorApplication.getMemberId();
         final String mynickname = IxvaNorApplication.getNickname();
 
         if (AlarmScheduler.isTopActivity(getApplicationContext(), 0, VideoChatActivity.class)) {
-            sendUserMessage("busy_video_audio_chat", socket_id, mynickname, myId, "", "");
+            sendUserMessage("busy_video_audio_chat", peerId, mynickname, myId, "", "");
         } else {
             if (requestDialog == null) {
-                requestDialog = new ConfirmDialog(this, getString(R.string.ask_request_audio_chat), getString(R.string.ask_requested_audiochat_msg), getString(R.string.ok), getString(R.string.cancel), new AudioChatRefuseClickListener(this, socket_id, mynickname, myId), new AudioChatSendClickListener(this, socket_id, peer));
+                requestDialog = new ConfirmDialog(this, getString(R.string.ask_request_audio_chat), getString(R.string.ask_requested_audiochat_msg), getString(R.string.ok), getString(R.string.cancel), new AudioChatRefuseClickListener(this, peerId, mynickname, myId), new AudioChatSendClickListener(this, peerId, peerNickname));
                 requestDialog.setOnDismissListener(new RequestDialogDismissListener(this));
                 requestDialog.setCancelable(false);
                 requestDialog.show();

@@ -5,17 +5,17 @@ import android.view.View;
 class VideoChatSendClickListener implements View.OnClickListener {
 	final MainActivity activity;
 	final String peerId;
-	final String userId;
+	final String peerNickname;
 
-	VideoChatSendClickListener(MainActivity activity, String peerId, String userId) {
+	VideoChatSendClickListener(MainActivity activity, String peerId, String peerNickname) {
 		this.activity = activity;
 		this.peerId = peerId;
-		this.userId = userId;
+		this.peerNickname = peerNickname;
 	}
 
 	@Override
 	public void onClick(View v) {
-		activity.startVideoChatActivity("", "send", peerId, userId);
+		activity.startVideoChatActivity("", "send", peerId, peerNickname);
 		activity.requestDialog.dismiss();
 	}
 }
