@@ -445,7 +445,7 @@ public class MainActivity extends FragmentActivity implements ExitCallback {
         }
     }
 
-    public void requestVideoChat(String peer_userid, String urlpath, String nickname, String age, String sex, boolean flag, String likeCount) {
+    public void requestVideoChat(String peer_userid, String urlpath, String nickname, String age, String sex, boolean showDialog, String likeCount) {
         final String userId = IxvaNorApplication.getMemberId();
         final String mySex = IxvaNorApplication.getSex();
         String sexPeer = sex;
@@ -460,7 +460,6 @@ public class MainActivity extends FragmentActivity implements ExitCallback {
             mToast.show();
         } else if (!mySex.equals(sexPeer) && (!mySex.equals("m") || !sexPeer.equals("f"))
                 || Integer.parseInt(IxvaNorApplication.getPoint()) >= Integer.valueOf(videoPrice).intValue()) {
-            boolean showDialog = flag;
             if (showDialog) {
                 if (requestDialog == null) {
                     String msg;
