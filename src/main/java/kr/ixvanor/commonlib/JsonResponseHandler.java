@@ -39,8 +39,8 @@ class JsonResponseHandler extends TextHttpResponseHandler {
 			// 결과 콜백
 			if(true == ApiClient.isBase64(responseText))
 			{	
-				String encrytText = Crypto.decrypt(responseText);
-				apiClient.listener.onResult(Boolean.valueOf(true), encrytText);
+				String decryptedText = Crypto.decrypt(responseText);
+				apiClient.listener.onResult(Boolean.valueOf(true), decryptedText);
 			}
 			else
 			{
