@@ -5,5 +5,5 @@ package kr.ixvanor.commonlib;
  * body.
  */
 public interface ResultCallback {
-	void onResult(Boolean bool, String s);
+	void onResult(Boolean success, String response);
 }
