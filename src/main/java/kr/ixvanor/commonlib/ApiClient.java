@@ -209,10 +209,10 @@ public class ApiClient
     }
 
     /**
-     * minAge and maxAge are sent under city1 and city2, and type is sent as condition. The server
+     * The type argument is sent as condition. The server
      * reads these field names, not the parameter names.
      */
-    public void getVideoList(String membId, String sex, String longitude, String latitude, String location, String minAge, String maxAge, String type, String pageNum, int page, String filter1, String filter2, String filter3, ResultCallback l)
+    public void getVideoList(String membId, String sex, String longitude, String latitude, String location, String city1, String city2, String type, String pageNum, int page, String filter1, String filter2, String filter3, ResultCallback l)
     {
         listener = l;
 
@@ -225,8 +225,8 @@ public class ApiClient
         params.put("longitude", longitude);
         params.put("latitude", latitude);
         params.put("location", location);
-        params.put("city1", minAge);
-        params.put("city2", maxAge);
+        params.put("city1", city1);
+        params.put("city2", city2);
         params.put("type", "get_list_new");
         params.put("condition", type);
         params.put("page", pageNum);
@@ -248,7 +248,7 @@ public class ApiClient
      * Posts a community board entry. With an empty file_name the text goes through postEncrypted;
      * otherwise file_name is treated as a local path and uploaded.
      */
-    public void writeCommunityPost(String membId, String profImg, String file_name, String nickName, String sex, String age, String longitude, String latitude, String location, String minAge, String maxAge, String content, ResultCallback l)
+    public void writeCommunityPost(String membId, String profImg, String file_name, String nickName, String sex, String age, String longitude, String latitude, String location, String city1, String city2, String content, ResultCallback l)
     {
 
         loadingDialog.show();
@@ -268,8 +268,8 @@ public class ApiClient
         params.put("longitude", longitude);
         params.put("latitude", latitude);
         params.put("location", location);
-        params.put("city1", minAge);
-        params.put("city2", maxAge);
+        params.put("city1", city1);
+        params.put("city2", city2);
 
         params.put("content", content);
         params.put("lang", Locale.getDefault().toString());
@@ -293,7 +293,7 @@ public class ApiClient
 
     }
 
-    public void getCommunityList(String membId, String sex, String longitude, String latitude, String location, String minAge, String maxAge, String type, String pageNum, ResultCallback l)
+    public void getCommunityList(String membId, String sex, String longitude, String latitude, String location, String city1, String city2, String type, String pageNum, ResultCallback l)
     {
         listener = l;
 
@@ -305,8 +305,8 @@ public class ApiClient
         params.put("longitude", longitude);
         params.put("latitude", latitude);
         params.put("location", location);
-        params.put("city1", minAge);
-        params.put("city2", maxAge);
+        params.put("city1", city1);
+        params.put("city2", city2);
         params.put("type", "get_list_new");
         params.put("condition", type);
         params.put("page", pageNum);
@@ -578,7 +578,7 @@ public class ApiClient
      * Same flow as writeCommunityPost, but for videoBoardProc.php. An empty file_name posts text
      * only; any other value is uploaded as a local path.
      */
-    public void writeVideoPost(String membId, String profImg, String file_name, String nickName, String sex, String age, String longitude, String latitude, String location, String minAge, String maxAge, String content, ResultCallback l)
+    public void writeVideoPost(String membId, String profImg, String file_name, String nickName, String sex, String age, String longitude, String latitude, String location, String city1, String city2, String content, ResultCallback l)
     {
 
         loadingDialog.show();
@@ -598,8 +598,8 @@ public class ApiClient
         params.put("longitude", longitude);
         params.put("latitude", latitude);
         params.put("location", location);
-        params.put("city1", minAge);
-        params.put("city2", maxAge);
+        params.put("city1", city1);
+        params.put("city2", city2);
 
         params.put("content", content);
 
