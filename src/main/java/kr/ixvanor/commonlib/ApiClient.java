@@ -245,10 +245,10 @@ public class ApiClient
     }
 
     /**
-     * Posts a community board entry. With an empty file_name the text goes through postEncrypted;
-     * otherwise file_name is treated as a local path and uploaded.
+     * Posts a community board entry. With an empty photoPath the text goes through postEncrypted;
+     * otherwise photoPath is treated as a local path and uploaded.
      */
-    public void writeCommunityPost(String membId, String profImg, String file_name, String nickName, String sex, String age, String longitude, String latitude, String location, String city1, String city2, String content, ResultCallback l)
+    public void writeCommunityPost(String membId, String photoName, String photoPath, String nickName, String sex, String age, String longitude, String latitude, String location, String city1, String city2, String content, ResultCallback l)
     {
 
         loadingDialog.show();
@@ -256,7 +256,7 @@ public class ApiClient
         listener = l;
 
         RequestParams params = new RequestParams();
-        params.put("photo_name", profImg);
+        params.put("photo_name", photoName);
         params.put("type", "write");
         params.put("appid", APP_ID);
         params.put("auth_key", authKey);
@@ -276,9 +276,9 @@ public class ApiClient
         params.put("app_version", AlarmScheduler.getAppVersion(context));
         params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
-        // Only the exact empty string skips the upload. A null file_name falls to the else branch,
+        // Only the exact empty string skips the upload. A null photoPath falls to the else branch,
         // where new File(null) throws NullPointerException.
-        if ("".equals(file_name))
+        if ("".equals(photoPath))
         {
 
             postEncrypted("communityBoardProc.php", params);
@@ -288,7 +288,7 @@ public class ApiClient
 
             // A path that can't be opened sends nothing: postUpload reports it as a failed
             // request.
-            postUpload("communityBoardProc.php", new File(file_name), params);
+            postUpload("communityBoardProc.php", new File(photoPath), params);
         }
 
     }
@@ -575,10 +575,10 @@ public class ApiClient
     }
 
     /**
-     * Same flow as writeCommunityPost, but for videoBoardProc.php. An empty file_name posts text
+     * Same flow as writeCommunityPost, but for videoBoardProc.php. An empty photoPath posts text
      * only; any other value is uploaded as a local path.
      */
-    public void writeVideoPost(String membId, String profImg, String file_name, String nickName, String sex, String age, String longitude, String latitude, String location, String city1, String city2, String content, ResultCallback l)
+    public void writeVideoPost(String membId, String photoName, String photoPath, String nickName, String sex, String age, String longitude, String latitude, String location, String city1, String city2, String content, ResultCallback l)
     {
 
         loadingDialog.show();
@@ -586,7 +586,7 @@ public class ApiClient
         listener = l;
 
         RequestParams params = new RequestParams();
-        params.put("photo_name", profImg);
+        params.put("photo_name", photoName);
         params.put("type", "write");
         params.put("appid", APP_ID);
         params.put("auth_key", authKey);
@@ -607,9 +607,9 @@ public class ApiClient
         params.put("app_version", AlarmScheduler.getAppVersion(context));
         params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
-        // As in writeCommunityPost, a null file_name takes the upload branch and throws in new
+        // As in writeCommunityPost, a null photoPath takes the upload branch and throws in new
         // File.
-        if ("".equals(file_name))
+        if ("".equals(photoPath))
         {
 
             postEncrypted("videoBoardProc.php", params);
@@ -617,7 +617,7 @@ public class ApiClient
         else
         {
 
-            postUpload("videoBoardProc.php", new File(file_name), params);
+            postUpload("videoBoardProc.php", new File(photoPath), params);
         }
 
     }
