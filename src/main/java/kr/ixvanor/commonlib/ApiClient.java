@@ -446,14 +446,14 @@ public class ApiClient
      * Photo message. The file is put into params and is also added again by postUpload, so the
      * encrypted q is built from a parameter set that already contains the file entry.
      */
-    public void sendChatPhoto(String myId, String peerId, String imgId, String photo_url, ResultCallback l)
+    public void sendChatPhoto(String myId, String peerId, String photoName, String photoPath, ResultCallback l)
     {
         listener = l;
 
         RequestParams params = new RequestParams();
         // The File is built before the try, so an empty or missing path is not detected here.
         // postUpload then sends nothing and reports a failure if the file can't be opened.
-        File file = new File(photo_url);
+        File file = new File(photoPath);
 
         try
         {
@@ -464,7 +464,7 @@ public class ApiClient
             params.put("type", "send_photo");
             params.put("peer_id", peerId);
             params.put("uploadfile", file);
-            params.put("photo_name", imgId);
+            params.put("photo_name", photoName);
             params.put("content", "");
             params.put("lang", Locale.getDefault().toString());
             params.put("app_version", AlarmScheduler.getAppVersion(context));
@@ -741,12 +741,12 @@ public class ApiClient
      * Profile photo upload. It uses the same device-derived id as register. As in sendChatPhoto,
      * a file that cannot be opened sends nothing, and the caller hears of a failed request.
      */
-    public void uploadProfile(String mode, String previous_url, String profileName, String url, ResultCallback l)
+    public void uploadProfile(String mode, String oldProfileName, String profileName, String photoPath, ResultCallback l)
     {
         loadingDialog.show();
         listener = l;
 
-        File file = new File(url);
+        File file = new File(photoPath);
         RequestParams params = new RequestParams();
         try
         {
@@ -755,7 +755,7 @@ public class ApiClient
             // If this put throws, the fields after it are skipped, and postUpload, which opens the
             // file again, sends nothing.
             params.put("uploadfile", file);
-            params.put("old_profile_name", previous_url);
+            params.put("old_profile_name", oldProfileName);
             params.put("profile_name", profileName);
             params.put("appid", APP_ID);
             params.put("auth_key", authKey);
