@@ -680,7 +680,7 @@ public class ApiClient
     /**
      * type is passed through as given, so the caller picks the fcmProc.php operation.
      */
-    public void sendCallNotification(String type, String call_id, String toId, String call_docid, String call_state, String fromId, ResultCallback l)
+    public void sendCallNotification(String type, String callNickname, String callUserId, String videoSockId, String call_state, String friendUserId, ResultCallback l)
     {
         listener = l;
 
@@ -688,9 +688,9 @@ public class ApiClient
         params.put("appid", APP_ID);
         params.put("auth_key", authKey);
         params.put("type", type);
-        params.put("callnickname", call_id);
-        params.put("calluserid", toId);
-        params.put("videosockid", call_docid);
+        params.put("callnickname", callNickname);
+        params.put("calluserid", callUserId);
+        params.put("videosockid", videoSockId);
         // call_state is sent twice, as callkind and as point, so both fields always carry the same
         // value.
         params.put("callkind", call_state);
@@ -700,7 +700,7 @@ public class ApiClient
         params.put("callusersex", IxvaNorApplication.getSex());
         params.put("calluserage", IxvaNorApplication.getAge());
 
-        params.put("friendUserId", fromId);
+        params.put("friendUserId", friendUserId);
         params.put("point", call_state);
 
         params.put("lang", Locale.getDefault().toString());
@@ -1026,7 +1026,7 @@ public class ApiClient
      * The nickname is URL-encoded before being added, so the server receives it encoded once more
      * by the form encoding. Example: "a b" is stored in the field as "a+b".
      */
-    public void receiveCall(String membId, String myNick, String myId, String peer, String kind, String status, ResultCallback l)
+    public void receiveCall(String peerId, String myNick, String myId, String videoSockId, String kind, String status, ResultCallback l)
     {
 
         String enNickName = "";
@@ -1058,15 +1058,15 @@ public class ApiClient
         params.put("app_version", AlarmScheduler.getAppVersion(context));
         params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
-        // id is this user from IxvaNorApplication, while the membId argument goes to peerid.
+        // id is this user from IxvaNorApplication, while the peerId argument goes to peerid.
         params.put("id", IxvaNorApplication.getMemberId());
 
         params.put("calluserid", myId);
-        params.put("videosockid", peer);
+        params.put("videosockid", videoSockId);
 
         params.put("callnickname", enNickName);
         params.put("callkind", kind);
-        params.put("peerid", membId);
+        params.put("peerid", peerId);
 
         postEncrypted("videoProc.php", params);
     }
