@@ -1074,7 +1074,7 @@ public class ApiClient
     /**
      * Starts a connection log entry. logConnectionEnd later refers to it through insert_id.
      */
-    public void logConnectionStart(String membId, String op, String mode, String porp, ResultCallback l)
+    public void logConnectionStart(String membId, String op, String mode, String kind, ResultCallback l)
     {
         listener = l;
 
@@ -1087,7 +1087,7 @@ public class ApiClient
         params.put("id", membId);
         params.put("peer_id", op);
         params.put("mode", mode);
-        params.put("kind", porp);
+        params.put("kind", kind);
 
         params.put("hp_model", android.os.Build.MODEL);
         params.put("androidversion", android.os.Build.VERSION.RELEASE);
@@ -1716,17 +1716,17 @@ public class ApiClient
     }
 
     /**
-     * Sends only type and insert_id, with no appid, auth_key or uuid. memId must be the value that
+     * Sends only type and insert_id, with no appid, auth_key or uuid. insertId must be the value that
      * identifies the entry created by logConnectionStart.
      */
-    public void logConnectionEnd(String memId, ResultCallback l)
+    public void logConnectionEnd(String insertId, ResultCallback l)
     {
         listener = l;
 
         RequestParams params = new RequestParams();
 
         params.put("type", "end");
-        params.put("insert_id", memId);
+        params.put("insert_id", insertId);
 
         postEncrypted("connectionLog.php", params);
     }
