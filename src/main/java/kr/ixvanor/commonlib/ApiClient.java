@@ -1217,9 +1217,9 @@ public class ApiClient
     }
 
     /**
-     * Group message. op and opNick are sent as target1 and target2.
+     * Group message. target and gender are sent as target1 and target2.
      */
-    public void sendGroupMessage(String myId, String op, String opNick, String contents, ResultCallback l)
+    public void sendGroupMessage(String myId, String target, String gender, String contents, ResultCallback l)
     {
         listener = l;
 
@@ -1229,8 +1229,8 @@ public class ApiClient
         params.put("auth_key", authKey);
 
         params.put("myId", myId);
-        params.put("target1", op);
-        params.put("target2", opNick);
+        params.put("target1", target);
+        params.put("target2", gender);
         params.put("message", contents);
 
         params.put("lang", Locale.getDefault().toString());
