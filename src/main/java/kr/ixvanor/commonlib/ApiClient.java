@@ -322,7 +322,7 @@ public class ApiClient
      * Refund request. The bank account, the name and both jumin fields are sent only inside the
      * encrypted q.
      */
-    public void requestRefund(String memberId, String price, String bank, String account, String farmerName, String ju1, String ju2, String phoneNo, ResultCallback l)
+    public void requestRefund(String memberId, String refundPoint, String bank, String account, String holderName, String jumin1, String jumin2, String phoneNo, ResultCallback l)
     {
         listener = l;
 
@@ -332,12 +332,12 @@ public class ApiClient
         params.put("auth_key", authKey);
 
         params.put("myId", memberId);
-        params.put("requestPoint", price);
+        params.put("requestPoint", refundPoint);
         params.put("bank", bank);
         params.put("account", account);
-        params.put("name", farmerName);
-        params.put("jumin1", ju1);
-        params.put("jumin2", ju2);
+        params.put("name", holderName);
+        params.put("jumin1", jumin1);
+        params.put("jumin2", jumin2);
         params.put("tel", phoneNo);
 
         params.put("lang", Locale.getDefault().toString());
