@@ -66,7 +66,7 @@ public class AlarmScheduler {
 	public static int getIntPreference(Context context, String key, int defaultValue) {
 		// Reads from the private "Preferences" file (mode 0). Any exception, such as a stored
 		// value under this key that is not an int, falls back to defaultValue.
-		SharedPreferences preferences = context.getSharedPreferences("Preferences", 0);
+		SharedPreferences preferences = context.getSharedPreferences("Preferences", Context.MODE_PRIVATE);
 		int value = defaultValue;
 
 		try {

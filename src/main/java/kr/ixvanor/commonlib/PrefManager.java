@@ -57,7 +57,7 @@ public class PrefManager
 	 /**
 	  * 0 is private mode: only this app can read or write the file.
 	  */
-	 int privateMode = 0;
+	 int privateMode = Context.MODE_PRIVATE;
 
 	
 	public PrefManager(Context context)
