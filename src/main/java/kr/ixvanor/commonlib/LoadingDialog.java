@@ -1,5 +1,6 @@
 package kr.ixvanor.commonlib;
 
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 
@@ -18,7 +19,7 @@ public class LoadingDialog extends ProgressDialog {
        super(context);
 
        // Uses theme 3, a non-cancelable indeterminate spinner.
-       progressDialog = new ProgressDialog(context, 3);
+       progressDialog = new ProgressDialog(context, AlertDialog.THEME_HOLO_LIGHT);
        progressDialog.setMessage(message);
        progressDialog.setIndeterminate(true);
        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
