@@ -46,7 +46,7 @@ public class PulseAlarmBroadcastReceiver extends BroadcastReceiver
 			{
 				Intent i = new Intent("talkntalkkr.ixvanor.pulse_push_server");
 				// Sets the flag bit 0x40000000 on the outgoing intent before it is broadcast.
-				i.addFlags(0x40000000);
+				i.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
 				context.sendBroadcast(i);
 			}
 		}
