@@ -26,26 +26,26 @@ public class WiFiMonitor extends BroadcastReceiver
 			{
 				// Codes 0 and 1 swap places, as do 2 and 3; 4 passes through unchanged.
 				switch (wifiManager.getWifiState()) {
-					case 0: 
+					case WifiManager.WIFI_STATE_DISABLING: 
 						listener.onStateChanged(1);
 						break;
-					case 1: 
+					case WifiManager.WIFI_STATE_DISABLED: 
 						listener.onStateChanged(0);
 						break;
-					case 2: 
+					case WifiManager.WIFI_STATE_ENABLING: 
 						listener.onStateChanged(3);
 						break;
-					case 3: 
+					case WifiManager.WIFI_STATE_ENABLED: 
 						listener.onStateChanged(2);
 						break; 
-					case 4: 
+					case WifiManager.WIFI_STATE_UNKNOWN: 
 						listener.onStateChanged(4);
 						break;
 				}
 			} else if (action.equals(WifiManager.NETWORK_STATE_CHANGED_ACTION)) {
 				// Only network type 1 is inspected here; the type 0 lookup result is discarded.
-				NetworkInfo networkInfo = connectivityManager.getNetworkInfo(1);
-				connectivityManager.getNetworkInfo(0);
+				NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+				connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 				
 				if (networkInfo != null) {
 					// States map to codes: CONNECTED 5, CONNECTING 6, DISCONNECTED 7,
@@ -70,7 +70,7 @@ public class WiFiMonitor extends BroadcastReceiver
 
 				// On a connectivity change only network type 0 is checked, using the same state
 				// codes as above.
-				NetworkInfo networkInfo = connectivityManager.getNetworkInfo(0);
+				NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
 				if (networkInfo != null) {
 					if (networkInfo.getState() == NetworkInfo.State.CONNECTED) {
