@@ -86,7 +86,7 @@ public class AlarmScheduler {
 		List<RunningServiceInfo> l = am.getRunningServices(Integer.MAX_VALUE);
 		Iterator<RunningServiceInfo> i = l.iterator();
 		while (i.hasNext()) {
-			RunningServiceInfo runningServiceInfo = (RunningServiceInfo) i.next();
+			RunningServiceInfo runningServiceInfo = i.next();
 
 			if (runningServiceInfo.service.getClassName().equals(s)) {
 				isRunning = true;
@@ -180,7 +180,7 @@ public class AlarmScheduler {
 		List<ActivityManager.RunningTaskInfo> rtask = am.getRunningTasks(maxTask + 1);
 		// Only the first task's top activity is compared. The other entries requested through
 		// maxTask are not inspected.
-		ActivityManager.RunningTaskInfo ti = (ActivityManager.RunningTaskInfo) rtask.get(0);
+		ActivityManager.RunningTaskInfo ti = rtask.get(0);
 		ComponentName cn = ti.topActivity;
 		if (activityClass.getName().equals(cn.getClassName()))
 			ret = true;
