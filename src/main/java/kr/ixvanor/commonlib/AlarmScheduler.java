@@ -76,7 +76,7 @@ public class AlarmScheduler {
 		return value;
 	}
 
-	public static Boolean isServiceRunning(Context context, String s) {
+	public static Boolean isServiceRunning(Context context, String className) {
 
 		Boolean isRunning = false;
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
@@ -88,7 +88,7 @@ public class AlarmScheduler {
 		while (i.hasNext()) {
 			RunningServiceInfo runningServiceInfo = i.next();
 
-			if (runningServiceInfo.service.getClassName().equals(s)) {
+			if (runningServiceInfo.service.getClassName().equals(className)) {
 				isRunning = true;
 				break;
 			}
@@ -97,9 +97,9 @@ public class AlarmScheduler {
 	}
 
 	/** Starts the service of the given class name in this package */
-	public static void startServiceByName(Context context, String s) {
+	public static void startServiceByName(Context context, String className) {
 		Intent serviceIntent = new Intent();
-		serviceIntent.setClassName(context, s);
+		serviceIntent.setClassName(context, className);
 		context.startService(serviceIntent);
 	}
 
