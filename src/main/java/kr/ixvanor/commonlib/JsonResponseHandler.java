@@ -20,13 +20,13 @@ class JsonResponseHandler extends TextHttpResponseHandler {
 	}
 
 	public void onFailure(int statusCode, Header headerArray[],
-			String s, Throwable throwable) {	
+			String responseText, Throwable throwable) {	
 		// A failure reported with status 200 is handled as a success.
 		if (statusCode == 200) {
-			onSuccess(statusCode, headerArray, s);
+			onSuccess(statusCode, headerArray, responseText);
 		}
 		else {
-			apiClient.listener.onResult(Boolean.valueOf(false), s);
+			apiClient.listener.onResult(Boolean.valueOf(false), responseText);
 	    	apiClient.loadingDialog.dismiss();
 	    }	
 	}
