@@ -212,7 +212,7 @@ public class ApiClient
      * The type argument is sent as condition. The server
      * reads these field names, not the parameter names.
      */
-    public void getVideoList(String membId, String sex, String longitude, String latitude, String location, String city1, String city2, String type, String pageNum, int page, String filter1, String filter2, String filter3, ResultCallback l)
+    public void getVideoList(String membId, String sex, String longitude, String latitude, String location, String city1, String city2, String type, String pageNum, int tabPosition, String filter1, String filter2, String filter3, ResultCallback l)
     {
         listener = l;
 
@@ -234,9 +234,9 @@ public class ApiClient
         params.put("app_version", AlarmScheduler.getAppVersion(context));
         params.put("uuid", AlarmScheduler.getDeviceUuid(context));
 
-        // The int page is turned into text by concatenation, so 2 is sent as "2" in tabposition.
+        // The int tabPosition is turned into text by concatenation, so 2 is sent as "2" in tabposition.
         // This is separate from pageNum, which is sent as page.
-        params.put("tabposition", "" + page);
+        params.put("tabposition", "" + tabPosition);
         params.put("filter1", filter1);
         params.put("filter2", filter2);
         params.put("filter3", filter3);
