@@ -351,7 +351,7 @@ public class ApiClient
      * Registers this device. The member id is not a parameter: it is built from APP_ID and the
      * device UUID.
      */
-    public void register(String nick, String profImg, String ex,
+    public void register(String nick, String profImg, String profileMsg,
                          String age, String location, String sex, String pid, ResultCallback l)
     {
         loadingDialog.show();
@@ -370,7 +370,7 @@ public class ApiClient
         params.put("uuid", AlarmScheduler.getDeviceUuid(context));
         params.put("nickname", nick);
         params.put("profile_img_url", profImg);
-        params.put("profile_msg", ex);
+        params.put("profile_msg", profileMsg);
         params.put("age", age);
         params.put("location", location);
         params.put("gender", sex);
@@ -420,7 +420,7 @@ public class ApiClient
     /**
      * The unused argument is never sent; only nickname, age and msg are updated.
      */
-    public void updateProfile(String membId, String nick, String age, String unused, String ex, ResultCallback l)
+    public void updateProfile(String membId, String nick, String age, String unused, String profileMsg, ResultCallback l)
     {
         loadingDialog.show();
         listener = l;
@@ -433,7 +433,7 @@ public class ApiClient
         params.put("id", membId);
         params.put("nickname", nick);
         params.put("age", age);
-        params.put("msg", ex);
+        params.put("msg", profileMsg);
 
         params.put("lang", Locale.getDefault().toString());
         params.put("app_version", AlarmScheduler.getAppVersion(context));
