@@ -1190,9 +1190,9 @@ public class ApiClient
 
     /**
      * gps_lng goes to longitude and gps_lat to latitude, so the argument order differs from the
-     * field order. section and po are sent as city1 and city2.
+     * field order.
      */
-    public void updateLocation(String membId, String city, String section, String po, String gps_lat, String gps_lng, ResultCallback l)
+    public void updateLocation(String membId, String city, String city1, String city2, String gps_lat, String gps_lng, ResultCallback l)
     {
         listener = l;
 
@@ -1204,8 +1204,8 @@ public class ApiClient
 
         params.put("id", membId);
         params.put("location", city);
-        params.put("city1", section);
-        params.put("city2", po);
+        params.put("city1", city1);
+        params.put("city2", city2);
         params.put("longitude", gps_lng);
         params.put("latitude", gps_lat);
 
