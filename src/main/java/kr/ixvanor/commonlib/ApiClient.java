@@ -652,7 +652,7 @@ public class ApiClient
         postEncrypted("pointProc.php", params);
     }
 
-    public void getNearList(String membid, String sex, String longitude, String latitude, String condition, String video_yn, String page, ResultCallback l)
+    public void getNearList(String membid, String sex, String longitude, String latitude, String condition, String sortOrder, String page, ResultCallback l)
     {
         listener = l;
 
@@ -667,7 +667,7 @@ public class ApiClient
         params.put("latitude", latitude);
         params.put("type", "get_list");
         params.put("condition", condition);
-        params.put("condition2", video_yn);
+        params.put("condition2", sortOrder);
         params.put("page", page);
 
         params.put("lang", Locale.getDefault().toString());
