@@ -910,9 +910,9 @@ public class ApiClient
     }
 
     /**
-     * Help desk inquiry. reply is sent as the email field.
+     * Help desk inquiry.
      */
-    public void sendInquiry(String memId, String title, String contents, String reply, ResultCallback l)
+    public void sendInquiry(String memId, String title, String contents, String email, ResultCallback l)
     {
         loadingDialog.show();
 
@@ -927,7 +927,7 @@ public class ApiClient
         params.put("id", memId);
         params.put("title", title);
         params.put("content", contents);
-        params.put("email", reply);
+        params.put("email", email);
         params.put("hp_model", android.os.Build.MODEL);
         params.put("androidversion", android.os.Build.VERSION.RELEASE);
 
