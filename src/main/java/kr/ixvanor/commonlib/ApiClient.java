@@ -1851,13 +1851,13 @@ public class ApiClient
     /**
      * Install referrer log, sent without auth_key. The referrer string is sent as pid.
      */
-    public void logInstallReferrer(String referr, ResultCallback l)
+    public void logInstallReferrer(String referrer, ResultCallback l)
     {
         listener = l;
 
         RequestParams params = new RequestParams();
 
-        params.put("pid", referr);
+        params.put("pid", referrer);
 
         params.put("appid", APP_ID);
         // The timestamp is 14 digits, in the order year, month, day, hour, minute, second. HH
