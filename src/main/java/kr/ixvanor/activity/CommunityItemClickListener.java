@@ -7,7 +7,7 @@ import com.talkntalk.R;
 
 import java.util.ArrayList;
 
-import kr.ixvanor.list.BoardItem2;
+import kr.ixvanor.list.NearBoardItem;
 
 /**
  * Handles taps on a row of the community list view; the row position is stored in the view tag.
@@ -23,7 +23,7 @@ class CommunityItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The tag must be an Integer holding the adapter position, or the cast fails.
         final int position = (Integer) v.getTag();
-        final BoardItem2 item = (BoardItem2) activity.listAdapter.getItem(position);
+        final NearBoardItem item = (NearBoardItem) activity.listAdapter.getItem(position);
         switch (v.getId()) {
             case R.id.community_image:
                 // An empty photo URL means the post has no photo, so no viewer opens.

@@ -64,12 +64,12 @@ public class NearListAdapter extends BaseAdapter {
 			JSONArray jsonArray = new JSONArray(items);
 
 			JSONObject jsonObject;
-			BoardItem2 boardItem;
+			NearBoardItem boardItem;
 
 			for (int i = 0; i < jsonArray.length(); i++) {
 				jsonObject = jsonArray.getJSONObject(i);
 
-				boardItem = new BoardItem2(jsonObject.getString("ind"),
+				boardItem = new NearBoardItem(jsonObject.getString("ind"),
 						jsonObject.getString("id"),
 						jsonObject.getString("nickname"),
 						jsonObject.getString("sex"),
@@ -125,7 +125,7 @@ public class NearListAdapter extends BaseAdapter {
 		image.setTag(position);
 		image.setOnClickListener(clickListener); // 큰 이미지 클릭 이벤트 거는 부분
 
-		BoardItem2 item = (BoardItem2) items.get(position);
+		NearBoardItem item = (NearBoardItem) items.get(position);
 		String color = "#FFFFFF";
 		
 		if ("f".equals(item.getSex())) {

@@ -17,7 +17,7 @@ import java.nio.file.Files;
 
 import kr.ixvanor.IxvaNorApplication;
 import kr.ixvanor.commonlib.ApiClient;
-import kr.ixvanor.list.BoardItem2;
+import kr.ixvanor.list.NearBoardItem;
 
 /** Job 5: the Near tab lists the server's posts for its filters and starts chats from them. */
 public class NearTabTest extends MainTabTestBase {
@@ -33,7 +33,7 @@ public class NearTabTest extends MainTabTestBase {
 
         // A man sees women's posts first.
         assertEquals(1, near.listAdapter.getCount());
-        assertEquals("같이 얘기해요", ((BoardItem2) near.listAdapter.getItem(0)).getTitle());
+        assertEquals("같이 얘기해요", ((NearBoardItem) near.listAdapter.getItem(0)).getTitle());
 
         // She posts a photo from her phone; a pull on the list brings it, a tap on it opens the viewer.
         File photo = File.createTempFile("near", ".png");
@@ -44,7 +44,7 @@ public class NearTabTest extends MainTabTestBase {
         idleUntil(() -> sent[0]);
         pullDown(near.refreshLayout);
         idleUntil(() -> near.listAdapter.getCount() == 2);
-        BoardItem2 withPhoto = (BoardItem2) near.listAdapter.getItem(0);
+        NearBoardItem withPhoto = (NearBoardItem) near.listAdapter.getItem(0);
         assertEquals("사진 글", withPhoto.getTitle());
         near.listAdapter.getView(0, null, near.listView).findViewById(R.id.community_image).performClick();
         Intent viewer = startedActivity(main, PhotoViewPagerActivity.class);
@@ -115,7 +115,7 @@ public class NearTabTest extends MainTabTestBase {
         chatButton(near, 0).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> near.listAdapter.getCount() == 1);
-        assertEquals(her, ((BoardItem2) near.listAdapter.getItem(0)).getUserId());
+        assertEquals(her, ((NearBoardItem) near.listAdapter.getItem(0)).getUserId());
     }
 
     static View chatButton(NearListFragment near, int row) {

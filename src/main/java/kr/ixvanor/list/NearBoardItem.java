@@ -3,7 +3,7 @@ package kr.ixvanor.list;
 /**
  * One post of the near list (NearListAdapter).
  */
-public class BoardItem2 {
+public class NearBoardItem {
 	private String ind;
 	private String id;
 	private String nickname;
@@ -17,7 +17,7 @@ public class BoardItem2 {
 	private String before;
 	private String imgConfirm;
 
-	public BoardItem2(String ind, String id, String nickname, String sex, String age, String location, String content, String photoUrl, String distance, String filter, String before, String imgConfirm) {
+	public NearBoardItem(String ind, String id, String nickname, String sex, String age, String location, String content, String photoUrl, String distance, String filter, String before, String imgConfirm) {
 		this.ind = ind;
 		this.id = id;
 		this.nickname = nickname;
