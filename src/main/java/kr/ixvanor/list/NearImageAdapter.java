@@ -58,7 +58,7 @@ public class NearImageAdapter extends BaseAdapter {
 	}
 
 	// items를 한 행에 3개씩 묶어 파싱
-	public void parseItems(String items, String title) {
+	public void parseItems(String items, String filter) {
 		// Example: 7 entries give rows of 3, 3 and 1, and the last row's slots 1 and 2 stay null.
 		// A JSONException drops the row being built and all later entries but keeps finished rows.
 		// Appends; call clear() first to replace.
@@ -77,7 +77,7 @@ public class NearImageAdapter extends BaseAdapter {
 			String[] contents;
 			String[] photoUrls;
 			String[] distances;
-			String[] titles;
+			String[] filters;
 			String[] befores;
 			String[] imgConfirms;
 
@@ -94,7 +94,7 @@ public class NearImageAdapter extends BaseAdapter {
 				contents = new String[count];
 				photoUrls = new String[count];
 				distances = new String[count];
-				titles = new String[count];
+				filters = new String[count];
 				befores = new String[count];
 				imgConfirms = new String[count];
 
@@ -111,7 +111,7 @@ public class NearImageAdapter extends BaseAdapter {
 						contents[i] = jsonObject.getString("content");
 						photoUrls[i] = jsonObject.getString("photo_url");
 						distances[i] = jsonObject.getString("distance");
-						titles[i] = title;
+						filters[i] = filter;
 						befores[i] = jsonObject.getString("before");
 						imgConfirms[i] = jsonObject.getString("img_confirm");
 					}
@@ -121,7 +121,7 @@ public class NearImageAdapter extends BaseAdapter {
 				}
 				boardItem = new PhotoBoardItem(inds, ids, nicknames, sexes,
 						ages, locations, contents, photoUrls, distances,
-						titles, befores, imgConfirms);
+						filters, befores, imgConfirms);
 
 				this.items.add(boardItem);
 			}

@@ -57,7 +57,7 @@ public class NearListAdapter extends BaseAdapter {
 	}
 
 	// items를 파싱
-	public void parseItems(String items, String title) {
+	public void parseItems(String items, String filter) {
 		// Appends to the current items; call clear() first to replace them. A JSONException, such
 		// as a missing key, stops parsing at that entry and keeps the entries already added.
 		try {
@@ -77,7 +77,7 @@ public class NearListAdapter extends BaseAdapter {
 						jsonObject.getString("location"),
 						jsonObject.getString("content"),
 						jsonObject.getString("photo_url"),
-						jsonObject.getString("distance"), title,
+						jsonObject.getString("distance"), filter,
 						jsonObject.getString("before"),
 						jsonObject.getString("img_confirm"));
 

@@ -13,11 +13,11 @@ public class PhotoBoardItem {
 	private String[] contents;
 	private String[] photoUrls;
 	private String[] distances;
-	private String[] titles;
+	private String[] filters;
 	private String[] befores;
 	private String[] imgConfirms;
 
-	public PhotoBoardItem(String[] inds, String[] ids, String[] nicknames, String[] sexes, String[] ages, String[] locations, String[] contents, String[] photoUrls, String[] distances, String[] titles, String[] befores, String[] imgConfirms) {
+	public PhotoBoardItem(String[] inds, String[] ids, String[] nicknames, String[] sexes, String[] ages, String[] locations, String[] contents, String[] photoUrls, String[] distances, String[] filters, String[] befores, String[] imgConfirms) {
 		this.inds = inds;
 		this.ids = ids;
 		this.nicknames = nicknames;
@@ -27,7 +27,7 @@ public class PhotoBoardItem {
 		this.contents = contents;
 		this.photoUrls = photoUrls;
 		this.distances = distances;
-		this.titles = titles;
+		this.filters = filters;
 		this.befores = befores;
 		this.imgConfirms = imgConfirms;
 	}
