@@ -18,12 +18,12 @@ public class BoardItem {
 	private String recommendCount;
 	private String allowChat;
 	private String distance;
-	private String locationData;
+	private String category;
 	private String before;
 	private String profileImgUrl;
 	private String proImgConfirm;
 
-	public BoardItem(String ind, String id, String nickname, String sex, String age, String location, String content, String photoUrl, String imgConfirm, String wtime, String hitCount, String recommendCount, String allowChat, String distance, String locationData, String before, String profileImgUrl, String proImgConfirm) {
+	public BoardItem(String ind, String id, String nickname, String sex, String age, String location, String content, String photoUrl, String imgConfirm, String wtime, String hitCount, String recommendCount, String allowChat, String distance, String category, String before, String profileImgUrl, String proImgConfirm) {
 		this.ind = ind;
 		this.id = id;
 		this.nickname = nickname;
@@ -38,7 +38,7 @@ public class BoardItem {
 		this.recommendCount = recommendCount;
 		this.allowChat = allowChat;
 		this.distance = distance;
-		this.locationData = locationData;
+		this.category = category;
 		this.before = before;
 		this.profileImgUrl = profileImgUrl;
 		this.proImgConfirm = proImgConfirm;

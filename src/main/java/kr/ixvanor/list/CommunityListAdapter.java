@@ -62,7 +62,7 @@ public class CommunityListAdapter extends BaseAdapter {
 	 * Appends to the current items rather than replacing them, so call clear() first for a full
 	 * reload.
 	 */
-	public void loadItems(String jsonArray, String locationData) {
+	public void loadItems(String jsonArray, String category) {
 		// Any missing key or bad element ends parsing silently, keeping the rows added before it
 		// and dropping the rest.
 		try {
@@ -70,7 +70,7 @@ public class CommunityListAdapter extends BaseAdapter {
 			for(int i = 0; i < rootData.length(); i++) {
 				JSONObject item = rootData.getJSONObject(i);
 
-				BoardItem newItem = new BoardItem(item.getString("ind"), item.getString("id"), item.getString("nickname"), item.getString("sex"), item.getString("age"), item.getString("location"), item.getString("content"), item.getString("photo_url"), item.getString("img_confirm"), item.getString("wtime"), item.getString("hit_count"), item.getString("recommend_count"), item.getString("allow_chat"), item.getString("distance"), locationData, item.getString("before"), item.getString("profile_img_url"), item.getString("pro_img_confirm"));
+				BoardItem newItem = new BoardItem(item.getString("ind"), item.getString("id"), item.getString("nickname"), item.getString("sex"), item.getString("age"), item.getString("location"), item.getString("content"), item.getString("photo_url"), item.getString("img_confirm"), item.getString("wtime"), item.getString("hit_count"), item.getString("recommend_count"), item.getString("allow_chat"), item.getString("distance"), category, item.getString("before"), item.getString("profile_img_url"), item.getString("pro_img_confirm"));
 				this.items.add(newItem);
 			}
 		} catch (JSONException e) {

@@ -60,7 +60,7 @@ public class CommunityRowAdapter extends BaseAdapter {
     /**
      * Appends rows without clearing, so call clear() first for a full reload.
      */
-    public void loadItems(String jsonArray, String locationData) {
+    public void loadItems(String jsonArray, String category) {
         try {
             JSONArray rootData = new JSONArray(jsonArray);
             // Groups the entries into rows of three
@@ -78,7 +78,7 @@ public class CommunityRowAdapter extends BaseAdapter {
                 String[] recommend_count = new String[3];
                 String[] allow_chat = new String[3];
                 String[] distance = new String[3];
-                String[] after = new String[3];
+                String[] categories = new String[3];
                 String[] before = new String[3];
                 String[] profile_img_url = new String[3];
 
@@ -101,15 +101,15 @@ public class CommunityRowAdapter extends BaseAdapter {
                         recommend_count[k] = item.getString("recommend_count");
                         allow_chat[k] = item.getString("allow_chat");
                         distance[k] = item.getString("distance");
-                        // Every slot gets the same locationData argument, not a value from the
+                        // Every slot gets the same category argument, not a value from the
                         // JSON.
-                        after[k] = locationData;
+                        categories[k] = category;
                         before[k] = item.getString("before");
                         profile_img_url[k] = item.getString("profile_img_url");
                     }
                 }
 
-                ImageGroupItem newImageItem = new ImageGroupItem(ind, id, nickname, sex, age, location, content, photo_url, wtime, hit_count, recommend_count, allow_chat, distance, after, before, profile_img_url);
+                ImageGroupItem newImageItem = new ImageGroupItem(ind, id, nickname, sex, age, location, content, photo_url, wtime, hit_count, recommend_count, allow_chat, distance, categories, before, profile_img_url);
                 this.items.add(newImageItem);
             }
         } catch (JSONException e) {

@@ -17,11 +17,11 @@ public class ImageGroupItem {
 	private String[] recommendCount;
 	private String[] allowChat;
 	private String[] distance;
-	private String[] after;
+	private String[] category;
 	private String[] before;
 	private String[] profileImgUrl;
 
-	public ImageGroupItem(String[] ind, String[] id, String[] nickname, String[] sex, String[] age, String[] location, String[] content, String[] photoUrl, String[] wtime, String[] hitCount, String[] recommendCount, String[] allowChat, String[] distance, String[] after, String[] before, String[] profileImgUrl) {
+	public ImageGroupItem(String[] ind, String[] id, String[] nickname, String[] sex, String[] age, String[] location, String[] content, String[] photoUrl, String[] wtime, String[] hitCount, String[] recommendCount, String[] allowChat, String[] distance, String[] category, String[] before, String[] profileImgUrl) {
 		this.ind = ind;
 		this.id = id;
 		this.nickname = nickname;
@@ -35,7 +35,7 @@ public class ImageGroupItem {
 		this.recommendCount = recommendCount;
 		this.allowChat = allowChat;
 		this.distance = distance;
-		this.after = after;
+		this.category = category;
 		this.before = before;
 		this.profileImgUrl = profileImgUrl;
 	}
