@@ -54,7 +54,7 @@ public class VideoGridAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 	
-	public void loadItems(String Data, String location)
+	public void loadItems(String Data, String filter)
 	{
 		try {
 			JSONArray jArray = new JSONArray(Data);
@@ -68,7 +68,7 @@ public class VideoGridAdapter extends BaseAdapter {
 				String nickname[] = new String[3]; 
 				String sex[] = new String[3]; 
 				String age[] = new String[3] ; 
-				String location_[] = new String[3]; 
+				String location[] = new String[3]; 
 				String content[] = new String[3];
 				String photo_url_[] = new String[3];
 				String wtime[] = new String[3]; 
@@ -76,7 +76,7 @@ public class VideoGridAdapter extends BaseAdapter {
 				String recommend_count[] = new String[3]; 
 				String allow_chat[] = new String[3]; 
 				String distance[] = new String[3] ;
-				String location__[] = new String[3];
+				String filters[] = new String[3];
 				String before[] = new String[3]; 
 				String profile_img_url_[] = new String[3]; 
 				String ulike[] = new String[3]; 
@@ -96,7 +96,7 @@ public class VideoGridAdapter extends BaseAdapter {
 						nickname[nn] = jObject.getString("nickname"); 
 						sex[nn] = jObject.getString("sex"); 
 						age[nn] = jObject.getString("age") ; 
-						location__[nn] = location;
+						filters[nn] = filter;
 						profile_img_url_[nn] = jObject.getString("profile_img_url"); 
 						profile_msg_[nn] = jObject.getString("profile_msg"); 
 						ulike[nn] = jObject.getString("ulike"); 
@@ -116,7 +116,7 @@ public class VideoGridAdapter extends BaseAdapter {
 						nickname,
 						sex,
 						age,
-						location_,
+						location,
 						content,
 						photo_url_,
 						wtime,
@@ -124,7 +124,7 @@ public class VideoGridAdapter extends BaseAdapter {
 						recommend_count,
 						allow_chat,
 						distance,
-						location__,
+						filters,
 						before,
 						profile_img_url_,
 						profile_msg_,

@@ -17,7 +17,7 @@ public class VideoGridItem {
 	private String[] recommendCount;
 	private String[] allowChat;
 	private String[] distance;
-	private String[] locationData;
+	private String[] filter;
 	private String[] before;
 	private String[] profileImgUrl;
 	private String[] profileMsg;
@@ -25,7 +25,7 @@ public class VideoGridItem {
 	private String[] stateVideo;
 	private String[] imgConfirm;
 
-	public VideoGridItem(String[] ind, String[] id, String[] nickname, String[] sex, String[] age, String[] location, String[] content, String[] photoUrl, String[] wtime, String[] hitCount, String[] recommendCount, String[] allowChat, String[] distance, String[] locationData, String[] before, String[] profileImgUrl, String[] profileMsg, String[] ulike, String[] stateVideo, String[] imgConfirm) {
+	public VideoGridItem(String[] ind, String[] id, String[] nickname, String[] sex, String[] age, String[] location, String[] content, String[] photoUrl, String[] wtime, String[] hitCount, String[] recommendCount, String[] allowChat, String[] distance, String[] filter, String[] before, String[] profileImgUrl, String[] profileMsg, String[] ulike, String[] stateVideo, String[] imgConfirm) {
 		this.ind = ind;
 		this.id = id;
 		this.nickname = nickname;
@@ -39,7 +39,7 @@ public class VideoGridItem {
 		this.recommendCount = recommendCount;
 		this.allowChat = allowChat;
 		this.distance = distance;
-		this.locationData = locationData;
+		this.filter = filter;
 		this.before = before;
 		this.profileImgUrl = profileImgUrl;
 		this.profileMsg = profileMsg;

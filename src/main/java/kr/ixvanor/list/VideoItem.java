@@ -17,14 +17,14 @@ public class VideoItem {
 	private String recommendCount;
 	private String allowChat;
 	private String distance;
-	private String locationData;
+	private String filter;
 	private String before;
 	private String profileImgUrl;
 	private String ulike;
 	private String imgConfirm;
 	private String proImgConfirm;
 
-	public VideoItem(String ind, String id, String nickname, String sex, String age, String location, String content, String photoUrl, String wtime, String hitCount, String recommendCount, String allowChat, String distance, String locationData, String before, String profileImgUrl, String ulike, String imgConfirm, String proImgConfirm) {
+	public VideoItem(String ind, String id, String nickname, String sex, String age, String location, String content, String photoUrl, String wtime, String hitCount, String recommendCount, String allowChat, String distance, String filter, String before, String profileImgUrl, String ulike, String imgConfirm, String proImgConfirm) {
 		this.ind = ind;
 		this.id = id;
 		this.nickname = nickname;
@@ -38,7 +38,7 @@ public class VideoItem {
 		this.recommendCount = recommendCount;
 		this.allowChat = allowChat;
 		this.distance = distance;
-		this.locationData = locationData;
+		this.filter = filter;
 		this.before = before;
 		this.profileImgUrl = profileImgUrl;
 		this.ulike = ulike;

@@ -42,8 +42,8 @@ public class VideoListAdapter extends BaseAdapter {
 		
 		if(!Data.equals(""))
 		{
-			// The location argument is copied into every item unchanged, so the constructor's
-			// items carry an empty location.
+			// The filter argument is copied into every item unchanged, so the constructor's
+			// items carry an empty filter.
 			loadItems(Data,"");
 		}
 
@@ -58,7 +58,7 @@ public class VideoListAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 	
-	public void loadItems(String Data, String location)
+	public void loadItems(String Data, String filter)
 	{
 		// Parsing stops silently at the first entry missing any of the listed keys; earlier
 		// entries are kept.
@@ -82,7 +82,7 @@ public class VideoListAdapter extends BaseAdapter {
 						jObject.getString("recommend_count"),
 						jObject.getString("allow_chat"),
 						jObject.getString("distance"),
-						location,
+						filter,
 						jObject.getString("before"),
 						jObject.getString("profile_img_url"),
 						jObject.getString("ulike"),
