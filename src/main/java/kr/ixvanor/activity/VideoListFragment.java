@@ -255,10 +255,10 @@ public class VideoListFragment extends Fragment {
 
 	public void addLike(int itemIndex, int itemPosition) {
 		if (itemIndex == -1) {
-			((VideoItem) listAdapter.getItem(itemPosition)).handleAction();
+			((VideoItem) listAdapter.getItem(itemPosition)).addLike();
 		} else {
 			VideoGridItem vi = (VideoGridItem) gridAdapter.getItem(itemIndex);
-			vi.handleAction(itemPosition);
+			vi.addLike(itemPosition);
 		}
 	}
 

@@ -97,7 +97,7 @@ public class VideoGridItem {
 	}
 
 	/** Counts one more like for the entry in the given slot. */
-	public void handleAction(int slot) {
+	public void addLike(int slot) {
 		ulike[slot] = (Integer.parseInt(ulike[slot]) + 1) + "";
 	}
 }

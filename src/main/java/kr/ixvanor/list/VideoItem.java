@@ -111,7 +111,7 @@ public class VideoItem {
 	}
 
 	/** Counts one more like for this entry (after a like was accepted by the server). */
-	public void handleAction() {
+	public void addLike() {
 		ulike = (Integer.parseInt(ulike) + 1) + "";
 	}
 }
