@@ -177,14 +177,14 @@ public class ChatRoomListAdapter extends BaseAdapter {
         // 여기부터는 어드민.
         if (r.getKind().equals("admin")) {
             // admin은 이미지 안보여줌
-            ((ImageView) vi.findViewById(R.id.iv_Distance)).setVisibility(View.GONE);
+            vi.findViewById(R.id.iv_Distance).setVisibility(View.GONE);
             // Admin rooms override the sex colour set above with their own colour and hide the
             // sex, age and distance fields.
             tv_NickName.setTextColor(Color.parseColor("#00a584"));
             tv_UserSexAge.setVisibility(View.GONE);
             tv_Distance.setVisibility(View.GONE);
         } else {
-            ((ImageView) vi.findViewById(R.id.iv_Distance)).setVisibility(View.VISIBLE);
+            vi.findViewById(R.id.iv_Distance).setVisibility(View.VISIBLE);
             tv_UserSexAge.setVisibility(View.VISIBLE);
             tv_Distance.setVisibility(View.VISIBLE);
 

@@ -167,9 +167,9 @@ public class CommunityRowAdapter extends BaseAdapter {
         nickNameViews[1] = (TextView)view.findViewById(R.id.tv_Item_NickName_2);
         nickNameViews[2] = (TextView)view.findViewById(R.id.tv_Item_NickName_3);
 
-        lineViews[0] = (View)view.findViewById(R.id.v_Line_1);
-        lineViews[1] = (View)view.findViewById(R.id.v_Line_2);
-        lineViews[2] = (View)view.findViewById(R.id.v_Line_3);
+        lineViews[0] = view.findViewById(R.id.v_Line_1);
+        lineViews[1] = view.findViewById(R.id.v_Line_2);
+        lineViews[2] = view.findViewById(R.id.v_Line_3);
 
         genderAgeViews[0] = (TextView)view.findViewById(R.id.tv_Item_GenderAge_1);
         genderAgeViews[1] = (TextView)view.findViewById(R.id.tv_Item_GenderAge_2);

@@ -60,7 +60,7 @@ public class NoticeExpandableAdapter extends BaseExpandableListAdapter {
 	public long getChildId(int groupPosition, int childPosition) {
 
 		// The ID is just the position within the group, so the same IDs repeat across groups.
-		return (long) childPosition;
+		return childPosition;
 	}
 
 	/*
@@ -121,7 +121,7 @@ public class NoticeExpandableAdapter extends BaseExpandableListAdapter {
 	 */
 	public long getGroupId(int groupPosition) {
 
-		return (long) groupPosition;
+		return groupPosition;
 	}
 
 	/*
