@@ -26,7 +26,6 @@ public class FileCache {
 		String filename = String.valueOf(url.hashCode());
 
 		Logger.log("cacheDir", this.cacheDir+filename);
-		File file = new File(this.cacheDir, filename);
-		return file;
+		return new File(this.cacheDir, filename);
 	}
 }
