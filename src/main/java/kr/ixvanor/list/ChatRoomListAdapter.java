@@ -53,9 +53,9 @@ public class ChatRoomListAdapter extends BaseAdapter {
      * notifyDataSetChanged matters here.
      */
     public void markRead(int position) {
-        ChatRoom i = (ChatRoom) rooms.get(position);
-        i.setReadCount("0");
-        rooms.set(position, i);
+        ChatRoom room = (ChatRoom) rooms.get(position);
+        room.setReadCount("0");
+        rooms.set(position, room);
         notifyDataSetChanged();
     }
 
