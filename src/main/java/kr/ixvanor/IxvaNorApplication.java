@@ -42,7 +42,7 @@ public class IxvaNorApplication extends Application
     private static String newVersion = "";
     public static ArrayList items = new ArrayList<>();
     private static ArrayList<String> logs = new ArrayList<>();
-    public static int maxRetries = 10;
+    public static int callDelaySeconds = 10;
     public static long lastTime = 0;
     public static int maxCount = 10;
     public static long lastCount = 0;

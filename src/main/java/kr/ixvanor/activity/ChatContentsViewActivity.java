@@ -573,14 +573,14 @@ public class ChatContentsViewActivity extends Activity {
 
 
 	public void requestAudioChat() {
-		// Seconds since the last refused request. For example, with maxRetries 30 and 12 s
+		// Seconds since the last refused request. For example, with callDelaySeconds 30 and 12 s
 		// elapsed, the toast reports 18 seconds left.
 		long gap = (System.currentTimeMillis() - IxvaNorApplication.lastTime) / 1000;
 
 		// 재요청 대기 시간 체크
-		if (gap < IxvaNorApplication.maxRetries) {
+		if (gap < IxvaNorApplication.callDelaySeconds) {
 
-			Toast t = Toast.makeText(context, getString(R.string.vcall_delay_msg, IxvaNorApplication.maxRetries - gap), Toast.LENGTH_SHORT);
+			Toast t = Toast.makeText(context, getString(R.string.vcall_delay_msg, IxvaNorApplication.callDelaySeconds - gap), Toast.LENGTH_SHORT);
 			t.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
 			t.show();
 
@@ -622,9 +622,9 @@ public class ChatContentsViewActivity extends Activity {
 		long gap = (System.currentTimeMillis() - IxvaNorApplication.lastTime) / 1000;
 
 		// 재요청 대기 시간 체크
-		if (gap < IxvaNorApplication.maxRetries) {
+		if (gap < IxvaNorApplication.callDelaySeconds) {
 
-			Toast t = Toast.makeText(context, getString(R.string.vcall_delay_msg, IxvaNorApplication.maxRetries - gap), Toast.LENGTH_SHORT);
+			Toast t = Toast.makeText(context, getString(R.string.vcall_delay_msg, IxvaNorApplication.callDelaySeconds - gap), Toast.LENGTH_SHORT);
 			t.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
 			t.show();
 

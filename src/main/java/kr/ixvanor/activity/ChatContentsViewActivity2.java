@@ -442,14 +442,14 @@ public class ChatContentsViewActivity2 extends Activity {
 	
 	/**
 	 * Cooldown after a refusal. delayTime is in whole seconds since IxvaNorApplication.lastTime,
-	 * which showRequestResult("refuse") sets. For example, lastTime 20 s ago and maxRetries 60
+	 * which showRequestResult("refuse") sets. For example, lastTime 20 s ago and callDelaySeconds 60
 	 * gives delayTime 20, so the toast reports 40 seconds left and no request is made.
 	 */
 	public void requestVideoChat(){
 		// 마지막 거절 후 specified time이 경과하지 않았다면 return.
 		long delayTime = (System.currentTimeMillis() - IxvaNorApplication.lastTime)/1000;
-		if(delayTime < IxvaNorApplication.maxRetries) {
-			Toast toast = Toast.makeText(context, getString(R.string.vcall_delay_msg, IxvaNorApplication.maxRetries-delayTime), Toast.LENGTH_SHORT);
+		if(delayTime < IxvaNorApplication.callDelaySeconds) {
+			Toast toast = Toast.makeText(context, getString(R.string.vcall_delay_msg, IxvaNorApplication.callDelaySeconds-delayTime), Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
 			toast.show();
 			
@@ -498,8 +498,8 @@ public class ChatContentsViewActivity2 extends Activity {
 	public void requestAudioChat(){
 		// 마지막 거절 후 specified time이 경과하지 않았다면 return.
 		long delayTime = (System.currentTimeMillis() - IxvaNorApplication.lastTime)/1000;
-		if(delayTime < IxvaNorApplication.maxRetries) {
-			Toast toast = Toast.makeText(context, getString(R.string.vcall_delay_msg, IxvaNorApplication.maxRetries-delayTime), Toast.LENGTH_SHORT);
+		if(delayTime < IxvaNorApplication.callDelaySeconds) {
+			Toast toast = Toast.makeText(context, getString(R.string.vcall_delay_msg, IxvaNorApplication.callDelaySeconds-delayTime), Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
 			toast.show();
 			

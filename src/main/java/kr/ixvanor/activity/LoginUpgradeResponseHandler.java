@@ -46,8 +46,8 @@ class LoginUpgradeResponseHandler implements ResultCallback {
                     String turnInfo = mainObject.getString("turn_info").toString();
                     String turnId = mainObject.getString("turn_id").toString();
                     String turnPw = mainObject.getString("turn_pw").toString();
-                    // vchat_delay_sec is stored in maxRetries as it comes.
-                    IxvaNorApplication.maxRetries=mainObject.getInt("vchat_delay_sec");
+                    // vchat_delay_sec is stored in callDelaySeconds as it comes.
+                    IxvaNorApplication.callDelaySeconds=mainObject.getInt("vchat_delay_sec");
 
                     // The push alarm interval defaults to 7 minutes when push_pulse_min is absent.
                     int minute=7;

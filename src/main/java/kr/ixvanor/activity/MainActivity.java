@@ -454,8 +454,8 @@ public class MainActivity extends FragmentActivity implements ExitCallback {
             return;
         }
         long diff = (System.currentTimeMillis() - IxvaNorApplication.lastTime) / 1000;
-        if (diff < IxvaNorApplication.maxRetries) {
-            Toast mToast = Toast.makeText(context, getString(R.string.vcall_delay_msg, IxvaNorApplication.maxRetries - diff), Toast.LENGTH_SHORT);
+        if (diff < IxvaNorApplication.callDelaySeconds) {
+            Toast mToast = Toast.makeText(context, getString(R.string.vcall_delay_msg, IxvaNorApplication.callDelaySeconds - diff), Toast.LENGTH_SHORT);
             mToast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             mToast.show();
         } else if (!mySex.equals(sexPeer) && (!mySex.equals("m") || !sexPeer.equals("f"))
