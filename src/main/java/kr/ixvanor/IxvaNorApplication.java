@@ -44,8 +44,8 @@ public class IxvaNorApplication extends Application
     private static ArrayList<String> logs = new ArrayList<>();
     public static int callDelaySeconds = 10;
     public static long lastTime = 0;
-    public static int maxCount = 10;
-    public static long lastCount = 0;
+    public static int postDelaySeconds = 10;
+    public static long lastPostTime = 0;
     /**
      * The app's own signature permission: a receiver registered with it gets only broadcasts from
      * this app (and apps signed with its key), not from any other installed app.

@@ -286,13 +286,13 @@ public class CommunityWriteActivity extends Activity
 
 	public void onClickWrite(View view)
 	{
-		// Seconds since the last post; with maxCount 30 and 12 seconds gone, the toast reads "18초후
+		// Seconds since the last post; with postDelaySeconds 30 and 12 seconds gone, the toast reads "18초후
 		// 등록가능합니다."
-		long calTime = (System.currentTimeMillis() - IxvaNorApplication.lastCount) / 1000;
+		long calTime = (System.currentTimeMillis() - IxvaNorApplication.lastPostTime) / 1000;
 
-		if ((calTime) < IxvaNorApplication.maxCount)
+		if ((calTime) < IxvaNorApplication.postDelaySeconds)
 		{
-			Toast toast = Toast.makeText(context, (IxvaNorApplication.maxCount - calTime) + "초후 등록가능합니다.", Toast.LENGTH_SHORT);
+			Toast toast = Toast.makeText(context, (IxvaNorApplication.postDelaySeconds - calTime) + "초후 등록가능합니다.", Toast.LENGTH_SHORT);
 
 			toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
 			toast.show();

@@ -36,7 +36,7 @@ class CommunityWriteCallback implements ResultCallback {
 				if ("success".equals(resultJObject.getString("result"))) {
 					// Stamps the time of the successful post in milliseconds on the shared
 					// application field.
-					IxvaNorApplication.lastCount = System.currentTimeMillis();
+					IxvaNorApplication.lastPostTime = System.currentTimeMillis();
 					// "isFirst" is read only on success, and only "yes" shows the point notice.
 					if ("yes".equals(resultJObject.getString("isFirst"))) {
 						Intent alertIntent = new Intent(activity.context, DialogAlert.class);

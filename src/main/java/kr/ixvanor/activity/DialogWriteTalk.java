@@ -202,11 +202,11 @@ public class DialogWriteTalk extends Activity {
      */
     public void onClickWrite(View v) {
     	long curTime = System.currentTimeMillis();
-    	// Seconds since the last post. Posting is blocked until maxCount seconds have passed. For
-    	// example, with maxCount 60 and 45 seconds gone, the toast shows 15.
-    	long intervalTime = (curTime - IxvaNorApplication.lastCount)/1000;
-    	if ( intervalTime < IxvaNorApplication.maxCount ){
-            Toast toast = Toast.makeText(context, (IxvaNorApplication.maxCount - intervalTime) + "\ucd08\ud6c4 \ub4f1\ub85d\uac00\ub2a5\ud569\ub2c8\ub2e4.", Toast.LENGTH_SHORT);
+    	// Seconds since the last post. Posting is blocked until postDelaySeconds seconds have passed. For
+    	// example, with postDelaySeconds 60 and 45 seconds gone, the toast shows 15.
+    	long intervalTime = (curTime - IxvaNorApplication.lastPostTime)/1000;
+    	if ( intervalTime < IxvaNorApplication.postDelaySeconds ){
+            Toast toast = Toast.makeText(context, (IxvaNorApplication.postDelaySeconds - intervalTime) + "\ucd08\ud6c4 \ub4f1\ub85d\uac00\ub2a5\ud569\ub2c8\ub2e4.", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             toast.show();
     		return;

@@ -259,11 +259,11 @@ public class DialogWriteVideo extends Activity {
     }
 
     public void onClickWrite(View v) {
-        // The seconds since the last post are compared with a cooldown. For example, with maxCount
+        // The seconds since the last post are compared with a cooldown. For example, with postDelaySeconds
         // 60 and 45 seconds elapsed, the toast reads "15초후 등록가능합니다." and nothing is sent.
-        long intervalTime = (System.currentTimeMillis() - IxvaNorApplication.lastCount) / 1000;
-        if (intervalTime < IxvaNorApplication.maxCount) {
-            Toast toast = Toast.makeText(context, IxvaNorApplication.maxCount
+        long intervalTime = (System.currentTimeMillis() - IxvaNorApplication.lastPostTime) / 1000;
+        if (intervalTime < IxvaNorApplication.postDelaySeconds) {
+            Toast toast = Toast.makeText(context, IxvaNorApplication.postDelaySeconds
                     - intervalTime + "초후 등록가능합니다.", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             toast.show();

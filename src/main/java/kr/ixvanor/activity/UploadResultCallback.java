@@ -21,7 +21,7 @@ class UploadResultCallback implements ResultCallback {
             try {
                 JSONObject jsonObject = new JSONObject(body);
                 if("success".equals(jsonObject.getString("result"))) {
-                    IxvaNorApplication.lastCount = System.currentTimeMillis();
+                    IxvaNorApplication.lastPostTime = System.currentTimeMillis();
 
                     if ("yes".equals(jsonObject.getString("isFirst"))) {
 

@@ -272,15 +272,15 @@ public class VideoWriteActivity extends Activity {
      */
     public void onClickWrite(View view) {
         long currentTime = System.currentTimeMillis();
-        // lastCount is in milliseconds and maxCount in seconds. For example, a post 10 s ago with
-        // maxCount 30 shows "20" seconds left.
-        long diffTime = (currentTime - IxvaNorApplication.lastCount)
+        // lastPostTime is in milliseconds and postDelaySeconds in seconds. For example, a post 10 s ago with
+        // postDelaySeconds 30 shows "20" seconds left.
+        long diffTime = (currentTime - IxvaNorApplication.lastPostTime)
                 / 1000L;
-        if (diffTime < IxvaNorApplication.maxCount) {
+        if (diffTime < IxvaNorApplication.postDelaySeconds) {
             Toast toast = Toast
                     .makeText(
                             this.context,
-                            (IxvaNorApplication.maxCount - diffTime)
+                            (IxvaNorApplication.postDelaySeconds - diffTime)
                                     + "초후 등록가능합니다.",
                             Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);

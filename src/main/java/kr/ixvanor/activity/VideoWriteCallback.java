@@ -39,7 +39,7 @@ class VideoWriteCallback implements ResultCallback
 			if ("success".equals(obj.getString("result"))) 
 			{
 				// The write time is recorded before the alert and the broadcast are sent.
-				IxvaNorApplication.lastCount = System.currentTimeMillis();
+				IxvaNorApplication.lastPostTime = System.currentTimeMillis();
 				// The reward alert is shown only when the server marks this as the first post.
 				if ("yes".equals(obj.getString("isFirst"))) 
 				{

@@ -31,8 +31,8 @@ class WriteVideoUploadCallback implements ResultCallback {
             try {
                 JSONObject json = new JSONObject(result);
                 if ("success".equals(json.getString("result"))) {
-                    // The post time is stored in lastCount once the server accepts the post.
-                    IxvaNorApplication.lastCount = System.currentTimeMillis();
+                    // The post time is stored in lastPostTime once the server accepts the post.
+                    IxvaNorApplication.lastPostTime = System.currentTimeMillis();
 
                     // A missing isFirst key throws JSONException and skips the save, broadcast and
                     // finish below.

@@ -136,7 +136,7 @@ public class CommunityTabTest extends MainTabTestBase {
         // A woman's first login posts her sign-up message; the next post waits out the pause.
         idleUntil(() -> talk.textAdapter.getCount() == 1);
         assertEquals("심심해요 같이 얘기해요", ((BoardItem) talk.textAdapter.getItem(0)).getTitle());
-        idleFor(IxvaNorApplication.maxCount * 1000L);
+        idleFor(IxvaNorApplication.postDelaySeconds * 1000L);
         // The header's write button (its onClick in activity_main).
         main.onClickWriteBoard(null);
         CommunityWriteActivity form = Robolectric.buildActivity(CommunityWriteActivity.class,

@@ -31,7 +31,7 @@ abstract class MainTabTestBase extends AppTestBase {
     /** Signs up through the form and builds the MainActivity it started. */
     MainActivity openMain(String nickname, boolean female) {
         // A fresh process: the last post time kept by an earlier test is gone.
-        kr.ixvanor.IxvaNorApplication.lastCount = 0;
+        kr.ixvanor.IxvaNorApplication.lastPostTime = 0;
         Intent intent = startedActivity(signUp(nickname, female), MainActivity.class);
         main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         idleFor(1000);
