@@ -40,7 +40,7 @@ public class IxvaNorApplication extends Application
     private static String authKey = "";
     private static String giftAllow = "";
     private static String newVersion = "";
-    public static ArrayList items = new ArrayList<>();
+    public static ArrayList bannedWords = new ArrayList<>();
     private static ArrayList<String> logs = new ArrayList<>();
     public static int callDelaySeconds = 10;
     public static long lastTime = 0;

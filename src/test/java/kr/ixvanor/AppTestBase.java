@@ -125,10 +125,10 @@ public abstract class AppTestBase {
      * its profile message choices have come.
      */
     protected static LoginActivity startApp() {
-        int words = IxvaNorApplication.items.size();
+        int words = IxvaNorApplication.bannedWords.size();
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         View loading = activity.findViewById(R.id.layout_loading);
-        idleUntil(() -> loading.getVisibility() == View.GONE && IxvaNorApplication.items.size() > words);
+        idleUntil(() -> loading.getVisibility() == View.GONE && IxvaNorApplication.bannedWords.size() > words);
         return activity;
     }
 

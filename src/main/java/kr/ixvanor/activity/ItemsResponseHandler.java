@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads the sign-up choices into messageItems and the board words into IxvaNorApplication.items.
+ * Loads the sign-up choices into messageItems and the board words into IxvaNorApplication.bannedWords.
  */
 class ItemsResponseHandler implements ResultCallback {
   final LoginActivity activity;
@@ -41,7 +41,7 @@ class ItemsResponseHandler implements ResultCallback {
           for (int i = 0; i < jArray.length(); i++) {
             JSONObject json = jArray.getJSONObject(i);
             // Words are appended without clearing, so calling this again adds duplicates.
-            IxvaNorApplication.items.add(json.getString("word"));
+            IxvaNorApplication.bannedWords.add(json.getString("word"));
           }
 
         }

@@ -189,18 +189,18 @@ public class AlarmScheduler {
 	}	
 	
 	/**
-	 * 입력받은 문자열에서 특수기호를 제거한 뒤 IxvaNorApplication.items 의 단어가 포함되어 있으면 false 아니면 true를 반환한다.
+	 * 입력받은 문자열에서 특수기호를 제거한 뒤 IxvaNorApplication.bannedWords 의 단어가 포함되어 있으면 false 아니면 true를 반환한다.
 	 */
 	public static boolean isAllowedText(String text) {
 		boolean ret = false;
 		// Strips these symbols so a listed word split by them still matches, e.g. "a.b" contains
-		// item "ab". The match is a case-sensitive substring test. With an empty items list the
+		// item "ab". The match is a case-sensitive substring test. With an empty bannedWords list the
 		// result is always true, and text must not be null.
 		String tmp = text.replace(".", "").replace("-", "").replace("_", "").replace("!", "").replace("@", "").replace("#", "").replace("$", "")
 				.replace("%", "").replace("^", "").replace("&", "").replace("*", "").replace("(", "").replace(")", "");
 
-		for (int i = 0; i < IxvaNorApplication.items.size(); i++) {
-			if (tmp.indexOf((String) IxvaNorApplication.items.get(i)) != -1)
+		for (int i = 0; i < IxvaNorApplication.bannedWords.size(); i++) {
+			if (tmp.indexOf((String) IxvaNorApplication.bannedWords.get(i)) != -1)
 				return ret;
 		}
 
