@@ -59,9 +59,9 @@ public class IxvaNorApplication extends Application
 
     AudioManager audioManager;
     /**
-     * -2 marks "not yet captured"; onCreate overwrites it with the real mode.
+     * MODE_INVALID marks "not yet captured"; onCreate overwrites it with the real mode.
      */
-    int savedMode = -2;
+    int savedMode = AudioManager.MODE_INVALID;
     boolean savedSpeakerphone = false;
     boolean savedMicMute = false;
 
