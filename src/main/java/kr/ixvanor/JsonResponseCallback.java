@@ -10,10 +10,10 @@ import org.json.JSONObject;
  */
 class JsonResponseCallback implements ResultCallback {
 
-    final LoadingHandler loadingHandler;
+    final TokenUploadHandler uploadHandler;
 
-    JsonResponseCallback(LoadingHandler loadingHandler) {
-        this.loadingHandler = loadingHandler;
+    JsonResponseCallback(TokenUploadHandler uploadHandler) {
+        this.uploadHandler = uploadHandler;
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.google.firebase.iid.FirebaseInstanceIdService;
 
 public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
     String pushToken;
-    Handler handler = new LoadingHandler(this, Looper.getMainLooper());
+    Handler handler = new TokenUploadHandler(this, Looper.getMainLooper());
 
     @Override
     public void onTokenRefresh() {

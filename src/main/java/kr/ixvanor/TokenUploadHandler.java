@@ -11,11 +11,11 @@ import kr.ixvanor.commonlib.ApiClient;
 /**
  * Runs on the looper it is given and uploads the service's current push token to the server.
  */
-class LoadingHandler extends Handler {
+class TokenUploadHandler extends Handler {
 
     final MyFirebaseInstanceIDService service;
 
-    LoadingHandler(MyFirebaseInstanceIDService service, Looper mainLooper) {
+    TokenUploadHandler(MyFirebaseInstanceIDService service, Looper mainLooper) {
         super(mainLooper);
         this.service = service;
     }
