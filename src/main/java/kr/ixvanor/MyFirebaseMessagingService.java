@@ -89,11 +89,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 	@Override
 	public void onMessageReceived(RemoteMessage remoteMessage) {
-		Map<String, String> mtmp;
-		remoteMessage.getData();
-
-		mtmp = remoteMessage.getData();
-		Map<String, String> msg = mtmp;
+		Map<String, String> msg = remoteMessage.getData();
 
 		String msgType = msg.get("type");
 		// A push without a type, such as a plain notification message, has nothing to route.
