@@ -103,8 +103,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 		// whatever its type, and then handles the type itself.
 		if(isAppInForeground(this) == true) {
 			// 앱이 실행중
-			String peermsgkey;
-			peermsgkey = msg.get("calluserid");
+			String senderId;
+			senderId = msg.get("calluserid");
 
 			Intent intent;
 
@@ -245,7 +245,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 				if(ChatContentsViewActivity.getInstance() != null) {
 					// The chat screen refreshes only when the sender is the peer it shows. A
 					// message from anyone else becomes a notification.
-					if((peermsgkey != null) && peermsgkey.equals(ChatContentsViewActivity.getInstance().peerUserId)) {
+					if((senderId != null) && senderId.equals(ChatContentsViewActivity.getInstance().peerUserId)) {
 						intent = new Intent("talkntalkkr.ixvanor.peer_chat_refresh");
 						intent.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
 						sendBroadcast(intent);
@@ -280,7 +280,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 				}
 				else if(ChatContentsViewActivity.getInstance() != null) {
 
-					if((peermsgkey != null) && peermsgkey.equals(ChatContentsViewActivity.getInstance().peerUserId)) {
+					if((senderId != null) && senderId.equals(ChatContentsViewActivity.getInstance().peerUserId)) {
 						intent = new Intent("talkntalkkr.ixvanor.peer_chat_refresh");
 						intent.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
 						sendBroadcast(intent);
