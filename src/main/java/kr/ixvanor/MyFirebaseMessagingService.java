@@ -310,9 +310,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 				// A request whose "rdate" is more than 30 seconds old is ignored. With no "rdate" it
 				// is always shown.
 				if(msg.get("rdate") != null) {
-					int momentsAge = AlarmScheduler.secondsSince(msg.get("rdate"));
+					int requestAge = AlarmScheduler.secondsSince(msg.get("rdate"));
 
-					if(momentsAge > 30) {
+					if(requestAge > 30) {
 						return;
 					}
 				}
@@ -323,9 +323,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 				// value other than "1" drops the request.
 				if(isAppProcessRun == false) {
 
-					SharedPreferences prefMode = getSharedPreferences("setting", MODE_PRIVATE | MODE_MULTI_PROCESS);
+					SharedPreferences settingPrefs = getSharedPreferences("setting", MODE_PRIVATE | MODE_MULTI_PROCESS);
 
-					if(!prefMode.getString("video2", "1").equals("1")) {
+					if(!settingPrefs.getString("video2", "1").equals("1")) {
 						// 안받겠다면,
 						return;
 					}
@@ -349,9 +349,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 			else if(msgType.equals("request_audio_chat")) {
 
 				if(msg.get("rdate") != null) {
-					int momentsAge = AlarmScheduler.secondsSince(msg.get("rdate"));
+					int requestAge = AlarmScheduler.secondsSince(msg.get("rdate"));
 
-					if(momentsAge > 30) {
+					if(requestAge > 30) {
 						return;
 					}
 				}
@@ -360,10 +360,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 				if(isAppProcessRun == false) {
 
-					SharedPreferences prefMode = getSharedPreferences("setting", MODE_PRIVATE | MODE_MULTI_PROCESS);
+					SharedPreferences settingPrefs = getSharedPreferences("setting", MODE_PRIVATE | MODE_MULTI_PROCESS);
 
 					// The audio request checks the same "video2" key as the video request.
-					if(!prefMode.getString("video2", "1").equals("1")) {
+					if(!settingPrefs.getString("video2", "1").equals("1")) {
 						// 안받겠다면,
 						return;
 					}
@@ -391,9 +391,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 					) {
 
 				if(msg.get("rdate") != null) {
-					int momentsAge = AlarmScheduler.secondsSince(msg.get("rdate"));
+					int requestAge = AlarmScheduler.secondsSince(msg.get("rdate"));
 
-					if(momentsAge > 30) {
+					if(requestAge > 30) {
 						return;
 					}
 				}
