@@ -15,13 +15,13 @@ public interface PushProc extends IInterface {
      * Each call is sent as a binder transaction with its own code; the code table in PushProcStub
      * and PushProcProxy must stay in step with these methods.
      */
-    public void registerDevice(String phoneId) throws RemoteException;
+    public void registerDevice(String userId) throws RemoteException;
     
-    public void unregisterDevice(String phoneId) throws RemoteException;
+    public void unregisterDevice(String userId) throws RemoteException;
     
     public String getPushToken() throws RemoteException;
     
-    public boolean notifyPeer(String peerId, String peerNick, String msgType) throws RemoteException;
+    public boolean notifyPeer(String peerSockId, String type, String payload) throws RemoteException;
     
     public int getPushStatus(int pushEnabled) throws RemoteException;
 }

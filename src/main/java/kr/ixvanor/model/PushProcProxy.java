@@ -26,14 +26,14 @@ class PushProcProxy implements PushProc {
     }
 
     @Override
-    public void registerDevice(String arg0) throws RemoteException {
+    public void registerDevice(String userId) throws RemoteException {
         // Both parcels come from a pool and are recycled in finally, even when transact or
         // readException throws.
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         try {
             _data.writeInterfaceToken("kr.ixvanor.aidl.IPushProc");
-            _data.writeString(arg0);
+            _data.writeString(userId);
             remote.transact(2, _data, _reply, 0);
             // Rethrows on this side any exception the service wrote into the reply.
             _reply.readException();
@@ -44,12 +44,12 @@ class PushProcProxy implements PushProc {
     }
 
     @Override
-    public void unregisterDevice(String arg0) throws RemoteException {
+    public void unregisterDevice(String userId) throws RemoteException {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         try {
             _data.writeInterfaceToken("kr.ixvanor.aidl.IPushProc");
-            _data.writeString(arg0);
+            _data.writeString(userId);
             remote.transact(3, _data, _reply, 0);
             _reply.readException();
         } finally {
@@ -78,16 +78,16 @@ class PushProcProxy implements PushProc {
     }
 
     @Override
-    public boolean notifyPeer(String arg0, String arg1, String arg2)
+    public boolean notifyPeer(String peerSockId, String type, String payload)
             throws RemoteException {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         boolean _result;
         try {
             _data.writeInterfaceToken("kr.ixvanor.aidl.IPushProc");
-            _data.writeString(arg0);
-            _data.writeString(arg1);
-            _data.writeString(arg2);
+            _data.writeString(peerSockId);
+            _data.writeString(type);
+            _data.writeString(payload);
             remote.transact(5, _data, _reply, 0);
             _reply.readException();
             // Any non-zero int becomes true, matching the stub's 1/0 encoding.

@@ -71,7 +71,7 @@ public abstract class PushProcStub extends Binder implements PushProc {
             case 5: {
                 data.enforceInterface(descriptor);
                 // Java evaluates arguments left to right, so the three strings are read in the
-                // order the proxy wrote them: peerId, peerNick, msgType.
+                // order the proxy wrote them: peerSockId, type, payload.
                 boolean _result = notifyPeer(data.readString(),
                         data.readString(), data.readString());
                 reply.writeNoException();
