@@ -70,7 +70,7 @@ public class NearListFragment extends Fragment {
 	Boolean canLoadMore = false;
 	boolean resumed = false;
 	
-	private BroadcastReceiver updateReceiver = new CommunityUpdateReceiver(this);
+	private BroadcastReceiver updateReceiver = new NearUpdateReceiver(this);
 
 	/**
 	 * The pageIndex argument is sent as given; a reload resets only the field, not the argument.
@@ -91,7 +91,7 @@ public class NearListFragment extends Fragment {
 		ApiClient apiClient = new ApiClient(context, getResources().getString(R.string.waitingloagding));
 		// Coordinates come from the application each call, so a moved user gets fresh results on
 		// reload.
-		apiClient.getNearList(myId, mySex, longitude, latitude, gender, sortOrder, Integer.toString(pageIndex), new CommunityPageCallback(this, reloadFlag, gender));
+		apiClient.getNearList(myId, mySex, longitude, latitude, gender, sortOrder, Integer.toString(pageIndex), new NearPageCallback(this, reloadFlag, gender));
 	}
 
 	final void chooseItem(final String postId, final String peerId, final String nickname, 
@@ -203,8 +203,8 @@ public class NearListFragment extends Fragment {
 
 			registerForContextMenu(listView);
 
-			listAdapter = new NearListAdapter((Activity)context, "", new CommunityItemClickListener(this));
-			imageAdapter = new NearImageAdapter((Activity)context, "", new CommunityPhotoClickListener(this));
+			listAdapter = new NearListAdapter((Activity)context, "", new NearItemClickListener(this));
+			imageAdapter = new NearImageAdapter((Activity)context, "", new NearPhotoClickListener(this));
 			if (viewMode == "image") {
 				listView.setAdapter(imageAdapter);
 			} else {
@@ -214,7 +214,7 @@ public class NearListFragment extends Fragment {
 			// Rows do not take list clicks; items use the listeners given to the adapters.
 			listView.setClickable(false);
 
-			listView.setOnScrollListener(new CommunityScrollListener(this));
+			listView.setOnScrollListener(new NearScrollListener(this));
 
 			allButton.setOnClickListener(new AllFilterClickListener(this));
 			femaleButton.setOnClickListener(new FemaleFilterClickListener(this));

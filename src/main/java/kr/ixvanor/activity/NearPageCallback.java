@@ -13,12 +13,12 @@ import org.json.JSONObject;
 /**
  * Appends one page of community posts to whichever adapter the current view mode uses.
  */
-class CommunityPageCallback implements ResultCallback {
+class NearPageCallback implements ResultCallback {
     final NearListFragment activity;
     final Boolean clearList;
     final String filter;
 
-    CommunityPageCallback(NearListFragment activity, Boolean clearList, String filter) {
+    NearPageCallback(NearListFragment activity, Boolean clearList, String filter) {
         this.activity = activity;
         this.clearList = clearList;
         this.filter = filter;

@@ -7,10 +7,10 @@ import kr.ixvanor.commonlib.Logger;
 /**
  * Loads the next page when the list is scrolled to the bottom.
  */
-class CommunityScrollListener implements AbsListView.OnScrollListener {
+class NearScrollListener implements AbsListView.OnScrollListener {
     final NearListFragment activity;
 
-    CommunityScrollListener(NearListFragment activity) {
+    NearScrollListener(NearListFragment activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import android.content.Intent;
 /**
  * Reloads the near list when the community-list update broadcast arrives.
  */
-class CommunityUpdateReceiver extends BroadcastReceiver {
+class NearUpdateReceiver extends BroadcastReceiver {
     final NearListFragment activity;
 
-    CommunityUpdateReceiver(NearListFragment activity) {
+    NearUpdateReceiver(NearListFragment activity) {
         this.activity = activity;
     }
 

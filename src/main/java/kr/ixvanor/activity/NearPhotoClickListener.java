@@ -12,10 +12,10 @@ import kr.ixvanor.list.PhotoBoardItem;
 /**
  * Handles taps in the image grid, where each adapter row holds several users.
  */
-class CommunityPhotoClickListener implements View.OnClickListener {
+class NearPhotoClickListener implements View.OnClickListener {
     final NearListFragment activity;
 
-    CommunityPhotoClickListener(NearListFragment activity) {
+    NearPhotoClickListener(NearListFragment activity) {
         this.activity = activity;
     }
 

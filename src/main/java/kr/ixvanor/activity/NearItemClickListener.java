@@ -12,10 +12,10 @@ import kr.ixvanor.list.NearBoardItem;
 /**
  * Handles taps on a row of the community list view; the row position is stored in the view tag.
  */
-class CommunityItemClickListener implements View.OnClickListener {
+class NearItemClickListener implements View.OnClickListener {
     final NearListFragment activity;
 
-    CommunityItemClickListener(NearListFragment activity) {
+    NearItemClickListener(NearListFragment activity) {
         this.activity = activity;
     }
 
