@@ -65,7 +65,7 @@ public class NearListFragment extends Fragment {
 	/**
 	 * Not used in this class.
 	 */
-	int firstPage = 1;
+	int totalPages = 1;
 
 	Boolean canLoadMore = false;
 	boolean resumed = false;

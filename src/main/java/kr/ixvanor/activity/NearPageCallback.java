@@ -43,16 +43,16 @@ class NearPageCallback implements ResultCallback {
                         if (clearList) {
                             activity.imageAdapter.clear();
                         }
-                        // "total_page" is kept in firstPage; the scroll listener only loads more
-                        // while firstPage >= pageIndex.
-                        activity.firstPage = Integer.parseInt(response.getString("total_page"));
+                        // "total_page" is kept in totalPages; the scroll listener only loads more
+                        // while totalPages >= pageIndex.
+                        activity.totalPages = Integer.parseInt(response.getString("total_page"));
                         activity.imageAdapter.parseItems(response.getString("boardList"), this.filter);
                         activity.imageAdapter.notifyDataSetChanged();
                     } else {
                         if (clearList) {
                             activity.listAdapter.clear();
                         }
-                        activity.firstPage = Integer.parseInt(response.getString("total_page"));
+                        activity.totalPages = Integer.parseInt(response.getString("total_page"));
                         activity.listAdapter.parseItems(response.getString("boardList"), this.filter);
                         Log.e("itemTotalCount", response.getString("total_count"));
                         activity.listAdapter.notifyDataSetChanged();

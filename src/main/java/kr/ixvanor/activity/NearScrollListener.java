@@ -28,7 +28,7 @@ class NearScrollListener implements AbsListView.OnScrollListener {
         // Fires only when the last item is visible, pages remain, and no load is in flight.
         if (totalItemCount > minItemCount
                 && (firstVisibleItem + visibleItemCount) == totalItemCount
-                && activity.firstPage >= activity.pageIndex
+                && activity.totalPages >= activity.pageIndex
                 && activity.canLoadMore) {
             Logger.log("page", "load ");
             activity.loadList(activity.genderFilter, activity.pageIndex, false);
