@@ -19,20 +19,20 @@ class CallTimerHandler extends Handler
 		// Reschedules before updating, so the timer keeps ticking every second until the messages
 		// are removed.
 		this.sendEmptyMessageDelayed(0, 1000L);
-		activity.firstInd++;
-		// firstInd counts seconds. For example, 75 shows "01:15".
-		activity.statusText.setText(String.format("%02d:%02d", activity.firstInd / 60, activity.firstInd % 60));
+		activity.elapsedSeconds++;
+		// elapsedSeconds counts seconds. For example, 75 shows "01:15".
+		activity.statusText.setText(String.format("%02d:%02d", activity.elapsedSeconds / 60, activity.elapsedSeconds % 60));
 		
 		
 		// 포인트 차감
 		if ("send".equals(activity.kind))
 		{
 			// Only the sending side pays. A charge is made each time the counter reaches
-			// maxRetries, which then moves 30 seconds ahead, e.g. 30 → 60.
-			if (activity.firstInd == activity.maxRetries)
+			// nextPaymentSecond, which then moves 30 seconds ahead, e.g. 30 → 60.
+			if (activity.elapsedSeconds == activity.nextPaymentSecond)
 			{
 				activity.requestPayment();
-				activity.maxRetries += 30;
+				activity.nextPaymentSecond += 30;
 			}
 		}
 	}

@@ -150,9 +150,9 @@ public class VideoChatActivity extends Activity implements SignalingListener, Rt
 
     long callStartTime = 0;
 
-    int firstInd = 0;
+    int elapsedSeconds = 0;
 
-    int maxRetries = 5;
+    int nextPaymentSecond = 5;
 
     private int maxAttempts = 5;
 
