@@ -110,7 +110,7 @@ public class VideoListFragment extends Fragment {
 		newActiveTab.setTextColor(Color.rgb(0,  159, 127));
 	}
 
-	void loadVideoList(String filterType, int listType, Boolean reload) {
+	void loadVideoList(String filterType, int page, Boolean reload) {
 		if(reload)	{
 		      pageIndex = 0;
 		      videoListView.setSelection(0);
@@ -126,7 +126,7 @@ public class VideoListFragment extends Fragment {
 		String ageSpinnerText = ageSpinner.getText().toString();
 		String sortSpinnerText = sortSpinner.getText().toString();
 		new ApiClient(context, getResources().getString(R.string.waitingloagding)).getVideoList(userId, gender, userLongitude,
-				userLatitude, userLocation, userCity, userDistrict, filterType, Integer.toString(listType), selectedTab, genderSpinnerText,ageSpinnerText,sortSpinnerText,
+				userLatitude, userLocation, userCity, userDistrict, filterType, Integer.toString(page), selectedTab, genderSpinnerText,ageSpinnerText,sortSpinnerText,
 				new VideoListLoadCallback(this, reload, filterType));
 	}
 
