@@ -12,8 +12,8 @@ class QuickButtonClickListener implements View.OnClickListener {
 
     ChatContentsViewActivity activity;
 
-    QuickButtonClickListener(ChatContentsViewActivity supedActivity) {
-        this.activity = supedActivity;
+    QuickButtonClickListener(ChatContentsViewActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View v) {
