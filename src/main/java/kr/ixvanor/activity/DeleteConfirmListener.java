@@ -7,18 +7,18 @@ import android.content.DialogInterface;
  */
 class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	final NearListFragment owner;
-	final String targetId;
-	final String text;
+	final String postId;
+	final String imageUrl;
 	
-	DeleteConfirmListener(NearListFragment owner, String targetId, String text) {
+	DeleteConfirmListener(NearListFragment owner, String postId, String imageUrl) {
 		this.owner = owner;
-		this.targetId = targetId;
-		this.text = text;
+		this.postId = postId;
+		this.imageUrl = imageUrl;
 	}
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Always uses the current user as the owner id of the item to delete.
-		owner.deleteItem(owner.userId, targetId, text);
+		owner.deleteItem(owner.userId, postId, imageUrl);
 	}
 }
