@@ -498,7 +498,7 @@ public class MainActivity extends FragmentActivity implements ExitCallback {
         } else {
             if (requestDialog == null) {
                 requestDialog = new ConfirmDialog(this, getString(R.string.ask_request_video_chat), getString(R.string.ask_requested_videochat_msg), getString(R.string.accept), getString(R.string.reject), new VideoChatRefuseClickListener(this, peerId, mynickname, myId), new VideoChatSendClickListener(this, peerId, peerNickname));
-                requestDialog.setOnDismissListener(new AudioDialogDismissListener(this));
+                requestDialog.setOnDismissListener(new VideoRequestDialogDismissListener(this));
                 requestDialog.setCancelable(false);
                 requestDialog.show();
             }
@@ -546,7 +546,7 @@ public class MainActivity extends FragmentActivity implements ExitCallback {
         } else {
             if (requestDialog == null) {
                 requestDialog = new ConfirmDialog(this, getString(R.string.ask_request_audio_chat), getString(R.string.ask_requested_audiochat_msg), getString(R.string.ok), getString(R.string.cancel), new AudioChatRefuseClickListener(this, peerId, mynickname, myId), new AudioChatSendClickListener(this, peerId, peerNickname));
-                requestDialog.setOnDismissListener(new RequestDialogDismissListener(this));
+                requestDialog.setOnDismissListener(new AudioRequestDialogDismissListener(this));
                 requestDialog.setCancelable(false);
                 requestDialog.show();
             }

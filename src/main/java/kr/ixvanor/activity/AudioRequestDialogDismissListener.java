@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import kr.ixvanor.commonlib.Logger;
 
-class RequestDialogDismissListener implements DialogInterface.OnDismissListener {
+class AudioRequestDialogDismissListener implements DialogInterface.OnDismissListener {
 	final MainActivity activity;
 
-	RequestDialogDismissListener(MainActivity activity) {
+	AudioRequestDialogDismissListener(MainActivity activity) {
 		this.activity = activity;
 	}
 

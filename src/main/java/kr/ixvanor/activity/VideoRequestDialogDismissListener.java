@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import kr.ixvanor.commonlib.Logger;
 
-class AudioDialogDismissListener implements DialogInterface.OnDismissListener {
+class VideoRequestDialogDismissListener implements DialogInterface.OnDismissListener {
 	final MainActivity activity;
 
-	AudioDialogDismissListener(MainActivity activity) {
+	VideoRequestDialogDismissListener(MainActivity activity) {
 		this.activity = activity;
 	}
 
