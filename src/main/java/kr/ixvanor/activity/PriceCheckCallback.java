@@ -19,15 +19,15 @@ class PriceCheckCallback implements ResultCallback {
     final String targetNickname;
     final String targetSex;
     final String targetAge;
-    final String point;
+    final String distance;
 
-    PriceCheckCallback(CommunityFragment fragment, String targetId, String targetNickname, String targetSex, String targetAge, String point) {
+    PriceCheckCallback(CommunityFragment fragment, String targetId, String targetNickname, String targetSex, String targetAge, String distance) {
         this.fragment = fragment;
         this.targetId = targetId;
         this.targetNickname = targetNickname;
         this.targetSex = targetSex;
         this.targetAge = targetAge;
-        this.point = point;
+        this.distance = distance;
     }
 
     @Override
@@ -44,9 +44,7 @@ class PriceCheckCallback implements ResultCallback {
                     // A balance of at least the price continues: with a price of 50, a balance of
                     // exactly 50 pays for the message.
                     if (minimumPoint <= presentPoint) {
-                        // The value stored in the point field is passed through as the distance
-                        // argument, in the same position handleItemAction received it.
-                        fragment.checkChatTarget(fragment.myId, targetId, targetNickname, targetSex, targetAge, jsonObj.getString("price_msg"), point);
+                        fragment.checkChatTarget(fragment.myId, targetId, targetNickname, targetSex, targetAge, jsonObj.getString("price_msg"), distance);
                     } else {
                         // Not enough points, so the charge dialog opens with the required price in
                         // its message.
