@@ -24,9 +24,8 @@ class ChatMessageHandler extends Handler
 	@Override
 	public void handleMessage(Message msg) 
 	{
-		// The payload indexes used are 0 for result, 1 for myId, 2 for peerId and 3 for "video".
-		// startVideoCallWithPeer passes the call kind in the peerId place, so index 2 is the kind,
-		// which the comparison with "send" flips.
+		// The payload indexes used are 0 for result, 1 for the peer id, 2 for the call kind and 3
+		// for "video". The comparison with "send" flips the kind.
 		new ApiClient(activity.context, activity.getResources().getString(R.string.waitingloagding)).receiveCall(msg.obj.toString().split("_")[1], activity.myNickname, activity.myUserId, msg.obj.toString().split("_")[0], "send".equals(msg.obj.toString().split("_")[2]) ? "receive" : "send", msg.obj.toString().split("_")[3], new VideoChatResultCallback(this));
 	}
 }

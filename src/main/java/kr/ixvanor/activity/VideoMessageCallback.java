@@ -9,25 +9,25 @@ import android.os.Message;
 class VideoMessageCallback implements ResultListener 
 {
 	final ChatContentsViewActivity activity;
-	final String myId;
 	final String peerId;
-	final String mediaType;
+	final String kind;
+	final String peerSockId;
 	
-	VideoMessageCallback(ChatContentsViewActivity activity, String myId, String peerId, String mediaType) 
+	VideoMessageCallback(ChatContentsViewActivity activity, String peerId, String kind, String peerSockId) 
 	{
 		this.activity = activity;
-		this.myId = myId;
 		this.peerId = peerId;
-		this.mediaType = mediaType;
+		this.kind = kind;
+		this.peerSockId = peerSockId;
 	}
 	
 	@Override
 	public void onResult(String result)
 	{
 		Message msg = new Message();
-		// The payload is split on "_" later, so no part may contain "_". With result r, ids a and
-		// b, and media type m, it is "r_a_b_video_m".
-		msg.obj = result + "_" + myId + "_" + peerId + "_video_" + mediaType;
+		// The payload is split on "_" later, so no part may contain "_". With result r, peer id p,
+		// call kind k and peer socket id s, it is "r_p_k_video_s".
+		msg.obj = result + "_" + peerId + "_" + kind + "_video_" + peerSockId;
 		// Posting through the handler moves the work onto the handler's thread.
 		activity.uiHandler.sendMessage(msg);
 	}
