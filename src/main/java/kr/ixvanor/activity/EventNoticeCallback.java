@@ -3,6 +3,7 @@ package kr.ixvanor.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 import android.widget.Toast;
 
 import kr.ixvanor.IxvaNorApplication;
@@ -33,7 +34,7 @@ class EventNoticeCallback implements ResultCallback {
 						Long now = System.currentTimeMillis();
 						Long old = Long.valueOf(pref.getString(notJ.getString("ind"), "0"));
 						Long calc = Long.valueOf(now - old);
-						if (calc > 86400000L) {
+						if (calc > DateUtils.DAY_IN_MILLIS) {
 							if (!IxvaNorApplication.getLogs().contains(notJ.getString("ind"))) {
 								if (IxvaNorApplication.getSex().equals("m")) {
 									if (notJ.getInt("use_man") != 0) {
