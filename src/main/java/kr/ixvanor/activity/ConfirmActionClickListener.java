@@ -20,7 +20,7 @@ class ConfirmActionClickListener implements DialogInterface.OnClickListener
 	}
 	
 	/**
-	 * Dialog and button are ignored, so any button carrying this listener triggers the send.
+	 * Dialog and button are ignored, so any button carrying this listener triggers the delete.
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) 
